@@ -1,0 +1,9 @@
+package com.batch.android.event2;
+
+/**
+ * 
+ * Observer of an event
+ */
+public interface EventObserver
+{
+}

@@ -1,0 +1,34 @@
+package com.batch.android.geofence.task2;
+
+import java.util.Comparator;
+import java.util.HashMap;
+
+/**
+ * Orders geofences by distance from the user, looked up in a map filled beforehand.
+ */
+class DistanceComparator implements Comparator
+{
+
+    final AddGeofencesRunnable parent;
+    final HashMap distances;
+
+    DistanceComparator(AddGeofencesRunnable parent, HashMap distances)
+    {
+        this.parent = parent;
+        this.distances = distances;
+    }
+
+    @Override
+    public int compare(Object first, Object second)
+    {
+        return compareDistance((Geofence) first, (Geofence) second);
+    }
+
+    public int compareDistance(Geofence geofence, Geofence geofence2)
+    {
+        // Every compared geofence must be in the map; a missing one gives a null that fails to
+        // unbox.
+        return Double.compare((Double) distances.get(geofence), (Double) distances.get(geofence2));
+    }
+
+}

@@ -1,0 +1,55 @@
+package com.batch.android.geofence.task2;
+
+import unnamed.ApiStatusException;
+
+/**
+ * Utility giving meaningful message out of various errors.
+ *
+ */
+public class GeofenceErrors
+{
+    private GeofenceErrors()
+    {
+
+    }
+
+    /**
+     * Given an unknown Exception, returns a message string describing the given Exception.
+     *
+     * @param e exception
+     * @return exception string description.
+     */
+    public static String getErrorMessage(Exception e)
+    {
+        // Only API status exceptions carry a code; everything else gets the generic message.
+        if (e instanceof ApiStatusException)
+        {
+            return getErrorMessage(((ApiStatusException) e).getStatusCode());
+        }
+
+        return "Unknown geofence error.";
+    }
+
+    /**
+     * Given a status code from the Google API, returns a message string for the error.
+     *
+     * @param statusCode Google API StatusCode
+     * @return Status string description.
+     */
+    public static String getErrorMessage(int statusCode)
+    {
+        switch (statusCode)
+        {
+            // Codes 1000 to 1002 each map to a specific geofence message; any other code gets the
+            // generic text.
+            case 1000:
+                return "Geofence not available.";
+            case 1001:
+                return "Too many geofences are registered.";
+            case 1002:
+                return "Too many geofence pending intents.";
+            default:
+                return "Unknown geofence error.";
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.batch.android.geofence.task2;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.batch.android.core.Logger;
+import com.google.android.gms.location.LocationRequest;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import unnamed.GoogleApiClient;
+import unnamed.LocationListener;
+import unnamed.LocationServices;
+
+/**
+ * Runs on the main thread: sets up a high-frequency location request, a one-shot listener and a 30
+ * s timeout that race for the same flag.
+ */
+class LocationRequestRunnable implements Runnable
+{
+    final RegisterGeofencesTask task;
+    final GoogleApiClient client;
+    final Context context;
+
+    LocationRequestRunnable(RegisterGeofencesTask task, GoogleApiClient client, Context context)
+    {
+        this.task = task;
+        this.client = client;
+        this.context = context;
+    }
+
+    @Override
+    public void run()
+    {
+
+        LocationRequest locationRequest = new LocationRequest();
+        LocationRequest.a(10000L);
+        locationRequest.b = 10000L;
+        if (!locationRequest.d)
+        {
+            double interval = locationRequest.b;
+            // Derives the fastest interval as a sixth of the interval when none was set: 10000 /
+            // 6.0 = 1666.
+            locationRequest.c = (long) (interval / 6.0d);
+        }
+
+        LocationRequest.a(1666L);
+        locationRequest.d = true;
+        locationRequest.c = 1666L;
+
+        locationRequest.a = 100;
+
+        // Shared by the listener and the timeout; the first one to flip it from true to false
+        // acts, and the other does nothing.
+        final AtomicBoolean notified = new AtomicBoolean(true);
+        LocationListener locationListener = new OneShotLocationListener(this, notified);
+
+        // The Handler is created on this (main) thread, so the timeout fires there 30 s later.
+        new Handler().postDelayed(new LocationTimeoutRunnable(this, notified, locationListener), 30000L);
+
+        if (client.j())
+        {
+            LocationServices.FusedLocationApi.requestLocationUpdates(client, locationRequest, locationListener);
+        }
+        else
+        {
+            // The timeout is already posted, but it only removes updates and restarts the task
+            // once more.
+            task.start(context);
+            Logger.error("GoogleApiClient not connected. Can't get user location.", new IllegalStateException());
+        }
+    }
+}

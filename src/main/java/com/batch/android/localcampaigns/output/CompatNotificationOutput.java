@@ -1,0 +1,128 @@
+package com.batch.android.localcampaigns.output;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.batch.android.core.Logger;
+import com.batch.android.event2.Event2;
+import com.batch.android.module.PushModule;
+import com.batch.android.json.JSONException;
+import com.batch.android.json.JSONObject;
+
+import unnamed.pp;
+import unnamed.pt;
+
+/**
+ * Notification output built with the support library's notification compat builder
+ */
+public class CompatNotificationOutput extends NotificationOutput
+{
+    CompatNotificationOutput(JSONObject payload) throws JSONException
+    {
+        super(payload);
+    }
+
+    /**
+     * Show the notification now, or schedule it if a delay is set
+     */
+    @Override
+    public boolean matches(Event2 event)
+    {
+        return super.matches(event);
+    }
+
+    /**
+     * Method for subclasses to build notification in another way
+     *
+     * @param context Application context
+     * @return Final Android notification
+     */
+    @Override
+    @SuppressWarnings("deprecation")
+    public Notification buildNotification(Context context)
+    {
+        int defaults = getDefaults();
+        int smallIconId = getSmallIcon(context);
+        int argb = PushModule.getInstance().getNotificationColor();
+
+        // Create the builder object
+        pp builder = new pp(context)
+            .b(defaults)
+            .a(System.currentTimeMillis())
+            .c(this.payload.body)
+            .b(this.payload.body)
+            .a(smallIconId);
+
+        // The support builder needs these behaviours as flags instead of the dedicated setters the
+        // platform builder uses.
+        builder.c(Notification.FLAG_ONLY_ALERT_ONCE);
+        builder.c(Notification.FLAG_AUTO_CANCEL);
+
+        Intent actionIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        PendingIntent pi = PendingIntent.getActivity(context, 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        if (pi != null) {
+            builder.e = pi;
+        }
+
+        if (argb != -1) {
+            // Each optional setter is guarded against NoSuchMethodError so older support library
+            // versions still build a notification.
+            try {
+                builder.B = argb;
+            } catch (NoSuchMethodError e) {
+                Logger.warning(true, "NotificationOutputCompat: \"setColor()\" missing from NotificationCompat");
+            }
+        }
+
+        if (this.payload.title != null) {
+            builder.a(this.payload.title);
+        }
+
+        if (this.payload.category != null) {
+            builder.z = this.payload.category;
+        }
+
+        try {
+            builder.l = true;
+        } catch (NoSuchMethodError e) {
+            Logger.warning(true, "NotificationOutputCompat: \"setShowWhen()\" missing from NotificationCompat");
+        }
+
+        // Same default channel as the platform builder. Without it, notifications on Android O and
+        // later may not appear.
+        try {
+            builder.H = "_BATCHSDK_DEFAULT";
+        } catch (NoSuchMethodError e) {
+            Logger.warning(true, "NotificationOutputCompat: \"setChannelId()\" missing from NotificationCompat");
+
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                Logger.warning(false,
+                    "Batch.Messaging: Your application is running on Android 8.0, but the support library version is lesser than 26.0.0 or is wrongly proguarded."
+                    + " If your application targets API level 26 or higher, notifications might not be displayed.");
+            }
+        }
+
+        return builder.a();
+    }
+
+    /**
+     * This method exists so we can more easily change how the notification is shown on the device.
+     *
+     * @param ctx
+     * @param campaignID
+     * @param notification
+     */
+    @Override
+    public void showNotification(Context ctx, String campaignID, Notification notification)
+    {
+        pt nm = pt.a(ctx);
+
+        // Uses the same tag and ID rule as the platform version so both paths replace the same
+        // notifications.
+        nm.a("batch", (this.payload.collapseId == null ? (campaignID != null ? campaignID.hashCode() : -1) : this.payload.collapseId.hashCode()), notification);
+    }
+}

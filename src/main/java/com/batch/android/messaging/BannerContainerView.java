@@ -1,0 +1,23 @@
+package com.batch.android.messaging;
+
+import android.content.Context;
+
+import com.batch.android.messaging.view.DismissibleLayout;
+
+import unnamed.ViewSupport;
+
+class BannerContainerView extends DismissibleLayout {
+
+    public BannerContainerView(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        // Insets are requested again on each attach so fitsSystemWindows padding is applied to the
+        // new window.
+        ViewSupport.impl.requestApplyInsets(this);
+    }
+}

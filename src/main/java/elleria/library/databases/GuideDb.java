@@ -1,0 +1,106 @@
+package elleria.library.databases;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.ArrayList;
+
+import elleria.library.model.gson.channel.ChannelLite;
+
+import unnamed.GuideDbHelper;
+import unnamed.JsonConverter;
+
+/**
+ * Stores the user's guide channels as JSON rows in the "myguides" table, keeping list order
+ * through the SortOrder column.
+ */
+public final class GuideDb {
+
+    private final GuideDbHelper dbHelper;
+    private SQLiteDatabase writableDb;
+    private SQLiteDatabase readableDb;
+
+    public GuideDb(Context context) {
+        dbHelper = new GuideDbHelper(context.getApplicationContext());
+    }
+
+    /**
+     * Replaces the whole table in one transaction, so a failure part-way leaves the previous
+     * guides untouched.
+     */
+    public final synchronized void saveGuides(ArrayList<ChannelLite> lst) {
+        writableDb = dbHelper.getWritableDatabase();
+        writableDb.beginTransaction();
+        try {
+            writableDb.delete("myguides", null, null);
+
+            int i = 0;
+            JsonConverter gson = new JsonConverter();
+            for (ChannelLite c : lst) {
+                ContentValues values = new ContentValues();
+                values.put("channel_content", gson.b(new GuideDb$ChannelDb(this, c), GuideDb$ChannelDb.class));
+                // SortOrder is the list index, so loadGuides returns channels in the order they
+                // were saved.
+                values.put("SortOrder", i++);
+                writableDb.insert("myguides", null, values);
+            }
+            writableDb.setTransactionSuccessful();
+        } finally {
+            writableDb.endTransaction();
+            // The database is closed after every write, so each call reopens it from the helper.
+            writableDb.close();
+        }
+    }
+
+    public final synchronized void clearGuides() {
+        writableDb = dbHelper.getWritableDatabase();
+        writableDb.beginTransaction();
+        try {
+            writableDb.delete("myguides", null, null);
+            writableDb.setTransactionSuccessful();
+        } finally {
+            writableDb.endTransaction();
+            writableDb.close();
+        }
+    }
+
+    /**
+     * Not synchronized, unlike the writers; a row that fails to parse ends reading, and only the
+     * channels read before it are returned.
+     */
+    public final ArrayList<ChannelLite> loadGuides() {
+        ArrayList<ChannelLite> lst = new ArrayList<>();
+        Cursor cursor = null;
+        try {
+            readableDb = dbHelper.getReadableDatabase();
+
+            JsonConverter gson = new JsonConverter();
+            String[] columns = {
+                    "channel_content",
+            };
+            cursor = readableDb.query("myguides", columns, null, null,
+                    null, null, "SortOrder");
+
+            if (cursor != null) {
+                while (cursor.moveToNext()) {
+                    GuideDb$ChannelDb c = gson.a(cursor.getString(0), GuideDb$ChannelDb.class);
+                    lst.add(c.getChannelLite());
+                }
+            }
+        } catch (Throwable ex) {
+            // errors are ignored; the channels read so far are returned
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+
+            if (readableDb != null) {
+                readableDb.close();
+            }
+
+        }
+        return lst;
+    }
+}

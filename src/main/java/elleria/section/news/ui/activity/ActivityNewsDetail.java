@@ -1,0 +1,253 @@
+/*
+ * Hosts news content in a fragment tagged "content", chosen from the extra_news_id intent extra.
+ * Two-pane layouts show a list, or a list opened at one article; single-pane layouts show one
+ * article detail. onCreate sets up the layout, ads and toolbar, and picks the first fragment only
+ * on a fresh start. onNewIntent runs the same selection for later intents. A CustomTabsHelper is
+ * created in onCreate, bound in onStart and unbound in onStop, and it supplies getToolbar(), which
+ * returns null until the helper exists.
+ */
+package elleria.section.news.ui.activity;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+
+import unnamed.ActivityIntents;
+import unnamed.ColorResources;
+import unnamed.CustomTabsHelper;
+import unnamed.DeviceType;
+import unnamed.FullscreenVideoActivity;
+import unnamed.NewsDetailFragmentFactory;
+import unnamed.NewsListFragment2;
+import unnamed.NewsListFragmentFactory;
+import unnamed.ToolbarProvider;
+import unnamed.ToolbarView;
+import unnamed.UiModes;
+
+public class ActivityNewsDetail extends FullscreenVideoActivity implements ToolbarProvider
+{
+    // *********************************************************************************************
+    // FIELDS
+    
+    private CustomTabsHelper adManager;
+
+    // *********************************************************************************************
+    // ACTIVITY
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        setHeaderDrawable(2131230824);
+        
+        adManager = new CustomTabsHelper();
+        
+        setContentView(R.layout.activity_news_detail);
+
+        // Two-pane layouts are fixed to sensor landscape and get no ad view. Single-pane layouts
+        // get the ad here and again on every configuration change.
+        if(layoutMode.isTwoPane())
+        {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        }
+        else
+        {
+            addAdView();
+        }
+        
+        // Toolbar
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.tb_action_bar);
+        setSupportActionBar(toolbar);
+        setupActionBar();
+
+        // Fragment
+        if(savedInstanceState == null)
+        {
+            // On recreation the fragment manager restores the tagged fragment itself. Choosing one
+            // again here would replace the restored one.
+            final Intent intent = getIntent();
+            showNewsFromIntent(intent);
+        }
+    }
+
+    private void addAdView()
+    {
+        final ViewGroup adView = (ViewGroup) findViewById(R.id.ads);
+        // Existing children are removed first, so rebuilding after a rotation does not stack a
+        // second ad.
+        adView.removeAllViews();
+        if(UiModes.isPortrait(this))
+        {
+            // The ad size is 1.2 times DeviceType.getScreenSize(this), truncated to int, so 600
+            // gives 720. Portrait and landscape also set different bar colours.
+            addPortraitAdView(adView, (int) (DeviceType.getScreenSize(this) * 1.2));
+
+            setBarColor(ColorResources.getColor(this, R.color.algae_L500_main));
+        }
+        else
+        {
+            addLandscapeAdView(adView, (int) (DeviceType.getScreenSize(this) * 1.2));
+
+            setBarColor(ColorResources.getColor(this, R.color.blue_500_main));
+        }
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+
+        if(adManager != null)
+        {
+            // The bind here is paired with the unbind in onStop, so the binding lasts only between
+            // start and stop.
+            adManager.bindService(this);
+        }
+    }
+
+    @Override
+    public void onStop()
+    {
+        if(adManager != null)
+        {
+            adManager.unbindService(this);
+        }
+
+        super.onStop();
+    }
+
+    @Override
+    public void onNewIntent(Intent intent)
+    {
+        super.onNewIntent(intent);
+
+        // setIntent makes later getIntent() calls return this intent instead of the one that
+        // created the activity.
+        setIntent(intent);
+        showNewsFromIntent(intent);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig)
+    {
+        super.onConfigurationChanged(newConfig);
+
+        if(!layoutMode.isTwoPane())
+        {
+            addAdView();
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        if(item.getItemId() == android.R.id.home)
+        {
+            // When this activity is the task root, Up first starts the main activity so there is a
+            // screen to return to. super still handles the item afterwards.
+            if(isTaskRoot())
+            {
+                startActivity(ActivityIntents.mainActivityIntent(this));
+            }
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    // *********************************************************************************************
+    // Others
+
+    private void showNewsFromIntent(Intent intent)
+    {
+        Fragment fragment;
+
+        // -1 means no article. Every check below treats any id of 0 or less the same way.
+        int newsId = -1;
+        final Bundle bundle = intent.getExtras();
+        if(bundle != null && bundle.containsKey("extra_news_id"))
+        {
+            newsId = bundle.getInt("extra_news_id");
+        }
+        
+        fragment = getSupportFragmentManager().findFragmentByTag("content");
+        if(fragment == null)
+        {
+            // Start
+            if(layoutMode.isTwoPane())
+            {
+                if(newsId > 0)
+                {
+                    // Show detail
+                    fragment = NewsListFragmentFactory.newInstance(newsId);
+                }
+                else
+                {
+                    // Show news
+                    fragment = new NewsListFragment2();
+                }
+            }
+            else
+            {
+                if(newsId > 0)
+                {
+                    // Show news
+                    fragment = NewsDetailFragmentFactory.newInstance(newsId, bundle);
+                }
+                else
+                {
+                    // A single-pane start without a positive id has nothing to show, so the
+                    // activity closes before any fragment transaction.
+                    finish();
+                    return;
+                }
+            }
+        }
+        else
+        {
+            // Manage new intent
+            if(fragment instanceof NewsListFragment2)
+            {
+                // An existing list only opens the requested article. With no id it stays as it is
+                // and is committed again below.
+                if(newsId > 0)
+                {
+                    ((NewsListFragment2) fragment).showCategoryItem(newsId);
+                }
+            }
+            else
+            {
+                if(newsId > 0)
+                {
+                    // Show detail
+                    fragment = NewsDetailFragmentFactory.newInstance(newsId, bundle);
+                }
+                else
+                {
+                    // Show news
+                    fragment = new NewsListFragment2();
+                }
+            }
+        }
+
+        // The tag set here is the one looked up at the top of this method, which is how later
+        // intents find the current fragment.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment, "content").b();
+    }
+
+    @Override
+    public final ToolbarView getToolbar()
+    {
+        if(adManager != null)
+        {
+            return adManager.getSession();
+        }
+
+        return null;
+    }
+}

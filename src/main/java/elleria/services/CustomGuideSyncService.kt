@@ -1,0 +1,42 @@
+package elleria.services
+
+import android.content.Intent
+import android.text.TextUtils
+
+import elleria.App
+
+import unnamed.BaseIntentService
+import unnamed.ContentBody
+import unnamed.CustomGuideSyncStarter
+import unnamed.JsonObjectNode
+import unnamed.MediaTypes
+import unnamed.PreferenceUtils
+import unnamed.ResponseHelper
+
+class CustomGuideSyncService : BaseIntentService() {
+    override fun onHandleIntent(intent: Intent) {
+        val listener = PreferenceUtils.load(applicationContext)
+        var channels: String? = intent.getStringExtra(PARAM_CUSTOM_GUIDE)
+        val attemp = intent.getIntExtra("extra_attemp", 1)
+        val params = JsonObjectNode()
+        // An empty channel string is sent as JSON null rather than "".
+        if (TextUtils.isEmpty(channels)) {
+            channels = null
+        }
+        params.add("channels", channels)
+        val body = ContentBody.create(MediaTypes.parse("application/json; charset=utf-8"), params.toString())
+        // The auth header is built from stored preferences on every attempt.
+        val errorCall = App.getComponent().api.putCustomGuide(ResponseHelper.buildAuthHeader(listener, false), body)
+        val customGuideResponse = ResponseHelper.executeForResponse(applicationContext, errorCall)
+        // A failed update is retried by relaunching with the attempt count raised, up to attempt 4
+        // for a total of five tries.
+        if (!customGuideResponse.success && attemp < 5) {
+            CustomGuideSyncStarter.startCustomGuideSync(applicationContext, channels, attemp + 1)
+        }
+    }
+
+    companion object {
+        const val PARAM_CUSTOM_GUIDE = "extra_custom_guide"
+
+    }
+}

@@ -1,0 +1,86 @@
+/*
+ * Adds two side tasks to the home launch step before the base recordLaunch runs. From the sixth
+ * launch on, it asks about news pushes, but only while no news push preference is stored. It then
+ * may preload the home interstitial ad, unless remote config, the global ad setting, ad-free
+ * status or an exclusive home theme operation rules it out.
+ */
+package elleria.ui.main;
+
+import android.content.Context;
+
+import elleria.App;
+import elleria.R;
+import elleria.library.model.init.Operation;
+
+import tv.zenbetix.adsmanager.common.GenericAd;
+
+import unnamed.AdManager;
+import unnamed.AdsConfig;
+import unnamed.AlertDialogBuilder;
+import unnamed.AppTheme;
+import unnamed.ForwardingAdCallback;
+import unnamed.HomeActivity;
+import unnamed.NewsPushDismissListener;
+import unnamed.NewsPushOptInListener;
+import unnamed.PreferenceHelper;
+import unnamed.PushHelper;
+import unnamed.RemoteConfigHelper;
+import unnamed.UserStatus;
+
+/**
+ * Main Home Activity
+ */
+public class MainActivity extends HomeActivity {
+
+    @Override
+    public final void recordLaunch() {
+        // With a count of 5 no dialog appears; the sixth launch is the first that can ask.
+        if (((App)getApplicationContext()).getLaunchCount() > 5) {
+            Context context = getApplicationContext();
+
+            if (!PreferenceHelper.contains(context, PushHelper.getPrefNewsPushKey(context))) {
+                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
+                dialogBuilder.setTitle(R.string.push_ask_title);
+                dialogBuilder.setMessage(getString(R.string.push_ask_desc));
+                // Since the dialog is not cancelable, the user answers it through one of the two
+                // buttons below.
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.setPositiveButton(R.string.push_ask_yes, new NewsPushOptInListener(this));
+                dialogBuilder.setNegativeButton(R.string.push_ask_no, new NewsPushDismissListener(this));
+                dialogBuilder.show();
+            }
+        }
+
+        Operation operation = null;
+        Context context = getApplicationContext();
+
+        AppTheme.init(context);
+        if (AppTheme.hasOperation(context, "home")) {
+            operation = AppTheme.operations.get("home");
+        }
+
+        boolean loadAd = RemoteConfigHelper.getBoolean("ads_interstitials_enabled")
+                && AdsConfig.areAdsEnabled()
+                && !UserStatus.isAdFree(getApplicationContext());
+
+        // A home operation marked IsExclusive blocks the interstitial even when ads are otherwise
+        // allowed.
+        if (loadAd && (operation == null || !operation.IsExclusive)) {
+            // Any failure while getting or loading the ad is swallowed, so super.recordLaunch
+            // below still runs.
+            try {
+                if (!AdManager.adsDisabled) {
+                    GenericAd ad = AdManager.getAd(this, "waterfallInterstitialHome");
+                    if (ad != null) {
+                        ad.listener = new ForwardingAdCallback(ad);
+                        ad.setPosition(-1);
+                        ad.load();
+                    }
+                }
+            } catch (Throwable ignored) {
+            }
+        }
+
+        super.recordLaunch();
+    }
+}

@@ -1,0 +1,201 @@
+/*
+ * Builds and posts the reminder notification for a stored program alert. The intent's broadcast id
+ * selects the ProgramSlot in AlertsStore, and with no match nothing happens. The text gives the
+ * title, minutes left and channel, and a tap opens the program detail screen. On Android O and
+ * later the "reminders" channel is created on first use; older versions get priority and defaults
+ * on the builder instead. With an image, posting is left to the image target once the bitmap
+ * arrives; otherwise it happens at once. removeAlert is called afterwards in both cases.
+ */
+package elleria.ui.other.receiver;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.Settings;
+import android.text.Spanned;
+import android.text.format.DateUtils;
+
+import elleria.R;
+import elleria.library.model.gson.program.ProgramLite;
+
+import unnamed.ActivityIntents;
+import unnamed.AlertsStore;
+import unnamed.BitmapPolicy;
+import unnamed.CachedBitmapTarget;
+import unnamed.ColorResources;
+import unnamed.DeviceType;
+import unnamed.DeviceUtils;
+import unnamed.HtmlUtils;
+import unnamed.ImageLoader;
+import unnamed.ImageLoaderUtils;
+import unnamed.ImageLoadTask;
+import unnamed.ImageRequest;
+import unnamed.ImageTarget;
+import unnamed.ImageUtils;
+import unnamed.LoadRequest;
+import unnamed.NotificationBuilder;
+import unnamed.NotificationCallback;
+import unnamed.NotificationHelper;
+import unnamed.NotificationImageTarget;
+import unnamed.ProgramSlot;
+
+/**
+ * At trigger time show notification
+ */
+public class ReceiverProgramAlert extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(final Context context, Intent intent) {
+        // Intents without extras are ignored; a missing broadcast id falls back to -1 for the
+        // lookup.
+        if (intent.getExtras() != null) {
+            int broadcastId = intent.getIntExtra("extra_broadcast_id", -1);
+
+            AlertsStore alertsStore = new AlertsStore(context);
+            ProgramSlot programAlert = alertsStore.getAlert(broadcastId);
+
+            if (programAlert == null) {
+                return;
+            }
+            ProgramLite program = elleria.library.model.gson.program.ProgramLite;
+
+            // Timestamp is in seconds, hence the factor 1000. Integer division truncates, so 90
+            // seconds left shows 1 minute and a start already past gives zero or a negative count.
+            long timeDiff = program.Timestamp * 1000L - System.currentTimeMillis();
+            int remainingMinutes = (int) (timeDiff / DateUtils.MINUTE_IN_MILLIS);
+
+            Spanned desc = HtmlUtils.fromHtmlCompat(context.getString(R.string.notif_remind_desc, program.Title, remainingMinutes, program.Channel.Name));
+            Intent intentFull = ActivityIntents.programDetailIntent(context, program);
+
+            // When the app is not running, the detail screen opens in a new task that clears any
+            // existing one.
+            if (!DeviceType.getAppState(context).isRunning()) {
+                intentFull.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intentFull.addFlags( Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+
+            // Using BroadcastId as the request code keeps each program's pending intent separate,
+            // and FLAG_CANCEL_CURRENT replaces an older one for the same program.
+            PendingIntent pendingIntentFull = PendingIntent.getActivity(context, program.BroadcastId, intentFull, PendingIntent.FLAG_CANCEL_CURRENT);
+
+            NotificationBuilder notificationBuilder = new NotificationBuilder(context, "reminders")
+                    .setSmallIcon(R.drawable.push_notification_icon)
+                    .setTicker((CharSequence) desc);
+
+            notificationBuilder.color = ColorResources.getColor(context, R.color.push_notification_icon_color);
+
+            notificationBuilder
+                    .setContentTitle(context.getString(R.string.app_name))
+                    .category = "reminder";
+
+            notificationBuilder
+                    .setContentText(desc)
+                    .badgeIconType = 2;
+
+            notificationBuilder
+                    .addFlag(16)
+                    .groupKey = "reminders";
+
+            notificationBuilder
+                    .groupSummary = true;
+
+            notificationBuilder
+                    .contentIntent = pendingIntentFull;
+
+            // On Oreo and later a notification needs an existing channel. It is created once with
+            // high importance, public lockscreen visibility, lights, badge, vibration and default
+            // sound; an existing channel is left untouched, so changed settings here do not reach
+            // it.
+            if (DeviceUtils.isOreoOrLater()) {
+                NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                assert manager != null;
+                NotificationChannel channel = manager.getNotificationChannel("reminders");
+
+                if ( channel == null) {
+                    String channelId = "reminders";
+
+                    String channelName = context.getString(R.string.notif_remind_channel_name);
+                    String channelDescription = context.getString(R.string.notif_remind_channel_description);
+
+                    channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
+                    channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+                    channel.setDescription(channelDescription);
+                    channel.enableLights(true);
+                    channel.setShowBadge(true);
+                    channel.enableVibration(true);
+                    channel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+
+                    // Register the channel with the system
+                    manager.createNotificationChannel(channel);
+                }
+            } else {
+                // Without channels, older versions take visibility, defaults and priority from the
+                // builder itself.
+                notificationBuilder
+                        .visibility = 1;
+
+                notificationBuilder
+                        .setDefaults(-1)
+                        .priority = 2;
+            }
+
+            // Both paths below share this callback, so the expanded text is the same with or
+            // without an image.
+            NotificationCallback callback = new NotificationCallback().bigText(desc);
+
+            if (program.Image.hasImage()) {
+                String sizeFor = ImageLoaderUtils.getSizeFor(context.getResources(), "large");
+                String url = program.Image.resizedUrl(sizeFor, "top");
+                NotificationImageTarget target = new NotificationImageTarget(desc, context, program, notificationBuilder, callback);
+                CachedBitmapTarget cachedTarget = new CachedBitmapTarget(target, url);
+                ImageRequest request = ImageLoader.get().load(url);
+                long nanoTime = System.nanoTime();
+                ImageUtils.checkMain();
+                // A deferred (fit) request cannot be served to a target, so it is rejected with an
+                // exception.
+                if (request.deferred) {
+                    throw new IllegalStateException("Fit cannot be used with a Target.");
+                }
+                // With no image data, any pending load for this target is cancelled and only
+                // onPrepareLoad runs.
+                if (!request.data.hasImage()) {
+                    request.imageLoader.cancelRequest((ImageTarget) cachedTarget);
+                    if (request.setPlaceholder) {
+                        request.clearDeferred();
+                    }
+                    cachedTarget.onPrepareLoad();
+                } else {
+                    LoadRequest loadRequest = request.createAction(nanoTime);
+                    String key = ImageUtils.createKey(loadRequest);
+                    Bitmap bmp;
+                    // A bitmap found in the memory cache, when the memory policy allows reading
+                    // it, goes to the target at once. Otherwise an ImageLoadTask with the same
+                    // cache key is submitted.
+                    if (BitmapPolicy.shouldReadFromMemory(request.memoryPolicy)
+                            && (bmp = request.imageLoader.lookupCache(key)) != null) {
+                        request.imageLoader.cancelRequest((ImageTarget) cachedTarget);
+                        cachedTarget.onBitmapLoaded(bmp);
+                    } else {
+                        if (request.setPlaceholder) {
+                            request.clearDeferred();
+                        }
+                        cachedTarget.onPrepareLoad();
+                        ImageLoadTask loadTask = new ImageLoadTask(request.imageLoader, (ImageTarget) cachedTarget, loadRequest, request.memoryPolicy, request.networkPolicy, request.errorDrawable, key, request.tag, request.errorResId);
+                        request.imageLoader.submit(loadTask);
+                    }
+                }
+            } else {
+                // Without an image, the notification is handed to NotificationHelper at once, with
+                // BroadcastId as the id.
+                NotificationHelper.showNotification(context, program.BroadcastId, notificationBuilder, callback);
+            }
+
+            alertsStore.removeAlert(elleria.library.model.gson.program.ProgramLite.BroadcastId);
+        }
+    }
+}

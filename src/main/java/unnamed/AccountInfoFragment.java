@@ -1,0 +1,206 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.ConnectionResult;
+
+import elleria.ui.main.MainActivity;
+
+public abstract class AccountInfoFragment extends BaseFragment implements View.OnClickListener, ConnectionFailedListener, LoaderCallbacks {
+    private TextView versionText;
+    private TextView rowOneText;
+    private TextView rowTwoText;
+    private TextView rowThreeText;
+    private TextView alertCountText;
+    private View rowZeroView;
+    private View contentView;
+    private View progressView;
+    private GoogleApiClient2 googleApiClient;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 1343) {
+            if (data != null && data.hasExtra("message")) {
+                this.showErrorMessage(this.contentView, data.getStringExtra("message"), -1);
+            }
+        }
+
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(2131558486, container, false);
+        this.versionText = (TextView) root.findViewById(R.id.version);
+        this.alertCountText = (TextView) root.findViewById(R.id.main_text_row_one_count);
+        this.rowOneText = (TextView) root.findViewById(R.id.main_text_row_one);
+        this.rowTwoText = (TextView) root.findViewById(R.id.main_text_row_two);
+        this.rowZeroView = root.findViewById(R.id.row_zero);
+        this.rowThreeText = (TextView) root.findViewById(R.id.main_text_row_three);
+        this.progressView = root.findViewById(R.id.progress);
+        this.contentView = root.findViewById(2131361985);
+
+        return root;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.setActivityTitle(2131886625);
+        this.versionText.setText(this.getString(2131886091, "2.3.4"));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        SignInOptionsBuilder gso = (new SignInOptionsBuilder(GoogleSignInOptions.f)).requestEmail().requestProfile().requestIdToken(this.getString(2131886622));
+        FragmentActivityBase activity = this.getActivity();
+        if (activity != null && activity instanceof HostActivity) {
+            this.googleApiClient = ((HostActivity) activity).connectGoogleApiClient(
+                    new GoogleApiClientBuilder(this.appContext).addApi(AuthApis.CREDENTIALS_API).addApi(AuthApis.GOOGLE_SIGN_IN_API, gso.build()),
+                    this,
+                    null);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (BaseSession.current == null) {
+            this.getLoaderManager().initLoader(9998, null, this);
+        } else {
+            this.checkVisibility();
+        }
+
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(2131623940, menu);
+        MenuItem item = menu.findItem(R.id.menu_disconnect);
+        if (item != null) {
+            item.setIcon(TintUtils.tintDrawable(item.getIcon(), this.getActivityColor(2131099676)));
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.menu_disconnect) {
+            return super.onOptionsItemSelected(item);
+        } else {
+            PreferenceUtils.clearSession(this.appContext);
+            if (this.googleApiClient != null && this.googleApiClient.isConnected()) {
+                this.progressView.setVisibility(View.VISIBLE);
+                AuthApis.GoogleSignInApi.signOut(this.googleApiClient);
+                AuthApis.CredentialsApi.disableAutoSignIn(this.googleApiClient).setResultCallback(new SignOutResultCallback(this));
+            } else {
+                this.showHome();
+            }
+
+            return true;
+        }
+    }
+
+    final void showHome() {
+        FragmentActivityBase activity = this.getActivity();
+        if (activity != null && activity instanceof MainActivity) {
+            ((MainActivity) activity).showFragment(new AccountHomeFragment(), true, true);
+        }
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        HostActivity activity = (NavigationActivity) this.getActivity();
+        switch (v.getId()) {
+            case R.id.main_text_row_one:
+                this.getFragmentManager().beginTransaction()
+                        .replace(R.id.content, new AccountDetailsFragment())
+                        .addToBackStack("")
+                        .commit();
+                break;
+            case R.id.main_text_row_two:
+                this.startActivityForResult(
+                        IntentFactory.modifyPreferenceIntent(activity),
+                        1343);
+                break;
+            case R.id.row_zero:
+                activity.showFragment(new BroadcastListFragment(), true, false);
+                break;
+            case R.id.main_text_row_three:
+                this.startActivity(IntentFactory.customGuideIntent(this.getActivity()));
+        }
+
+    }
+
+    private void checkVisibility() {
+        this.getActivity();
+        this.rowOneText.setOnClickListener(this);
+        this.rowTwoText.setOnClickListener(this);
+        this.rowZeroView.setOnClickListener(this);
+        this.rowThreeText.setOnClickListener(this);
+        this.alertCountText.setText(String.valueOf(ProgramAlertScheduler.countAlerts(this.appContext)));
+        SnackbarHelper.tint(this.versionText.getCompoundDrawables()[1], this.getActivityColor(2131099874));
+    }
+
+    @Override
+    public final Loader<TaskResult<AlertSettings>> onCreateLoader(Bundle args) {
+        this.progressView.setVisibility(View.VISIBLE);
+        this.contentView.setVisibility(View.GONE);
+        return new AccountLoader(this.appContext, PreferenceUtils.getSession(this.appContext));
+    }
+
+    @Override
+    public final void onConnectionFailed(ConnectionResult connectionResult) {
+    }
+
+    @Override
+    public final void onLoadFinished(Loader loader, Object resultObject) {
+        TaskResult result = (TaskResult) resultObject;
+        if (this.isAdded()) {
+            this.progressView.setVisibility(View.GONE);
+            this.contentView.setVisibility(View.VISIBLE);
+            if (result.success) {
+                String uuid = PreferenceUtils.getSession(this.appContext).uuid;
+                PreferenceUtils.saveSession(this.appContext, (AlertSettings) result.body, uuid);
+                this.checkVisibility();
+            } else {
+                Activity activity = this.getActivity();
+                if (activity instanceof MainActivity) {
+                    (new Handler()).post(new ShowHomeRunnable(this, activity));
+                } else {
+                    this.startActivity(IntentFactory.loginIntent(activity));
+                    activity.finish();
+                }
+            }
+        }
+
+        this.getLoaderManager().destroyLoader(9998);
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
+    }
+
+    @Override
+    public final void onBecomeVisible() {
+        Messages.sendScreen(this.getActivity(), 2131886539);
+    }
+}

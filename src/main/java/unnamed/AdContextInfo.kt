@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker for ad targeting context. It declares no members.
+ */
+interface AdContextInfo

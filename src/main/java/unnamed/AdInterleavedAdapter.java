@@ -1,0 +1,218 @@
+package unnamed;
+
+import android.app.Activity;
+import android.support.v7.widget.CardView;
+import android.util.SparseArray;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Adds ad rows into the item list: the first at position 5, then every 20 positions, up to 3 ads.
+ */
+public abstract class AdInterleavedAdapter<T> extends RecyclerItemAdapter<T> {
+    public static final FrameLayout.LayoutParams AD_LAYOUT_PARAMS;
+    AdSlot currentAd;
+    private SparseArray<AdSlot> adCache;
+    WeakReference<Activity> activityRef;
+    protected boolean adsEnabled;
+    boolean visible;
+
+    static {
+        AD_LAYOUT_PARAMS = new FrameLayout.LayoutParams(-1, -2);
+    }
+
+    public AdInterleavedAdapter(Activity activity) {
+        this(activity, (byte) 0);
+    }
+
+    private AdInterleavedAdapter(Activity activity, byte b) {
+        super(activity, null);
+        this.visible = false;
+        this.adCache = new SparseArray(3);
+        this.adsEnabled = FeatureFlags2.areAdsEnabled(activity.getApplicationContext());
+        this.activityRef = new WeakReference(activity);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Beyond the third ad, positions are plain content rows.
+        if (getAdsBefore(position) > 3) {
+            return 0;
+        }
+        if (this.adsEnabled) {
+            if (position == getFirstAdPosition()) {
+                return 999;
+            }
+            // With the defaults, ads sit at positions 5, 25 and 45; 999 is the ad view type.
+            if (position > getFirstAdPosition() && (position - getFirstAdPosition()) % getAdInterval() == 0) {
+                return 999;
+            }
+        }
+        return 0;
+    }
+
+    protected final AdViewHolder createAdHolder(ViewGroup viewGroup, boolean z) {
+        if (z) {
+            CardView cardView = new CardView(viewGroup.getContext());
+            cardView.setLayoutParams(AD_LAYOUT_PARAMS);
+            cardView.setDescendantFocusability(393216);
+            cardView.setCardBackgroundColor(-1);
+            cardView.setContentPadding(0, 0, 0, 0);
+            cardView.setRadius(DeviceType.dpToPx(viewGroup.getResources(), 2));
+            cardView.setCardElevation(DeviceType.dpToPx(viewGroup.getResources(), 1));
+            return new AdViewHolder(this, cardView);
+        }
+        FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
+        frameLayout.setLayoutParams(AD_LAYOUT_PARAMS);
+        frameLayout.setDescendantFocusability(393216);
+        return new AdViewHolder(this, frameLayout);
+    }
+
+    @Override
+    public final T getItem(int position) {
+        // Maps an adapter position to an item index by skipping the ads before it, capped at 3.
+        // Position 26 gives item 24.
+        return super.getItem(position - Math.min(3, getAdsBefore(position)));
+    }
+
+    public final void setVisible(boolean visible) {
+        if (visible != this.visible) {
+            this.visible = visible;
+            if (visible) {
+                resumeAds();
+            } else {
+                // Hiding keeps only the current ad and pauses and releases every other cached
+                // slot.
+                int size;
+                pauseAds();
+                int size2 = this.adCache.size();
+                if (size2 > 0) {
+                    ArrayList arrayList = new ArrayList();
+                    for (size = 0; size < size2; size++) {
+                        if (this.adCache.valueAt(size) != this.currentAd) {
+                            arrayList.add(this.adCache.valueAt(size));
+                        }
+                    }
+                    Iterator it = arrayList.iterator();
+                    while (it.hasNext()) {
+                        AdSlot adSlot = (AdSlot) it.next();
+                        size = this.adCache.indexOfValue(adSlot);
+                        adSlot.view.pause();
+                        adSlot.release();
+                        this.adCache.removeAt(size);
+                    }
+                }
+                String.valueOf(size2);
+                String.valueOf(this.adCache.size());
+            }
+            getClass().getSimpleName();
+            String.valueOf(visible);
+        }
+    }
+
+    public final void setAdsEnabled(boolean z) {
+        if (this.adsEnabled != z) {
+            this.adsEnabled = z;
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void replaceItems(List<T> list, boolean z) {
+        if (z) {
+            clearAds();
+        }
+        super.replaceItems(list, z);
+    }
+
+    @Override
+    public int getItemCount() {
+        int itemCount = super.getItemCount();
+        // Count adds the ads that fit within the data. For 30 items, the last index 29 gives 2
+        // ads, so 32 rows.
+        return itemCount + Math.min(3, getAdsBefore(itemCount - 1));
+    }
+
+    /**
+     * Counts ad slots at or before position i; this returns 0 when ads are off or i is negative.
+     */
+    private int getAdsBefore(int i) {
+        int i2 = 0;
+        if (this.adsEnabled && i >= 0 && i >= getFirstAdPosition()) {
+            if (i > getFirstAdPosition()) {
+                i2 = 1 + ((i - getFirstAdPosition()) / getAdInterval());
+            } else {
+                i2 = 1;
+            }
+        }
+        return i2;
+    }
+
+    public final void pauseAds() {
+        if (this.currentAd != null) {
+            this.currentAd.view.pause();
+        }
+    }
+
+    public final void resumeAds() {
+        if (this.currentAd != null && this.visible) {
+            this.currentAd.show();
+            this.currentAd.view.resume();
+        }
+    }
+
+    public void release() {
+        clearAds();
+    }
+
+    /**
+     * Releases every cached ad and forgets the current one. replaceItems calls it when clearing,
+     * so stale ads are not reused.
+     */
+    private void clearAds() {
+        int size = this.adCache.size();
+        int i;
+        if (size > 0) {
+            for (i = 0; i < size; i++) {
+                AdSlot adSlot = (AdSlot) this.adCache.valueAt(i);
+                adSlot.release();
+            }
+            this.currentAd = null;
+            this.adCache.clear();
+        }
+        String.valueOf(size);
+        String.valueOf(this.adCache.size());
+    }
+
+    public final AdSlot getAdView(int position, AdSpec specs) {
+        // Slots are cached per adapter position, so rebinding reuses the same ad.
+        AdSlot adSlot = (AdSlot) this.adCache.get(position, null);
+        if (adSlot == null) {
+            int indexOfKey = this.adCache.indexOfKey(position);
+            SparseArray sparseArray = this.adCache;
+            if (indexOfKey >= 0) {
+                indexOfKey = sparseArray.size();
+            } else {
+                indexOfKey = sparseArray.size() + 1;
+            }
+            // specs.position becomes the 1-based ordinal of the new slot in the cache.
+            specs.position = indexOfKey;
+            adSlot = new AdSlot((Activity) this.activityRef.get(), specs.build());
+            this.adCache.put(position, adSlot);
+        }
+        return adSlot;
+    }
+
+    protected int getFirstAdPosition() {
+        return 5;
+    }
+
+    protected int getAdInterval() {
+        return 20;
+    }
+}

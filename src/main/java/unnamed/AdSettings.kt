@@ -1,0 +1,17 @@
+package unnamed
+
+import android.content.Context
+
+/**
+ * Immutable snapshot of ad settings. It can only be created from inside this class.
+ */
+internal class AdSettings private constructor(
+        internal val providers: Array<AdProvider>,
+        internal val debug: Boolean,
+        internal val testMode: Boolean,
+        internal val enabled: Boolean,
+        internal val timeoutMillis: Int,
+        internal val context: Context,
+        internal val alias: String,
+        internal val listener: AdLifecycleListener?,
+        internal val autoLoad: Boolean)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Marker type for ad tags. It declares no members.
+ */
+interface AdTag

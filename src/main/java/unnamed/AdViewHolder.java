@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Holder for an ad row. Binding makes its slot the adapter's current ad.
+ */
+public class AdViewHolder extends RecyclerView.ViewHolder implements AdSlotListener {
+    final AdInterleavedAdapter adRow;
+    FrameLayout container;
+
+    AdViewHolder(AdInterleavedAdapter adInterleavedAdapter, FrameLayout frameLayout) {
+        super(frameLayout);
+        this.adRow = adInterleavedAdapter;
+        this.container = frameLayout;
+        this.container.setDescendantFocusability(393216);
+    }
+
+    public final void bindAd(AdSlot adSlot) {
+        View view = adSlot.view;
+        // Clears the container only if it shows a different ad view.
+        if (this.container.getChildAt(0) != view) {
+            this.container.removeAllViews();
+        }
+        if (this.container.getChildCount() == 0) {
+            ViewGroup viewGroup = (ViewGroup) view.getParent();
+            // A view has one parent, so the ad is detached from any other container before being
+            // added.
+            if (!(viewGroup == null || viewGroup == this.container)) {
+                viewGroup.removeView(view);
+            }
+            this.container.addView(view);
+            view.setLayoutParams((FrameLayout.LayoutParams) view.getLayoutParams());
+        }
+        this.adRow.currentAd = adSlot;
+        this.adRow.currentAd.listener = this;
+        // The ad plays only while the adapter is visible; otherwise it stays paused.
+        if (this.adRow.visible) {
+            this.adRow.currentAd.show();
+            this.adRow.currentAd.view.resume();
+            return;
+        }
+        this.adRow.currentAd.view.pause();
+    }
+
+    @Override
+    public final void onVisibilityChanged(boolean visible) {
+        Activity activity = (Activity) this.adRow.activityRef.get();
+        if (activity != null) {
+            // The slot may report from a background thread, so the view change is posted to the UI
+            // thread.
+            activity.runOnUiThread(new SetVisibilityRunnable(this, visible));
+        }
+    }
+}

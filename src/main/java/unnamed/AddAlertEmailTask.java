@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+import elleria.App;
+
+public final class AddAlertEmailTask extends CompatAsyncTask<Void, Void, ErrorBody> {
+
+    private Context context;
+
+    private AccountCredentials account;
+
+    private String label;
+
+    private int programId;
+
+    @Override
+    protected final ErrorBody doInBackground(Void... params) {
+        JsonObject object = new JsonObject();
+        // A positive programId takes precedence. With 0 or a negative id only the label is sent.
+        if (programId > 0) {
+            object.addProperty("programId", programId);
+        } else {
+            object.addProperty("label", label);
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        Context appContext = context.getApplicationContext();
+        ApiCall<ErrorBody> call = App.component.accountApi().postAddAlertEmail(ApiHelper.buildAuthHeader(account, false), body);
+        return ApiHelper.executeForResponse(context, call);
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+import elleria.App;
+
+public class AddLikeTask extends CompatAsyncTask<Void, Void, ErrorBody> {
+
+    private final Context context;
+
+    private final AccountCredentials account;
+
+    private final int programId;
+
+    public AddLikeTask(final Context context, final AccountCredentials account, final int programId) {
+        // Only the application context is kept, so the task does not hold the caller's activity.
+        this.context = context.getApplicationContext();
+        this.account = account;
+        this.programId = programId;
+    }
+
+    @Override
+    protected ErrorBody doInBackground(Void... params) {
+        JsonObject object = new JsonObject();
+        // programId is sent as given, with no check for zero or negative values.
+        object.addProperty("programId", programId);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        Context appContext = context.getApplicationContext();
+        ApiCall<ErrorBody> call = App.component.accountApi().postAddLike(ApiHelper.buildAuthHeader(account, false), body);
+        return ApiHelper.executeForResponse(context, call);
+    }
+}

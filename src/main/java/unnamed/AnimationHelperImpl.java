@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to AnimationHelper.
+ */
+public final class AnimationHelperImpl extends AnimationHelper {
+}

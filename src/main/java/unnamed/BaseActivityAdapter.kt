@@ -1,0 +1,8 @@
+package unnamed
+
+import android.app.Activity
+
+/**
+ * Program list adapter base with items typed as Any, bound to an activity.
+ */
+abstract class BaseActivityAdapter(activity: Activity) : ProgramListAdapterBase<Any>(activity)

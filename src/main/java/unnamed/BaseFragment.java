@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+public class BaseFragment extends Fragment {
+    public Context appContext;
+    public DeviceType2 appComponent;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        appContext = context.getApplicationContext();
+        appComponent = DeviceType.getDeviceType(appContext);
+    }
+
+    public final BaseActivity2 getHostActivity() {
+        return (BaseActivity2) getActivity();
+    }
+
+    public final void setActivityTitle(int resId) {
+        BaseActivity2 activity = (BaseActivity2) getActivity();
+        if (activity != null) {
+            activity.setActionBarTitleRes(resId);
+        }
+    }
+
+    public final void setActivityActionBarView(View view, boolean setDrawerToggle) {
+        BaseActivity2 activity = (BaseActivity2) getActivity();
+        if (activity != null) {
+            activity.setActionBarCustomView(view, setDrawerToggle);
+        }
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        appComponent = DeviceType.getDeviceType(appContext);
+    }
+
+    @Override
+    public void onDestroy() {
+        appContext = null;
+        appComponent = null;
+        super.onDestroy();
+    }
+
+    public final Drawable getActivityDrawable(final int resId) {
+        BaseActivity2 activity = (BaseActivity2) getActivity();
+        if (activity != null) {
+            return aje.b(activity, resId);
+        }
+        return null;
+    }
+
+    public final int getActivityColor(final int resId) {
+        BaseActivity2 activity = (BaseActivity2) getActivity();
+        if (activity != null) {
+            return qn.c(activity, resId);
+        }
+        return 0;
+    }
+}

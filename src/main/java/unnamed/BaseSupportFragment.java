@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+
+public class BaseSupportFragment extends pa {
+    protected Context appContext;
+    protected DeviceType2 appComponent;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        appContext = context.getApplicationContext();
+        appComponent = DeviceType.getDeviceType(appContext);
+    }
+
+    @Override
+    public void onDestroy() {
+        appContext = null;
+        appComponent = null;
+        super.onDestroy();
+    }
+
+    public final int getAccentColor() {
+        BaseActivity2 activity = (BaseActivity2) getActivity();
+        if (activity != null) {
+            return qn.c(activity, R.color.accent_color);
+        }
+        return 0;
+    }
+
+}

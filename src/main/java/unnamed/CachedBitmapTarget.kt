@@ -1,0 +1,34 @@
+package unnamed
+
+import android.graphics.Bitmap
+
+/**
+ * Acts as a [BitmapTarget] that sends on any success and error events to the [ImageLoadCallback]
+ * param. It registers itself in [ImageLoaderUtils.cache] before loading and removes itself on
+ * success or failure.
+ */
+internal class CachedBitmapTarget(
+        private val callback: ImageLoadCallback?,
+        private val key: String
+) : BitmapTarget {
+
+    override fun onBitmapFailed() {
+        callback?.onError()
+        ImageLoaderUtils.cache.remove(key)
+    }
+
+    override fun onBitmapLoaded(bitmap: Bitmap) {
+        // No view is attached to this target, so the callback receives a null view alongside the
+        // bitmap.
+        callback?.onSuccess(null, bitmap)
+        // Removing the entry after loading lets the target be collected; while registered, the
+        // cache holds a strong reference to it.
+        ImageLoaderUtils.cache.remove(key)
+    }
+
+    override fun onPrepareLoad() {
+        // Registering before the load starts keeps this target reachable until success or failure
+        // removes it.
+        ImageLoaderUtils.cache.put(key, this)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * All behaviour comes from BaseCampaignReceiver.
+ */
+class CampaignReceiver : BaseCampaignReceiver() {
+
+    companion object
+}

@@ -1,0 +1,62 @@
+package unnamed
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import elleria.section.star.library.model.PersonLite
+
+class CastingAdapter(private val castingList: CastingListView,
+                     context: Context,
+                     cast: List<PersonLite>
+) : RecyclerItemAdapter<PersonLite>(context, cast) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val v = mInflater.inflate(R.layout.li_casting, parent, false)
+        return CastingViewHolder(v, listener)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val h = holder as CastingViewHolder
+        val m = getItem(position)
+        val imageSize = castingList.imageSize
+        val imageOptions = castingList.imageOptions
+
+        // Listeners are set or cleared on every bind because recycled item views keep the listener
+        // of their previous item.
+        if (h.clickListener != null) {
+            h.itemView.setOnClickListener(PersonClickListener(h, m))
+        } else {
+            h.itemView.setOnClickListener(null)
+        }
+
+        h.imageView.contentDescription = m.fullName
+        loadImageWithOptions(h.imageView, m.Image.resizedUrl(imageSize, "top"), imageOptions)
+        h.titleView.text = m.fullName
+        val role = m.Role
+        val job = m.Job
+        val roleView = h.roleView
+        // Layouts without the role view show role or, failing that, job in the description.
+        if (roleView != null) {
+            // With a role, the description shows the role and the extra view the job; without one,
+            // the job moves to the description.
+            if (!TextUtils.isEmpty(role)) {
+                h.descriptionView.text = role
+                roleView.text = job
+                ViewUtils.show(roleView)
+            } else {
+                h.descriptionView.text = job
+                // INVISIBLE rather than GONE keeps the row height stable across items.
+                if (roleView.visibility != View.INVISIBLE) {
+                    roleView.visibility = View.INVISIBLE
+                }
+            }
+        } else {
+            if (!TextUtils.isEmpty(role)) {
+                h.descriptionView.text = role
+            } else {
+                h.descriptionView.text = job
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import android.view.View
+
+import elleria.library.model.gson.channel.ChannelLite
+
+internal class ChannelClickListener(private val b: ChannelViewHolder,
+        private val channel: ChannelLite) : android.view.View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Only attached while the adapter has a listener, so it is never null at the time of
+        // attachment.
+        b.adapter.mItemClickListener.onItemClicked(channel, null)
+    }
+}

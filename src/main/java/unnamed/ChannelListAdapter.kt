@@ -1,0 +1,54 @@
+package unnamed
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.view.ViewGroup
+
+import elleria.library.model.gson.channel.ChannelLite
+
+class ChannelListAdapter(context: Context) : RecyclerItemAdapter<ChannelLite>(context) {
+    val imageSuffix: String
+    val placeholderImage: ImageOptions
+
+    init {
+        // Computed once per adapter so every bind reuses the same image suffix and placeholder
+        // options.
+        this.imageSuffix = ImageLoaderUtils.getImageSuffix(context.getResources())
+        placeholderImage = ImageLoaderUtils.createOptions(context.getResources(),
+                R.dimen.channel_list_logo_size)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = mInflater.inflate(R.layout.card_item_channel, parent, false)
+        return ChannelViewHolder(this, view)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val b = holder as ChannelViewHolder
+        val channel = getItem(position) as ChannelLite
+
+        // The click listener is cleared when none is set, so a recycled view keeps no listener
+        // from an earlier bind.
+        if (b.adapter.mItemClickListener != null) {
+            b.itemView.setOnClickListener(ChannelClickListener(b, channel))
+        } else {
+            b.itemView.setOnClickListener(null)
+        }
+
+        // Shown before each load, because a recycled row may have hidden it; the image callback
+        // hides it again once a bitmap arrives.
+        ViewUtils.show(b.placeholderView)
+
+        ImageLoaderHelper.loadImageInternal(b.imageView, channel.Image.resizedUrl(holder.adapter.imageSuffix),
+                ChannelImageCallback(b), holder.adapter.placeholderImage)
+
+        b.imageView.contentDescription = channel.Name
+        // The channel name doubles as the text fallback while the logo is missing or loading.
+        b.placeholderView.text = channel.Name
+    }
+
+    override fun getItemId(position: Int): Long {
+        // Stable ids come from the channel Id.
+        return getItem(position).Id.toLong()
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import elleria.ui.account.activity.ActivityCreateAccount;
+
+final class ContinueClickListener implements View.OnClickListener {
+    final OptinFragment fragment;
+
+    ContinueClickListener(OptinFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (!this.fragment.optinMainCheck.isChecked() && !this.fragment.optinPartnerCheck.isChecked()) {
+            FragmentActivityBase activity = this.fragment.getActivity();
+            if (activity != null && activity instanceof ActivityCreateAccount) {
+                ((ActivityCreateAccount) activity).replaceFragment(new CustomGuideFragment());
+            }
+        } else {
+            this.fragment.getLoaderManager().initLoader(4455, null, this.fragment.optinCallback);
+        }
+
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Forwards exception reports to the controller unchanged.
+ */
+final class CrashListenerAdapter implements ExceptionReporter {
+    final CrashController controller;
+
+    CrashListenerAdapter(CrashController crashController) {
+        this.controller = crashController;
+    }
+
+    @Override
+    public final void reportException(SessionProvider sessionProvider, Thread thread, Throwable th, boolean z) {
+        this.controller.reportException(sessionProvider, thread, th, z);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has a private constructor and no members, so it cannot be instantiated.
+ */
+class DayPagerAdapterCompanion private constructor()

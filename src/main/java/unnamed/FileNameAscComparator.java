@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Sorts files by name in plain lexicographic order.
+ */
+final class FileNameAscComparator implements Comparator<File> {
+    FileNameAscComparator() {
+    }
+
+    @Override
+    public final int compare(File file, File file2) {
+        return file.getName().compareTo(file2.getName());
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Sorts files by name in reverse lexicographic order.
+ */
+final class FileNameDescComparator implements Comparator<File> {
+    FileNameDescComparator() {
+    }
+
+    @Override
+    public final int compare(File file, File file2) {
+        return file2.getName().compareTo(file.getName());
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import elleria.library.model.init.NavigationCommon$FilterCommon;
+
+/**
+ * Filter entry of navigation, using only the common filter fields.
+ */
+public final class FilterNavigation extends NavigationCommon$FilterCommon {
+
+}

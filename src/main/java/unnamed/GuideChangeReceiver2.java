@@ -1,0 +1,25 @@
+/*
+ * Rebuilds the host's guide when the action_custom_guid_change broadcast arrives, but only while
+ * selectedPackageId is -1. The action is matched case-insensitively, and a null action never
+ * matches.
+ */
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class GuideChangeReceiver2 extends BroadcastReceiver {
+    final ProgramGridFragment2 fragment;
+
+    GuideChangeReceiver2(ProgramGridFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        if ("action_custom_guid_change".equalsIgnoreCase(intent.getAction()) && fragment.selectedPackageId == -1) {
+            fragment.loadGuide(true);
+        }
+    }
+}

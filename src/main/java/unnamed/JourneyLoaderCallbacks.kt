@@ -1,0 +1,38 @@
+package unnamed
+
+import android.os.Bundle
+import android.support.v4.app.LoaderManager
+import android.support.v4.content.Loader
+
+import elleria.library.model.gson.channel.ChannelLite
+
+class JourneyLoaderCallbacks(private val f: JourneyFragment) : LoaderManager.LoaderCallbacks<ArrayList<ChannelLite>> {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<ArrayList<ChannelLite>> {
+        // onCreateLoader calls stopLoading(true) first, and onLoadFinished then shows reload,
+        // empty or the list.
+        f.stopLoading(true)
+        return ChannelListLoader(f.mAppContext, f.packageId)
+    }
+
+    override fun onLoadFinished(loader: Loader<ArrayList<ChannelLite>>, data: java.util.ArrayList<ChannelLite>?) {
+        // A null result shows the reload state and an empty list shows the empty state.
+        if (data == null) {
+            f.showReload()
+        } else if (data.isEmpty()) {
+            f.showEmpty()
+        } else {
+            f.adapter.setItems(data)
+
+            f.recycler.adapter = f.adapter
+            f.showLoading()
+        }
+
+        // The loader is destroyed after each result, so a later result only comes from
+        // restartLoader.
+        f.loaderManager.destroyLoader(JourneyFragment.LOADER_ID)
+    }
+
+    override fun onLoaderReset(loader: Loader<ArrayList<ChannelLite>>) {
+        f.recycler.adapter = null
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class NewsCategoryLoader<T> extends AbstractLoader<LoaderResult<T>> {
+
+    ApiCall<LoaderResult<T>> call;
+
+    public NewsCategoryLoader(Context context, ApiCall<LoaderResult<T>> request) {
+        super(context);
+        call = request;
+    }
+
+    @Override
+    public void onStopLoading() {
+        // Stopping cancels any load in flight.
+        cancelLoad();
+    }
+
+    @Override
+    public void onReset() { }
+
+    @Override
+    public final LoaderResult<T> loadInBackground() {
+        // the result is loaded only once and cached
+        if (value != null) {
+            // Any non-null result, failed or not, is returned again without a new request.
+            return (LoaderResult<T>) value;
+        } else {
+            value = ApiHelper.executeForResult(mContext, call);
+            return (LoaderResult<T>) value;
+        }
+    }
+}

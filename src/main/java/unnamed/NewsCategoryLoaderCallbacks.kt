@@ -1,0 +1,58 @@
+package unnamed
+
+import android.os.Bundle
+import android.support.v4.app.LoaderManager
+import android.support.v4.content.Loader
+
+import java.util.ArrayList
+
+import elleria.section.news.library.model.NewsCategory
+
+class NewsCategoryLoaderCallbacks internal constructor(private val fragment: NewsListFragment2) :
+    LoaderManager.LoaderCallbacks<ApiResponse<ArrayList<NewsCategory>>> {
+
+    /**
+     * Shows progress and hides reload and content while the categories load.
+     */
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<ApiResponse<ArrayList<NewsCategory>>> {
+        fragment.progress.show(true)
+        fragment.reload.hide()
+        ViewVisibility.hide(fragment.contentContainer)
+        val container = fragment.mAppContext as AppCommon
+        val label = NewsCategory.getLabel(fragment.mAppContext)
+        val section =
+            container.routeRegistry.getHandler("news") as NewsComponent
+        return NewsCategoryLoader(fragment.mAppContext, section.newsService.getNewsCategories(label))
+    }
+
+    override fun onLoadFinished(
+        loader: Loader<ApiResponse<ArrayList<NewsCategory>>>,
+        data: ApiResponse<ArrayList<NewsCategory>>
+    ) {
+        // Results arriving after detach are dropped, and the loader is then left in place.
+        if (!fragment.isAdded) {
+            return
+        }
+        fragment.progress.hide(false)
+        if (data.isSuccess) {
+            // The list is rebuilt from scratch with a leading section-content category before the
+            // loaded ones.
+            fragment.categories.clear()
+            fragment.categories.add(
+                NewsCategory(
+                    fragment.mAppContext.getString(R.string.news_category_section_content)
+                )
+            )
+            fragment.categories.addAll(data.data)
+            ViewVisibility.show(fragment.contentContainer)
+            fragment.updateView()
+        } else {
+            fragment.reload.show()
+        }
+        // The loader is destroyed so a later initLoader or reload starts a new request instead of
+        // returning this result.
+        fragment.loaderManager.destroyLoader(4243)
+    }
+
+    override fun onLoaderReset(loader: Loader<ApiResponse<ArrayList<NewsCategory>>>) {}
+}

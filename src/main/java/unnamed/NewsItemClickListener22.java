@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import elleria.section.news.library.model.NewsLite;
+
+/**
+ * Passes the item and its image view to the callback, which may use the image view for a
+ * transition.
+ */
+final class NewsItemClickListener22 implements View.OnClickListener {
+    final NewsItemViewHolder holder;
+    final NewsLite news;
+
+    NewsItemClickListener22(NewsItemViewHolder holder, NewsLite news) {
+        this.holder = holder;
+        this.news = news;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (this.holder.listener != null) {
+            this.holder.listener.onItemClicked(this.news, this.holder.image);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import elleria.library.api.Deserializers$SearchResultDeserializer;
+import elleria.section.news.library.model.NewsLite;
+
+/**
+ * Captures the generic type ArrayList<NewsLite> for deserialisation; keeps the deserializer that
+ * created it.
+ */
+public final class NewsListHolder extends TypeCapture<ArrayList<NewsLite>> {
+  final Deserializers$SearchResultDeserializer deserializer;
+
+  public NewsListHolder(Deserializers$SearchResultDeserializer deserializer) {
+    this.deserializer = deserializer;
+  }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import elleria.section.news.library.model.NewsLite;
+
+final class NewsListItemClickListener implements ItemCallback<Object> {
+    final NewsListFragment fragment;
+
+    NewsListItemClickListener(NewsListFragment newsListFragment) {
+        this.fragment = newsListFragment;
+    }
+
+    /**
+     * Only NewsLite items open a detail screen. The second argument is ignored, and other item
+     * types do nothing.
+     */
+    @Override
+    public final void onItemClicked(Object obj, Object obj2) {
+        if (obj instanceof NewsLite) {
+            fragment.startActivity(NewsIntentsKt.newsDetailIntentWithId(ActivityIntents.INSTANCE, fragment.getActivity(), ((NewsLite) obj).newsId));
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import elleria.section.news.library.api.Deserializers$NewsDetailDeserializer;
+import elleria.section.news.library.model.NewsLite;
+
+/* TypeToken Gson pour une liste de NewsLite */
+public final class NewsListTypeToken extends elc<ArrayList<NewsLite>> {
+    final Deserializers$NewsDetailDeserializer deserializer;
+
+    public NewsListTypeToken(Deserializers$NewsDetailDeserializer newsLiteDeserializer) {
+        this.deserializer = newsLiteDeserializer;
+    }
+
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import elleria.section.news.library.api.APINewsService;
+import elleria.section.news.library.model.NewsLite;
+
+/**
+ * Un loader de NewsLite
+ */
+public final class NewsLiteLoader extends AbstractLoader {
+    private final int categoryId;
+    private final String filters;
+    /**
+     * Page à charger
+     */
+    private final int page;
+    /**
+     * Taille de la page
+     */
+    private final int pageSize;
+    /**
+     * Mettre en avant les catégories épinglées
+     */
+    private final boolean boostPinned;
+
+    /**
+     * C'est la fonction qui charge
+     */
+    @Override
+    public final Object d() {
+        return loadNewsLite();
+    }
+
+    public NewsLiteLoader(Context context, int pg, int catId, String filters, boolean bc) {
+        super(context);
+        this.page = pg;
+        this.pageSize = 15;
+        this.categoryId = catId;
+        this.filters = filters;
+        this.boostPinned = bc;
+    }
+
+    /**
+     * Optional filters, category and offset are only sent when set; offset is pageSize times page
+     * minus one, so page 3 gives offset 30.
+     */
+    private LoaderResult<ArrayList<NewsLite>> loadNewsLite() {
+        ArrayList arrayList;
+        Map hashMap = new HashMap();
+        String protectedHost = this.h.getString(R.string.news_detail_date);
+        if (!TextUtils.isEmpty(this.filters)) {
+            hashMap.put("filters", this.filters);
+        }
+        if (this.categoryId > 0) {
+            hashMap.put("included_categories", String.valueOf(this.categoryId));
+        }
+        if (this.page > 0) {
+            hashMap.put("offset", String.valueOf(this.pageSize * (this.page - 1)));
+        }
+
+        // Pinned-category boost only applies with no category chosen, i.e. a negative id.
+        if (this.categoryId < 0 && this.boostPinned) {
+            hashMap.put("boosted_pinned_categories", "top");
+            hashMap.put("boosted_pinned_categories_number", "3");
+        }
+        APINewsService newsService = ((NewsSectionHandler) ((BaseApplication) this.h.getApplicationContext()).getRouteRegistry().getHandler("news")).getNewsService();
+        /**
+         *  La réponse, son type est LoaderResult
+         */
+        LoaderResult executeForResult = ApiHelper.executeForResult(this.h, newsService.getNewsLite(protectedHost, this.pageSize, hashMap));
+        if (executeForResult.isSuccess()) {
+            arrayList = new ArrayList();
+            // Retire les éléments nuls
+            for (NewsLite newsLite : (ArrayList<NewsLite>) executeForResult.getData()) {
+                if (newsLite != null) {
+                    arrayList.add(newsLite);
+                }
+            }
+            ((ArrayList) executeForResult.getData()).clear();
+            ((ArrayList) executeForResult.getData()).addAll(arrayList);
+            try {
+                // Page 1 keeps the server order; later pages are sorted, with sort errors ignored.
+                if (this.page != 1) {
+                    NewsLite.sortNews((List) executeForResult.getData());
+                }
+            } catch (Exception e) {
+                e.getMessage();
+            }
+        }
+        return executeForResult;
+    }
+
+}

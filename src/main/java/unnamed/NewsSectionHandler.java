@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import elleria.section.news.library.api.APINewsService;
+import elleria.section.news.library.api.Deserializers$NewsDetailDeserializer;
+import elleria.section.news.library.api.Deserializers$NewsLiteDeserializer;
+import elleria.section.news.library.model.NewsLite;
+
+public final class NewsSectionHandler implements RouteHandler {
+
+
+	/**
+	 * Captures the leading digits of the last path segment, e.g. /news/tv/1234-titre/ gives 1234.
+	 */
+	private static final Pattern PATTERN_URL = Pattern.compile("^\\/news\\/.*\\/([0-9]+)-.*\\/$");
+
+	private APINewsService newsService;
+
+	private ApiServiceHolder provider;
+
+	public NewsSectionHandler(ApiServiceHolder apiServiceholder) {
+		this.provider = apiServiceholder;
+		// Registers news deserializers on the shared holder as soon as the handler is built.
+		apiServiceholder.registerTypeAdapter(NewsLite.class, new Deserializers$NewsLiteDeserializer());
+		apiServiceholder.registerTypeAdapter(VideoDetail.class, new Deserializers$NewsDetailDeserializer());
+	}
+
+	public final APINewsService getNewsService() {
+		// Service is created lazily and then reused.
+		if (this.newsService == null) {
+			this.newsService = this.provider.getApiPrismaRetrofit2().a(APINewsService.class);
+		}
+		return this.newsService;
+	}
+
+	@Override
+	public final int getIconRes(String str) {
+		return R.drawable.ic_toolbar_news;
+	}
+
+	@Override
+	public final Object createFragment(BaseActivity2 activity, String section) {
+		int newInstance;
+
+        // Switch on hashCode then equals, matching "news" and "actus" only; any other section
+        // yields null.
+        switch (section.hashCode()) {
+
+    		case 3377875:
+    			if (section.equals("news")) {
+    				newInstance = 0;
+    				break;
+    			}
+    			newInstance = -1;
+    			break;
+
+    		case 92646064:
+    			if (section.equals("actus")) {
+    				newInstance = 1;
+    				break;
+    			}
+    			newInstance = -1;
+    			break;
+
+    		default:
+    			newInstance = -1;
+    			break;
+    	}
+		switch (newInstance) {
+    		case 0:
+    		return new NewsListFragment2();
+    		case 1:
+    		return NavigationFragmentFactory.newInstance(section, activity.getIntent().getExtras());
+    		default:
+    		return null;
+    	}
+	}
+
+	@Override
+	public final Intent buildIntent(Activity activity, String sectionId, Uri uri) {
+		int integer;
+		// Non-http links carry the id in the "id" query parameter; web links carry it in the path.
+		if (uri.getScheme() == null || !uri.getScheme().startsWith("http")) {
+			integer = IntUtils.parseInt(uri.getQueryParameter("id"), -1);
+		} else {
+			String path = uri.getPath();
+			integer = -1;
+			if (path != null) {
+				Matcher matcher = PATTERN_URL.matcher(path);
+				// The pattern has exactly one group, so this check always holds on a match.
+				if (matcher.matches() && matcher.groupCount() == 1) {
+					integer = IntUtils.parseInt(matcher.group(1), -1);
+				}
+			}
+		}
+		// Last fallback: the whole last path segment as a number.
+		if (integer < 0) {
+			integer = IntUtils.parseInt(uri.getLastPathSegment(), -1);
+		}
+
+		// Zero counts as no id, like negatives.
+		if (integer > 0) {
+			// Large tablets open the news inside the main activity rather than a detail screen.
+			if (UiModes.isLargeTablet(activity.getApplicationContext())) {
+				Intent mainActivityIntent = ActivityIntents.mainActivityIntent(activity);
+				mainActivityIntent.putExtra("extra_section_id", sectionId);
+				mainActivityIntent.putExtra("extra_news_id", integer);
+				return mainActivityIntent;
+			}
+			Intent newsDetailIntentWithId = NewsIntentsKt.newsDetailIntentWithId(ActivityIntents.INSTANCE, activity, integer);
+			return newsDetailIntentWithId;
+		} else if ("news".equals(sectionId) && DeviceType.getDeviceType(activity).isTablet()) {
+			Intent newsDetailIntent = NewsIntentsKt.newsDetailIntent(ActivityIntents.INSTANCE, activity);
+			return newsDetailIntent;
+		} else {
+			Intent mainActivityIntent2 = ActivityIntents.mainActivityIntent(activity);
+			mainActivityIntent2.putExtra("extra_section_id", sectionId);
+			return mainActivityIntent2;
+		}
+	}
+
+	@Override
+	public final boolean canHandle(Uri uri) {
+		String path = uri.getPath();
+		// Null or empty paths are refused.
+		return !TextUtils.isEmpty(path) && path.startsWith("/news/");
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Tag implementation that carries no data.
+ */
+class NoOpAdTag : AdTag

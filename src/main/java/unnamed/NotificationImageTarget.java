@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import elleria.library.model.gson.program.ProgramLite;
+
+/**
+ * Posts the program's notification once its image loads, using BroadcastId as the id, so a later
+ * notification for the same broadcast replaces it.
+ */
+public final class NotificationImageTarget extends ImageLoadCallback {
+    final CharSequence title;
+    final Context context;
+    final ProgramLite program;
+    final NotificationBuilder builder;
+    final NotificationCallback callback;
+
+    public NotificationImageTarget(CharSequence title, Context context, ProgramLite program, NotificationBuilder builder, NotificationCallback callback) {
+        this.title = title;
+        this.context = context;
+        this.program = program;
+        this.builder = builder;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onBitmapLoaded(ImageView target, Bitmap bitmap) {
+        // A null bitmap posts nothing, unlike the failure path below.
+        if (bitmap != null) {
+            BigPictureBuilder pictureBuilder = new BigPictureBuilder();
+            pictureBuilder.bigPicture = bitmap;
+            BigPictureBuilder style = pictureBuilder.setTitle(title);
+            NotificationHelper.showNotification(
+                    context,
+                    program.BroadcastId,
+                    builder,
+                    style
+            );
+        }
+    }
+
+    @Override
+    final public void onBitmapFailed() {
+        // If the image fails, the notification is still posted, with callback passed as the style.
+        NotificationHelper.showNotification(
+                context,
+                program.BroadcastId,
+                builder,
+                callback
+        );
+    }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import elleria.ui.custom_guide.ActivityCustomGuide;
+
+final class OpenCustomGuideClickListener implements View.OnClickListener {
+    final CustomGuideFragment fragment;
+
+    OpenCustomGuideClickListener(CustomGuideFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Activity activity = this.fragment.getActivity();
+        if (activity != null) {
+            this.fragment.startActivity(new Intent(activity, ActivityCustomGuide.class));
+            activity.finish();
+        }
+    }
+}

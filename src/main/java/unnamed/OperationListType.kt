@@ -1,0 +1,8 @@
+package unnamed
+
+import elleria.library.model.init.Operation
+
+/**
+ * Subclass that captures the generic list type of Operation for type-token parsing.
+ */
+class OperationListType : TypeToken<ArrayList<Operation>>()

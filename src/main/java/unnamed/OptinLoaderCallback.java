@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import elleria.ui.account.activity.ActivityCreateAccount;
+
+final class OptinLoaderCallback implements LoaderCallbacks {
+    final OptinFragment fragment;
+
+    OptinLoaderCallback(OptinFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Loader<TaskResult<ValuePair<String, OptinValue>>> onCreateLoader(Bundle args) {
+        this.fragment.progressView.setText(2131886173);
+        this.fragment.progressView.show(true);
+        HashMap<String, String> optins = new HashMap<>();
+        optins.put("optin_main", String.valueOf(this.fragment.optinMainCheck.isChecked()));
+        optins.put("optin_partner", String.valueOf(this.fragment.optinPartnerCheck.isChecked()));
+        return new OptinLoader(this.fragment.appContext, PreferenceUtils.getSession(this.fragment.appContext), optins);
+    }
+
+    @Override
+    public final void onLoaderReset(Loader loader) {
+    }
+
+    @Override
+    public final void onLoadFinished(Loader loader, Object result) {
+        TaskResult taskResult = (TaskResult) result;
+        if (this.fragment.isAdded()) {
+            this.fragment.progressView.hide(false);
+            if (taskResult.isSuccessWithBody()) {
+                AlertSettings session = BaseSession.current;
+                if (session != null) {
+                    session.setOptins((ValuePair) taskResult.body);
+                }
+
+                FragmentActivityBase activity = this.fragment.getActivity();
+                if (activity != null && activity instanceof ActivityCreateAccount) {
+                    ((ActivityCreateAccount) activity).replaceFragment(new CustomGuideFragment());
+                }
+            } else {
+                if (!TextUtils.isEmpty(taskResult.message)) {
+                    this.fragment.showMessage(this.fragment.progressView, taskResult.message, 0);
+                } else {
+                    this.fragment.showMessage(this.fragment.progressView, this.fragment.getString(2131886390), 0);
+                }
+
+            }
+        }
+
+        this.fragment.getLoaderManager().destroyLoader(4455);
+    }
+}

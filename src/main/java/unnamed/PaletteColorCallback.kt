@@ -1,0 +1,28 @@
+package unnamed
+
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.TransitionDrawable
+
+/**
+ * Fades the page background to a colour chosen from the loaded bitmap.
+ */
+internal class PaletteColorCallback constructor(private val fragmentItem: SlideShowImageCallback)
+    : ajp {
+
+    override fun a(palette: ajk) {
+        // The palette result may arrive after the fragment is detached, so it is skipped then.
+        if (fragmentItem.fragment.isAdded) {
+            // Black is the fallback when the palette yields no colour.
+            val fromColor = palette.a(fragmentItem.fragment.getColor(R.color.black))
+
+            val transitionDrawable = TransitionDrawable(arrayOf(
+                    fragmentItem.fragment.view?.background,
+                    ColorDrawable(fromColor)))
+
+            fragmentItem.fragment.view?.background = transitionDrawable
+            transitionDrawable.crossFadeEnabled = false
+            // 200 ms fade from the old background to the picked colour.
+            transitionDrawable.startTransition(200)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import elleria.library.api.Deserializers$SearchResultDeserializer;
+import elleria.section.star.library.model.PersonDetail;
+
+/**
+ * Captures the generic type ArrayList<PersonDetail> so it survives erasure; keeps the owning
+ * deserializer.
+ */
+public final class PersonListHolder extends TypeCapture<ArrayList<PersonDetail>> {
+  final Deserializers$SearchResultDeserializer deserializer;
+
+  public PersonListHolder(Deserializers$SearchResultDeserializer deserializer) {
+    this.deserializer = deserializer;
+  }
+}

@@ -1,0 +1,13 @@
+package unnamed
+
+import elleria.library.model.gson.program.ProgramLite
+
+/**
+ * Forwards clicks to the adapter's listener; the item must be a ProgramLite or null, or the cast
+ * throws.
+ */
+internal class ProgramClickListener<T>(private val adapter: ChannelProgramAdapter) : ItemClickListener<Any?> {
+    override fun onItemClicked(item: Any?, extra: Any?) {
+        adapter.listener.onItemClicked(item as ProgramLite?, extra)
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed
+
+import elleria.library.model.gson.program.ProgramLite
+
+/**
+ * Opens program details from the touch point, then closes an enclosing dialog fragment.
+ */
+internal class ProgramClickListener2<T>(private val fragment: ChannelProgramFragment) : ItemClickListener<T> {
+    override fun onItemClicked(item: T, extra: Any?) {
+        fragment.activity?.let {
+            val recycler = fragment.recycler
+            // Items from this adapter are assumed to be ProgramLite, otherwise the cast throws.
+            val program = item as ProgramLite
+            fragment.startActivity(IntentFactory.programDetailAnimIntent(it, program, recycler.lastTouchXPosition, recycler.lastTouchYPosition))
+            (fragment.parentFragment as? DismissableDialogFragment)?.dismissAllowingStateLoss()
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+
+/**
+ * Pages of the detail screen. The page count and page 1 both depend on activity.program, so the
+ * adapter must be rebuilt or refreshed when it changes.
+ */
+final class ProgramDetailPagerAdapter extends PagerAdapterBase {
+    final ProgramDetailActivity activity;
+
+    ProgramDetailPagerAdapter(ProgramDetailActivity activity, FragmentManagerBase fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Fragment getItem(int position) {
+        switch (position) {
+            case 0:
+                if (activity.program != null) {
+                    return ProgramDetailFragment.newInstance(activity.program);
+                } else {
+                    return ProgramDetailFragment.newInstance(activity.programId, activity.broadcastId);
+                }
+            case 1:
+                // Reached only when program is non-null, because getCount is 1 otherwise.
+                return ProgramBroadcastsFragment.newInstance(activity.program);
+            default:
+                return new Fragment();
+        }
+    }
+
+    @Override
+    public final Object instantiateItem(ViewGroup container, int position) {
+        // Fragments restored by the manager skip getItem, so the info fragment reference is
+        // captured here instead.
+        Fragment item = (Fragment) super.instantiateItem(container, position);
+        if (item instanceof ProgramDetailFragment) {
+            activity.infoFragment = ((ProgramDetailFragment) item);
+        }
+        return item;
+    }
+
+    @Override
+    public final int getCount() {
+        return activity.program == null ? 1 : 2;
+    }
+
+    @Override
+    public final float getPageWidth(int position) {
+        float v;
+        switch (position) {
+            case 0:
+                v = 1;
+                break;
+            case 1:
+                // Page 1 peeks in beside page 0: half the width when the state is active,
+                // otherwise 70%.
+                if (activity.activeState.isActive()) {
+                    v = 0.5f;
+                } else {
+                    v = 0.7f;
+                }
+                break;
+            default:
+                v = 1;
+                break;
+        }
+        return v;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+
+import elleria.library.model.gson.program.ProgramLite;
+
+/**
+ * List adapter built from a fixed program list, with ads turned off before the programs are set.
+ */
+final class ProgramListAdapter3 extends ProgramListAdapter {
+	ProgramListAdapter3(Activity activity, ArrayList<ProgramLite> programs) {
+		super(activity, null);
+		// Set before setPrograms so the list is built without ad slots.
+		this.adsEnabled = false;
+		this.setPrograms(programs, true);
+	}
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import elleria.library.model.gson.program.ProgramLite
+
+/**
+ * Opens program details, animating from the last touch point on the list.
+ */
+internal class ProgramLiteClickListener<T>(private val fragment: ProgramLiteListFragment) : ItemCallback {
+
+    override fun onItemClicked(item: Any, data: Any?) {
+        // Items are assumed to be ProgramLite; any other type throws here.
+        val program = item as ProgramLite
+        fragment.activity?.let {
+            fragment.startActivity(
+                programDetailAnimIntent(
+                    it,
+                    program,
+                    fragment.recycler.lastTouchXPosition,
+                    fragment.recycler.lastTouchYPosition
+                )
+            )
+        }
+    }
+
+}

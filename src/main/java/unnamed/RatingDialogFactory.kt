@@ -1,0 +1,17 @@
+package unnamed
+
+import android.os.Bundle
+
+object RatingDialogFactory {
+
+    /**
+     * Wraps the manual flag into the dialog's arguments.
+     */
+    fun newInstance(manual: Boolean): RatingDialogFragment {
+        val fragment = RatingDialogFragment()
+        val args = Bundle()
+        args.putBoolean("manual", manual)
+        fragment.arguments = args
+        return fragment
+    }
+}

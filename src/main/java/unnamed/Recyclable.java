@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implemented by view holders that must release state when recycled.
+ */
+public interface Recyclable {
+    void onRecycled();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ReloadCallback2 {
+    void onReload();
+}

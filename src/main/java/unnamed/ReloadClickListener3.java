@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Retry button for the program detail load; it restarts loader 83 with the fragment's callbacks.
+ */
+final class ReloadClickListener3 implements ReloadCallback2 {
+    final ProgramDetailLoaderCallbacks parent;
+
+    ReloadClickListener3(ProgramDetailLoaderCallbacks callbacks) {
+        parent = callbacks;
+    }
+
+    @Override
+    public final void onReload() {
+        parent.fragment.getLoaderManager().restartLoader(83,
+                null, parent.fragment.loaderCallbacks);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Pairs a report with a name, so a ReportFilter can judge both together.
+ */
+final class ReportEntry {
+    public final String name;
+    public final Report report;
+
+    public ReportEntry(String string, Report report) {
+        this.name = string;
+        this.report = report;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives the current session data to exception reporting.
+ */
+interface SessionProvider {
+    public SessionData getSession();
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Shows or hides an ad container; hidden uses GONE so it takes no space.
+ */
+final class SetVisibilityRunnable implements Runnable {
+    final AdViewHolder holder;
+    final boolean visible;
+
+    SetVisibilityRunnable(AdViewHolder adViewHolder, boolean z) {
+        this.holder = adViewHolder;
+        this.visible = z;
+    }
+
+    @Override
+    public final void run() {
+        this.holder.container.setVisibility(this.visible ? 0 : 8);
+        this.holder.container.requestLayout();
+    }
+}

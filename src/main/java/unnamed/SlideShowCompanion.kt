@@ -1,0 +1,7 @@
+package unnamed
+
+/**
+ * The private constructor blocks making instances.
+ */
+class SlideShowCompanion private constructor() {
+}

@@ -1,0 +1,38 @@
+package unnamed
+
+import android.graphics.Bitmap
+import android.support.design.widget.Snackbar
+import android.widget.ImageView
+
+/**
+ * Handles the result of a page's image load by hiding the progress, then adjusting scaling or
+ * offering a retry.
+ */
+internal class SlideShowImageCallback constructor(internal val fragment: SlideShowImageFragment)
+    : ImageLoadCallback() {
+
+    override fun onImageLoadFailed() {
+        super.onImageLoadFailed()
+        // The retry snackbar is only shown for the page the user is looking at, so off-screen
+        // pages do not stack messages.
+        if (fragment.userVisibleHint) {
+            fragment.mProgress.hide(true)
+            // The snackbar stays until dismissed, and its action reloads the image.
+            Snackbar.make(fragment.mProgress, R.string.err_reseau, Snackbar.LENGTH_INDEFINITE).apply {
+                a(SnackbarRetryListener(fragment, this))
+            }.show()
+        }
+    }
+
+    override fun onBitmapLoaded(view: ImageView, bitmap: Bitmap?) {
+        fragment.mProgress.hide(true)
+        fragment.mAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER)
+        // The attacher is refreshed once the bitmap is in place so its scaling matches the new
+        // image.
+        fragment.mAttacher.update()
+
+        bitmap?.let {
+            ajk.a(it).a(PaletteColorCallback(this))
+        }
+    }
+}

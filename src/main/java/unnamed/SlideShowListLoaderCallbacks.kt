@@ -1,0 +1,70 @@
+package unnamed
+
+import android.os.Bundle
+import elleria.section.slideshow.library.model.SlideShowLite
+
+/**
+ * Creates the page loaders and merges each result into the list.
+ */
+class SlideShowListLoaderCallbacks internal constructor(private val fragment: SlideShowListFragment)
+    : pe<ArrayList<SlideShowLite>> {
+
+
+    override fun a(bundle: Bundle?): qo<ArrayList<SlideShowLite>> {
+        // Only the first page shows the full refresh indicator.
+        if (fragment.page == 1) {
+            fragment.stopLoading(true)
+        }
+
+        return SlideShowListLoader(fragment.mAppContext, fragment.page)
+    }
+
+    override fun a(loader: qo<ArrayList<SlideShowLite>>, data: ArrayList<SlideShowLite>) {
+
+        fragment.apply {
+            if (isAdded) {
+                var hasMore = true
+                if (data.isNotEmpty()) {
+                    // A full page of 20 means there may be more to load, and a shorter page ends
+                    // paging.
+                    hasMore = 20 == data.size
+                    // page is increased before the check below, so the replaceItems branch is
+                    // never taken here.
+                    page++
+
+                    val recyclerView = recycler
+                    if (recyclerView.adapter == null) {
+                        recyclerView.adapter = presenter
+                    }
+
+                    if (page == 1) {
+                        presenter?.replaceItems(data, true)
+                    } else {
+                        presenter?.appendItems(data)
+                    }
+
+                    showLoading()
+                } else {
+                    // An empty result on page 1 shows the empty state, and on later pages it just
+                    // ends paging.
+                    if (page == 1) {
+                        showEmpty()
+                    }
+                }
+
+                onLoadFinished(hasMore)
+                // The loader is dropped after each result so the next page starts a fresh loader.
+                loaderManager.a(SPAN_CIRCLES)
+            }
+        }
+    }
+
+    override fun a(loader: qo<ArrayList<SlideShowLite>>) {
+        fragment.recycler.adapter = null
+    }
+
+    companion object {
+
+        private const val SPAN_CIRCLES = 5931
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import android.support.v4.view.ViewPager.SimpleOnPageChangeListener
+
+/**
+ * Updates the toolbar title whenever a new page is selected.
+ */
+class SlideShowPageChangeListener(private val activity: SlideShowActivity2)
+    : SimpleOnPageChangeListener() {
+
+    override fun onPageSelected(position: Int) {
+        activity.setTitle()
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.support.design.widget.Snackbar;
+import android.view.View;
+
+final class SnackbarDismissListener implements View.OnClickListener {
+    final Snackbar snackbar;
+
+    SnackbarDismissListener(Snackbar snackbar2) {
+        this.snackbar = snackbar2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Dismisses the snackbar; 3 is the event code passed with the dismissal.
+        this.snackbar.a(3);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import android.support.v7.widget.Toolbar
+import android.view.View
+
+/**
+ * The toolbar is kept but unused; a click only dismisses the fragment.
+ */
+internal class ToolbarDismissListener(private val f: ChannelDetailFragment,
+        private val t: Toolbar) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        f.dismiss()
+    }
+}

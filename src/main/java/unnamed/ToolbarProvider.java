@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Exposes the host's toolbar view.
+ */
+public interface ToolbarProvider {
+    ToolbarView getToolbar();
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.res.TypedArray;
+
+/**
+ * Clip-path node. Attributes missing from the TypedArray keep the values already present, such as
+ * those copied from another node.
+ */
+final class ToolbarStyle extends PathNode {
+
+    @SuppressWarnings("RedundantNoArgConstructor")
+    public ToolbarStyle() {
+        super();
+    }
+
+    public ToolbarStyle(ToolbarStyle copy) {
+        super(copy);
+    }
+
+    final void applyStyleAttributes(TypedArray a) {
+        String pathName = a.getString(0);
+        if (pathName != null) {
+            this.pathName = pathName;
+        }
+        String pathData = a.getString(1);
+        if (pathData != null) {
+            this.pathData = PathDataParser.createNodesFromPathData(pathData);
+        }
+    }
+
+    @Override
+    public final boolean isClipPath() {
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import elleria.section.videos.library.model.VideoCategory
+
+/**
+ * Each page is a new VideoListFragment; the position is passed so the fragment knows which tab it
+ * is.
+ */
+class VideoCategoryPagerAdapter(
+        fragmentManager: FragmentManager,
+        private val mCategories: List<VideoCategory>)
+    : FragmentRegistryPagerAdapter(fragmentManager) {
+    override fun getFragmentAt(position: Int): Fragment {
+        val category = mCategories[position]
+        val args = Bundle()
+        val f = VideoListFragment()
+        args.putParcelable("extra_video_category", category)
+        args.putInt("extra_position", position)
+        f.arguments = args
+        return f
+    }
+
+    override fun getCount() = mCategories.size
+    override fun getPageTitle(position: Int) = mCategories[position].Label
+}

@@ -1,0 +1,22 @@
+package unnamed
+
+import android.view.View
+
+internal class VideoClickListener internal constructor(private val fragment: NewsDetailFragment2) :
+    View.OnClickListener {
+
+    /**
+     * Only attached when renderArticle found a supported HeadVideo, so HeadVideo is expected to be
+     * non-null here.
+     */
+    override fun onClick(v: View?) {
+        val intent = VideoIntentFactory.createVideoIntent(
+            IntentFactory.instance,
+            fragment.requireActivity(),
+            fragment.mNews.HeadVideo,
+            "news",
+            fragment.mNews.Title
+        )
+        fragment.startActivity(intent)
+    }
+}

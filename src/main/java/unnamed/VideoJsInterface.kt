@@ -1,0 +1,26 @@
+package unnamed
+
+import android.webkit.JavascriptInterface
+
+class VideoJsInterface internal constructor(private val fragment: NewsDetailFragment2) {
+
+    // Called from the article page to play one of the article's videos
+    @SuppressWarnings("unused")
+    @JavascriptInterface
+    fun showVideo(videoId: String, title: String) {
+        // Only a video listed on the current article can be played; an unknown id does nothing.
+        val videoLite = fragment.mNews.Videos.firstOrNull { it.ProviderId == videoId }
+        if (videoLite != null) {
+            val intent = VideoIntentFactory.createVideoIntent(
+                IntentFactory.instance,
+                fragment.requireActivity(),
+                videoLite,
+                "news",
+                title
+            )
+            // The bridge can be called from the page after the fragment detaches, and
+            // requireActivity then throws.
+            fragment.startActivity(intent)
+        }
+    }
+}

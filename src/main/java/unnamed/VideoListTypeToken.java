@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import elleria.section.news.library.api.Deserializers$NewsDetailDeserializer;
+import elleria.section.videos.library.model.VideoLite;
+
+/* TypeToken Gson pour une liste de VideoLite */
+public final class VideoListTypeToken extends elc<ArrayList<VideoLite>> {
+    final Deserializers$NewsDetailDeserializer deserializer;
+
+    public VideoListTypeToken(Deserializers$NewsDetailDeserializer videoDetailDeserializer) {
+        this.deserializer = videoDetailDeserializer;
+    }
+
+}
