@@ -1,5 +1,7 @@
 package unnamed;
 
+import elleria.R;
+
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ContentValues;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import elleria.R;
+
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.net.Uri;

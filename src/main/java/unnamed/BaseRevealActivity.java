@@ -1,5 +1,7 @@
 package unnamed;
 
+import elleria.R;
+
 import android.animation.Animator;
 import android.annotation.SuppressLint;
 import android.content.Context;

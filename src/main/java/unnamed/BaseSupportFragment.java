@@ -1,5 +1,7 @@
 package unnamed;
 
+import elleria.R;
+
 import android.content.Context;
 
 public class BaseSupportFragment extends pa {

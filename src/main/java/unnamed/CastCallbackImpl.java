@@ -1,5 +1,7 @@
 package unnamed;
 
+import elleria.R;
+
 import android.support.v4.app.Fragment;
 import android.view.View;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import elleria.R;
+
 import android.graphics.Color;
 import android.view.Menu;
 import android.view.MenuItem;

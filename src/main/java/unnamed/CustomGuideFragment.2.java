@@ -1,5 +1,7 @@
 package unnamed;
 
+import elleria.R;
+
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;

@@ -1,5 +1,7 @@
 package unnamed
 
+import elleria.R
+
 import android.view.View
 import android.widget.AdapterView
 import java.util.Calendar

@@ -7,6 +7,8 @@
  */
 package unnamed
 
+import elleria.R
+
 import android.content.Context
 import android.content.res.TypedArray
 import android.text.TextUtils

@@ -1,5 +1,7 @@
 package unnamed
 
+import elleria.R
+
 import android.content.res.Resources
 
 // Returns the "WIDTHxHEIGHT" size for an image size name, cached per name

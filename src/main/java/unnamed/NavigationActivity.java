@@ -1,5 +1,7 @@
 package unnamed;
 
+import elleria.R;
+
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;

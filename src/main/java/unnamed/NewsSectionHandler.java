@@ -1,5 +1,7 @@
 package unnamed;
 
+import elleria.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;

@@ -1,5 +1,7 @@
 package unnamed
 
+import elleria.R
+
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.TransitionDrawable
 

@@ -6,6 +6,8 @@
  */
 package unnamed;
 
+import elleria.R;
+
 import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Color;

@@ -7,6 +7,8 @@
  */
 package unnamed;
 
+import elleria.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;

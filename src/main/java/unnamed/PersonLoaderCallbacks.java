@@ -1,5 +1,7 @@
 package unnamed;
 
+import elleria.R;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;

@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import elleria.R;
+
 import android.os.Bundle;
 import android.view.View;
 

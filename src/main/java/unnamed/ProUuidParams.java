@@ -1,5 +1,7 @@
 package unnamed;
 
+import elleria.R;
+
 import android.app.Application;
 import android.content.Context;
 import android.util.Base64;

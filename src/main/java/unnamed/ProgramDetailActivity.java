@@ -1,5 +1,7 @@
 package unnamed;
 
+import elleria.R;
+
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Rect;

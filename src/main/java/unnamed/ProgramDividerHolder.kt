@@ -1,5 +1,7 @@
 package unnamed
 
+import elleria.R
+
 import android.view.View
 import java.util.Calendar
 import elleria.library.model.gson.program.ProgramLite

@@ -1,5 +1,7 @@
 package unnamed
 
+import elleria.R
+
 import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle

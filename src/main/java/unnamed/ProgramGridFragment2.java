@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import elleria.R;
+
 import android.content.BroadcastReceiver;
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -1,5 +1,7 @@
 package unnamed
 
+import elleria.R
+
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.Gravity

@@ -1,5 +1,7 @@
 package unnamed
 
+import elleria.R
+
 import android.animation.ObjectAnimator
 import android.content.DialogInterface
 import android.content.Intent

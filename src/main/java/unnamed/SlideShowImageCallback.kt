@@ -1,5 +1,7 @@
 package unnamed
 
+import elleria.R
+
 import android.graphics.Bitmap
 import android.support.design.widget.Snackbar
 import android.widget.ImageView

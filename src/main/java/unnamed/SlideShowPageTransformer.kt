@@ -1,5 +1,7 @@
 package unnamed
 
+import elleria.R
+
 import android.support.v4.view.ViewPager.PageTransformer
 import android.view.View
 

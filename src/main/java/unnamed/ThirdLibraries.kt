@@ -1,5 +1,7 @@
 package unnamed
 
+import elleria.R
+
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder

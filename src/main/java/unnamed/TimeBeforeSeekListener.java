@@ -1,5 +1,7 @@
 package unnamed;
 
+import elleria.R;
+
 import android.widget.SeekBar;
 
 /**

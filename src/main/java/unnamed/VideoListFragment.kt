@@ -1,5 +1,7 @@
 package unnamed
 
+import elleria.R
+
 import android.app.Activity
 import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout

@@ -1,5 +1,7 @@
 package elleria.ui.thirdlibraries
 
+import elleria.R
+
 import android.os.Bundle
 import unnamed.BaseActivity
 import unnamed.CustomTabsHelper

@@ -1,5 +1,7 @@
 package elleria.ui.account.activity;
 
+import elleria.R;
+
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package elleria.ui.account.activity;
 
+import elleria.R;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;

@@ -1,5 +1,7 @@
 package elleria.ui.account.activity;
 
+import elleria.R;
+
 import android.os.Bundle;
 
 import unnamed.BaseActivity;

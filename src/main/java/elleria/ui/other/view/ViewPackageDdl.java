@@ -1,5 +1,7 @@
 package elleria.ui.other.view;
 
+import elleria.R;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;

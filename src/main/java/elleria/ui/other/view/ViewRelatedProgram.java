@@ -1,5 +1,7 @@
 package elleria.ui.other.view;
 
+import elleria.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;

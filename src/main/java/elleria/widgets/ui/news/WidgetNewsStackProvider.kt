@@ -1,5 +1,7 @@
 package elleria.widgets.ui.news
 
+import elleria.R
+
 import android.content.Context
 import android.net.Uri
 import unnamed.ActivityIntents

@@ -5,6 +5,8 @@
  */
 package elleria.section.news.library.model;
 
+import elleria.R;
+
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;

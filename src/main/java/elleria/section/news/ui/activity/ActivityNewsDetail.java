@@ -8,6 +8,8 @@
  */
 package elleria.section.news.ui.activity;
 
+import elleria.R;
+
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;

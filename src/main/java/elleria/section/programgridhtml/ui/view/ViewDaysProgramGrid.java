@@ -1,5 +1,7 @@
 package elleria.section.programgridhtml.ui.view;
 
+import elleria.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package elleria.section.videos.library.model;
 
+import elleria.R;
+
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;

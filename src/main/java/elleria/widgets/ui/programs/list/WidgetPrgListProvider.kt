@@ -1,5 +1,7 @@
 package elleria.widgets.ui.programs.list
 
+import elleria.R
+
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent

@@ -1,5 +1,7 @@
 package elleria.widgets.ui.programs.stack
 
+import elleria.R
+
 import android.content.Context
 import android.net.Uri
 import unnamed.ActivityIntents
