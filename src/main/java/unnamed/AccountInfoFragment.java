@@ -140,14 +140,14 @@ public abstract class AccountInfoFragment extends BaseFragment implements View.O
                 break;
             case R.id.main_text_row_two:
                 this.startActivityForResult(
-                        IntentFactory.modifyPreferenceIntent(activity),
+                        ActivityIntents.modifyPreferenceIntent(activity),
                         1343);
                 break;
             case R.id.row_zero:
                 activity.showFragment(new BroadcastListFragment(), true, false);
                 break;
             case R.id.main_text_row_three:
-                this.startActivity(IntentFactory.customGuideIntent(this.getActivity()));
+                this.startActivity(ActivityIntents.customGuideIntent(this.getActivity()));
         }
 
     }
@@ -188,7 +188,7 @@ public abstract class AccountInfoFragment extends BaseFragment implements View.O
                 if (activity instanceof MainActivity) {
                     (new Handler()).post(new ShowHomeRunnable(this, activity));
                 } else {
-                    this.startActivity(IntentFactory.loginIntent(activity));
+                    this.startActivity(ActivityIntents.loginIntent(activity));
                     activity.finish();
                 }
             }

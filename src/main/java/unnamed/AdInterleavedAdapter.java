@@ -63,8 +63,8 @@ public abstract class AdInterleavedAdapter<T> extends RecyclerItemAdapter<T> {
             cardView.setDescendantFocusability(393216);
             cardView.setCardBackgroundColor(-1);
             cardView.setContentPadding(0, 0, 0, 0);
-            cardView.setRadius(DeviceType.dpToPx(viewGroup.getResources(), 2));
-            cardView.setCardElevation(DeviceType.dpToPx(viewGroup.getResources(), 1));
+            cardView.setRadius(DeviceType.dpToPixels(viewGroup.getResources(), 2));
+            cardView.setCardElevation(DeviceType.dpToPixels(viewGroup.getResources(), 1));
             return new AdViewHolder(this, cardView);
         }
         FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());

@@ -90,7 +90,7 @@ public class AdsConfig {
     public static boolean canShowPortraitPhoneAd(Context context) {
         return !AppConfig2.isAdFree(context)
                 && isNotPremium()
-                && DeviceType.getDeviceType(context) == DeviceType2.Smartphone
+                && DeviceType.getDeviceType(context) == DeviceType.Smartphone
                 && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 

@@ -31,7 +31,7 @@ final class AlertCreateClickListener implements View.OnClickListener {
         // See if user disabled notifications, and directly invite user to enable it if true
         final boolean notificationsEnabled;
         if (NotificationsCompat.from(context).areNotificationsEnabled()) {
-            if (DeviceUtils.isAtLeastOreo()) {
+            if (DeviceUtils.isOreoOrLater()) {
                 final NotificationManager notificationManager =
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 assert notificationManager != null;
@@ -81,7 +81,7 @@ final class AlertCreateClickListener implements View.OnClickListener {
             new AlertDialogBuilder(activity)
                     .setTitle(2131886680)
                     .setMessage(fragment.getString(2131886678,
-                            DeviceUtils.isAtLeastOreo()
+                            DeviceUtils.isOreoOrLater()
                                     ? fragment.getString(2131886679) : ""))
                     .setCancelable(false)
                     .setPositiveButton(R.string.label_empty,

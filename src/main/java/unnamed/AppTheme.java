@@ -181,7 +181,7 @@ public final class AppTheme {
 
     public static boolean isSmartphoneLandscape(Context context) {
         return FeatureFlags.isEnabled()
-                && DeviceUtils.getDeviceType(context) == DeviceType.Smartphone
+                && DeviceType.getDeviceType(context) == DeviceType.Smartphone
                 && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 

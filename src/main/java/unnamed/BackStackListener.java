@@ -6,11 +6,12 @@
  */
 package unnamed;
 
+import android.support.v4.app.FragmentManager;
 import android.animation.ValueAnimator;
 import android.view.animation.DecelerateInterpolator;
 
 final class BackStackListener
-  implements nc
+  implements FragmentManager.OnBackStackChangedListener
 {
   final HomeActivity activity;
   
@@ -20,11 +21,11 @@ final class BackStackListener
   }
   
   @Override
-  public final void a()
+  public final void onBackStackChanged()
   {
-    boolean indicatorEnabled = activity.drawerToggle.d;
+    boolean indicatorEnabled = activity.drawerToggle.isDrawerIndicatorEnabled();
     boolean stackEmpty;
-    if (activity.getSupportFragmentManager().d() == 0) {
+    if (activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
       stackEmpty = true;
     } else {
       stackEmpty = false;

@@ -1,6 +1,6 @@
 package unnamed
 
 /**
- * Adds nothing to MessageActivityBase; it serves as a common base type.
+ * Adds nothing to BaseRevealActivity; it serves as a common base type.
  */
-open class BaseActivity : MessageActivityBase()
+open class BaseActivity : BaseRevealActivity()

@@ -13,6 +13,12 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,8 +30,8 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 @SuppressWarnings("unused")
-public class BaseActivity2 extends afg {
-    public DeviceType2 appComponent;
+public class BaseActivity2 extends AppCompatActivity {
+    public DeviceType appComponent;
     public Toast toast;
 
     @Override
@@ -135,7 +141,7 @@ public class BaseActivity2 extends afg {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             final ActivityManager.TaskDescription taskDescription =
-                    new ActivityManager.TaskDescription(label, bitmap, qn.c(this, R.color.primary_color));
+                    new ActivityManager.TaskDescription(label, bitmap, ContextCompat.getColor(this, R.color.primary_color));
             setTaskDescription(taskDescription);
             if (bitmap != null) {
                 bitmap.recycle();
@@ -143,7 +149,7 @@ public class BaseActivity2 extends afg {
         }
     }
 
-    public final na fragmentManager() {
+    public final FragmentManager fragmentManager() {
         return getSupportFragmentManager();
     }
 
@@ -165,19 +171,19 @@ public class BaseActivity2 extends afg {
         }
     }
 
-    public final void showDialogSafely(final mm dialogFragment) {
+    public final void showDialogSafely(final DialogFragment dialogFragment) {
         if (isFinishing()) {
             return;
         }
-        final mm fragment = findDialog();
+        final DialogFragment fragment = findDialog();
         if (fragment != null) {
             fragment.dismiss();
         }
         new Handler().post(new DialogShowRunnable(this, dialogFragment));
     }
 
-    private mm findDialog() {
-        return (mm) getSupportFragmentManager().a("dialog");
+    private DialogFragment findDialog() {
+        return (DialogFragment) getSupportFragmentManager().findFragmentByTag("dialog");
     }
 
     @Override
@@ -191,7 +197,7 @@ public class BaseActivity2 extends afg {
                     imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
                 }
             }
-            ls.a(this);
+            ActivityCompat.finishAfterTransition(this);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -202,29 +208,29 @@ public class BaseActivity2 extends afg {
     }
 
     public final void setActionBarTitle(CharSequence title) {
-        aei actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // display options: title and home-as-up
-            actionBar.a(12);
-            actionBar.a(title);
+            actionBar.setDisplayOptions(12);
+            actionBar.setTitle(title);
         }
     }
 
     public final void enableHomeAsUp() {
-        aei actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // display options: home-as-up
-            actionBar.a(4);
+            actionBar.setDisplayOptions(4);
         }
     }
 
     public final void setActionBarCustomView(final View titleView, boolean setAsUp) {
-        final aej layoutParams =
-                new aej(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        aei actionBar = getSupportActionBar();
+        final ActionBar.LayoutParams layoutParams =
+                new ActionBar.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             setActionBarCustomEnabled(setAsUp);
-            actionBar.a(titleView, layoutParams);
+            actionBar.setCustomView(titleView, layoutParams);
         }
     }
 
@@ -235,10 +241,10 @@ public class BaseActivity2 extends afg {
     }
 
     public final void setActionBarCustomEnabled(boolean setAsUp) {
-        aei actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // display options: custom view, optionally with home-as-up
-            actionBar.a(setAsUp ? 20 : 16);
+            actionBar.setDisplayOptions(setAsUp ? 20 : 16);
         }
     }
 }

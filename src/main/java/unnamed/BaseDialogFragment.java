@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.support.v7.app.AppCompatDialogFragment;
 import android.content.Context;
 import android.os.Bundle;
 
-public class BaseDialogFragment extends agk {
+public class BaseDialogFragment extends AppCompatDialogFragment {
     public Context appContext;
 
     @Override

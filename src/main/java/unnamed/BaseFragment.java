@@ -8,7 +8,7 @@ import android.view.View;
 
 public class BaseFragment extends Fragment {
     public Context appContext;
-    public DeviceType2 appComponent;
+    public DeviceType appComponent;
 
     @Override
     public void onAttach(Context context) {

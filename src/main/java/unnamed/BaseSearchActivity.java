@@ -80,7 +80,7 @@ public abstract class BaseSearchActivity extends BaseActivity
         // Shifts the dropdown by half the gap between the status bar height and 40dp, which can be
         // negative.
         searchField.setDropDownVerticalOffset(
-                (DeviceType.getStatusBarHeight(this) - DeviceType.dpToPx(getResources(), 40)) / 2);
+                (DeviceType.getStatusBarHeight(this) - DeviceType.dpToPixels(getResources(), 40)) / 2);
         searchField.setHint(getString(R.string.hint_search));
 
         searchField.setOnEditorActionListener(new SearchEditorActionListener(this));

@@ -6,7 +6,7 @@ import android.content.Context;
 
 public class BaseSupportFragment extends pa {
     protected Context appContext;
-    protected DeviceType2 appComponent;
+    protected DeviceType appComponent;
 
     @Override
     public void onAttach(Context context) {

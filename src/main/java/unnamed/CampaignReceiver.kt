@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * All behaviour comes from BaseCampaignReceiver.
+ * All behaviour comes from HomeFragment.
  */
-class CampaignReceiver : BaseCampaignReceiver() {
+class CampaignReceiver : HomeFragment() {
 
     companion object
 }

@@ -41,7 +41,7 @@ class CastingListView(context: Context,
         // before the adapter is attached.
         imageSize = ImageLoaderUtils.getImageSize(res, "medium")
 
-        addItemDecoration(GridSpacingDecoration(DeviceType.dp(res, 4)))
+        addItemDecoration(GridSpacingDecoration(DeviceType.dpToPixels(res, 4)))
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val adapter = CastingAdapter(this, context, cast)
         adapter.setItemListener(listener)

@@ -16,6 +16,7 @@ object DeviceUtils {
     /**
      * Returns true is device is running Oreo or later.
      */
+    @JvmStatic
     val isOreoOrLater: Boolean
         get() = isSdkAtLeast(Build.VERSION_CODES.O)
 
@@ -24,6 +25,7 @@ object DeviceUtils {
      *
      * @param sdk the target version code.
      */
+    @JvmStatic
     fun isSdkAtLeast(sdk: Int): Boolean {
         return Build.VERSION.SDK_INT >= sdk
     }
@@ -33,6 +35,7 @@ object DeviceUtils {
     /**
      * Whether this is a low-end device; the result is cached.
      */
+    @JvmStatic
     fun isLowEndDevice(appContext: Context): Boolean {
         // The check runs only while the cache is empty, so later calls return the first answer
         // even when given another context.

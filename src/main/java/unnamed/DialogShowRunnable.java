@@ -2,19 +2,19 @@ package unnamed;
 
 final class DialogShowRunnable implements  Runnable {
     final BaseActivity2 activity;
-    final mm dialog;
+    final DialogFragment dialog;
 
-    DialogShowRunnable(final BaseActivity2 activity, final mm dialog) {
+    DialogShowRunnable(final BaseActivity2 activity, final DialogFragment dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
     public final void run() {
-        final na fm = activity.getSupportFragmentManager();
+        final FragmentManager fm = activity.getSupportFragmentManager();
 
         if (!activity.isFinishing()) {
-            if (!fm.f()) {
+            if (!fm.isStateSaved()) {
                 dialog.show(fm, "dialog");
             }
         }

@@ -163,7 +163,7 @@ class GuideFragment : BaseFragment() {
         when (item.itemId) {
             R.id.tmenu_expand -> {
                 activity?.let {
-                    val intent = IntentFactory.customGuideIntent(it)
+                    val intent = ActivityIntents.customGuideIntent(it)
                     startActivityForResult(intent, Constants.REQUEST_GUIDETV)
                 }
             }

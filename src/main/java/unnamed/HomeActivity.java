@@ -3,11 +3,12 @@
  * content and menu fragment slots. onCreate builds the toolbar, drawer and toggle, registers a
  * back-stack listener, and on a fresh start fills the content slot from the intent or with a
  * CampaignReceiver. Menu selections do not swap fragments at once: they queue a Runnable in
- * pendingDrawerAction, which DrawerToggle posts on the shared handler from its b callback. onStart
+ * pendingDrawerAction, which DrawerToggle posts on the shared handler from its onDrawerClosed callback. onStart
  * and onStop pair the pageManager binding and the badgeReceiver registration.
  */
 package unnamed;
 
+import elleria.library.model.init.NavigationCommon;
 import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -15,6 +16,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -23,9 +26,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import elleria.App;
-import elleria.library.model.init.NavigationCommon$FilterCommon$FailAction;
-import elleria.library.model.init.NavigationCommon$MenuItem;
 import elleria.ui.other.view.BadgedDrawerArrowDrawable;
 import elleria.ui.settings.ActivitySettings;
 
@@ -45,7 +48,7 @@ public abstract class HomeActivity
    */
   protected CustomTabsHelper pageManager;
   
-  ael drawerToggle;
+  ActionBarDrawerToggle drawerToggle;
   
   DrawerLayout drawerLayout;
   
@@ -65,7 +68,7 @@ public abstract class HomeActivity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    setWindowBackground(2131230824);
+    setWindowBackgroundResource(2131230824);
     pageManager = new CustomTabsHelper();
     setContentView(2131558403);
     setSupportActionBar((Toolbar)findViewById(2131362375));
@@ -76,14 +79,14 @@ public abstract class HomeActivity
     drawerArrow = new BadgedDrawerArrowDrawable(this, badgeColor, -1, textSize);
     drawerLayout = ((DrawerLayout)findViewById(2131361813));
     drawerToggle = new DrawerToggle(this, this, drawerLayout);
-    drawerToggle.b = drawerArrow;
-    drawerToggle.a();
-    drawerLayout.a(drawerToggle);
-    // The indicator starts enabled only when the fragment manager's d() is 0; BackStackListener,
+    drawerToggle.setDrawerArrowDrawable(drawerArrow);
+    drawerToggle.syncState();
+    drawerLayout.addDrawerListener(drawerToggle);
+    // The indicator starts enabled only when the back stack is empty; BackStackListener,
     // registered below, repeats that check on later changes.
-    setDrawerIndicatorEnabled(getSupportFragmentManager().d() == 0);
-    drawerToggle.a();
-    getSupportFragmentManager().a(new BackStackListener(this));
+    setDrawerIndicatorEnabled(getSupportFragmentManager().getBackStackEntryCount() == 0);
+    drawerToggle.syncState();
+    getSupportFragmentManager().addOnBackStackChangedListener(new BackStackListener(this));
     // A launch is not counted again when the activity is restored shortly after being saved
     if ((!isChangingConfigurations()) && (savedInstanceState == null || System.currentTimeMillis() - savedInstanceState.getLong("last_saved_instance", 0L) > 180000L)) {
       // Example: a restore 200000 ms after the save counts as a launch, one after 60000 ms does
@@ -99,18 +102,15 @@ public abstract class HomeActivity
   public void onPostCreate(Bundle savedInstanceState)
   {
     super.onPostCreate(savedInstanceState);
-    drawerToggle.a();
+    drawerToggle.syncState();
   }
   
   @Override
   public void onConfigurationChanged(Configuration newConfig)
   {
     super.onConfigurationChanged(newConfig);
-    ael toggle = drawerToggle;
-    if (!toggle.e) {
-      toggle.c = toggle.b();
-    }
-    toggle.a();
+    ActionBarDrawerToggle toggle = drawerToggle;
+    toggle.onConfigurationChanged(newConfig);
   }
   
   @Override
@@ -128,7 +128,7 @@ public abstract class HomeActivity
     }
     if (showTutorial)
     {
-      getSupportFragmentManager().a().b(android.R.id.content, new DrawerTutorialFragment()).b();
+      getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new DrawerTutorialFragment()).commit();
       new Handler().postDelayed(new OpenDrawerRunnable(this), 2700L);
     }
     if (pageManager != null) {
@@ -180,13 +180,13 @@ public abstract class HomeActivity
       if ((contentFragment instanceof CampaignReceiver))
       {
         CampaignReceiver homeFragment = (CampaignReceiver)contentFragment;
-        if (homeFragment.dismissPopup()) {
+        if (homeFragment.closeDrawer()) {
           return;
         }
       }
-      // When d() is 0, back from any other section first returns to a new CampaignReceiver and
+      // With an empty back stack, back from any other section first returns to a new CampaignReceiver and
       // selects its menu entry.
-      if (getSupportFragmentManager().d() == 0)
+      if (getSupportFragmentManager().getBackStackEntryCount() == 0)
       {
         String homeName = CampaignReceiver.class.getSimpleName();
         // Matches by simple class name, unlike the instanceof test above, so a subclass of
@@ -231,9 +231,9 @@ public abstract class HomeActivity
   public final boolean closeDrawerIfOpen()
   {
     DrawerLayout layout = drawerLayout;
-    if ((layout != null) && (layout.d(8388611)))
+    if ((layout != null) && (layout.isDrawerOpen(8388611)))
     {
-      drawerLayout.c(8388611);
+      drawerLayout.closeDrawer(8388611);
       return true;
     }
     return false;
@@ -241,9 +241,9 @@ public abstract class HomeActivity
   
   public final void setDrawerIndicatorEnabled(boolean enabled)
   {
-    ael toggle = drawerToggle;
+    ActionBarDrawerToggle toggle = drawerToggle;
     if (toggle != null) {
-      toggle.a(enabled);
+      toggle.setDrawerIndicatorEnabled(enabled);
     }
   }
   
@@ -252,21 +252,21 @@ public abstract class HomeActivity
     // Both slots are replaced in one transaction: content from extra_section_id, or a new
     // CampaignReceiver when the id is empty or createFragment returns null, plus a fresh
     // MainMenuFragment.
-    nx transaction = getSupportFragmentManager().a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     String sectionId = intent.getStringExtra("extra_section_id");
     Fragment sectionFragment;
     if (TextUtils.isEmpty(sectionId)) {
       sectionFragment = null;
     } else {
-      sectionFragment = createFragment(sectionId, null, null, null);
+      sectionFragment = openSection(sectionId, null, null, null);
     }
     Fragment contentFragment = sectionFragment;
     if (sectionFragment == null) {
       contentFragment = new CampaignReceiver();
     }
-    transaction.b(2131361993, contentFragment, "content");
-    transaction.b(2131362024, MainMenuFragment.newInstance(1), "menu");
-    transaction.b();
+    transaction.replace(2131361993, contentFragment, "content");
+    transaction.replace(2131362024, MainMenuFragment.newInstance(1), "menu");
+    transaction.commit();
   }
   
   protected void recordLaunch()
@@ -289,7 +289,7 @@ public abstract class HomeActivity
       askForRating = false;
     }
     if (askForRating) {
-      showDialog(RatingDialogFactory.newInstance(false));
+      showDialogSafely(RatingDialogFactory.newInstance(false));
     }
     FeatureFlags2.onAppLaunch(app);
     // Written after the rating check, which therefore used the count read before this write.
@@ -300,19 +300,19 @@ public abstract class HomeActivity
   public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     super.onActivityResult(requestCode, resultCode, data);
-    Fragment contentFragment = getSupportFragmentManager().a(2131361993);
+    Fragment contentFragment = getSupportFragmentManager().findFragmentById(2131361993);
     if (contentFragment != null) {
       contentFragment.onActivityResult(requestCode, resultCode, data);
     }
   }
   
   @Override
-  public final boolean onMenuItemSelected(NavigationCommon$MenuItem menuItem)
+  public final boolean onMenuItemSelected(NavigationCommon.MenuItem menuItem)
   {
     String sectionId = menuItem.Id;
     // With a fail action, the fragment is built for the fail action's Id instead, plus a
     // MenuItemDialogClickListener that can later open its button's target.
-    NavigationCommon$FilterCommon$FailAction failAction = menuItem.needResolution(getApplicationContext());
+    NavigationCommon.FilterCommon.FailAction failAction = menuItem.needResolution(getApplicationContext());
     MenuItemDialogClickListener dialogClickListener;
     if (failAction != null)
     {
@@ -323,7 +323,7 @@ public abstract class HomeActivity
     {
       dialogClickListener = null;
     }
-    Fragment fragment = createFragment(sectionId, menuItem.Link, failAction, dialogClickListener);
+    Fragment fragment = openSection(sectionId, menuItem.Link, failAction, dialogClickListener);
     boolean handled = true;
     Fragment currentFragment = getContentFragment();
     if (fragment != null)
@@ -331,8 +331,8 @@ public abstract class HomeActivity
       // The same section is already shown, so nothing is replaced
       if ((currentFragment != null) && fragment.getClass().equals(currentFragment.getClass()) && ((fragment instanceof NavigationFragment)
           ? ((NavigationFragment)fragment).getSectionId().equals(((NavigationFragment)currentFragment).getSectionId())
-          : (!(currentFragment instanceof CampaignReceiver) || ((CampaignReceiver)currentFragment).isShowingDefault()))) {
-        // Example: a current CampaignReceiver whose isShowingDefault is false is still replaced;
+          : (!(currentFragment instanceof CampaignReceiver) || ((CampaignReceiver)currentFragment).checkVisibility()))) {
+        // Example: a current CampaignReceiver whose checkVisibility is false is still replaced;
         // the NavigationFragment cast of the current fragment holds because the classes were just
         // found equal.
         fragment = null;
@@ -349,7 +349,7 @@ public abstract class HomeActivity
       // still run.
       handled = false;
     }
-    drawerLayout.c(8388611);
+    drawerLayout.closeDrawer(8388611);
     // Marked with the item's own Id, even when a fail action replaced the section shown.
     DrawerBadgeManager.markSectionViewed(getApplicationContext(), menuItem.Id);
     return handled;
@@ -391,14 +391,14 @@ public abstract class HomeActivity
             }
             return true;
           case 2131361815: 
-            showDialog(RatingDialogFactory.newInstance(true));
+            showDialogSafely(RatingDialogFactory.newInstance(true));
             return true;
           case 2131361814: 
-            showDialog(new PartnerDialog());
+            showDialogSafely(new PartnerDialog());
             return true;
           }
         }
-        gcd.b(this, "context");
+        Intrinsics.checkParameterIsNotNull(this, "context");
         Intent settingsIntent = new Intent(this, ActivitySettings.class);
         settingsIntent.addFlags(536870912);
         settingsIntent.addFlags(67108864);
@@ -408,19 +408,19 @@ public abstract class HomeActivity
       startActivity(ActivityIntents.searchIntent(this));
       return true;
     }
-    // When the toggle's d flag is false, home calls the fragment manager's b(); otherwise it
-    // closes an open drawer or else dismisses any CampaignReceiver popup and calls b(8388611).
-    if (!drawerToggle.d)
+    // When the drawer indicator is off, home pops the back stack; otherwise it
+    // closes an open drawer or else dismisses any CampaignReceiver popup and opens the drawer.
+    if (!drawerToggle.isDrawerIndicatorEnabled())
     {
-      getSupportFragmentManager().b();
+      getSupportFragmentManager().popBackStack();
     }
     else if (!closeDrawerIfOpen())
     {
       Fragment contentFragment = getContentFragment();
       if ((contentFragment instanceof CampaignReceiver)) {
-        ((CampaignReceiver)contentFragment).dismissPopup();
+        ((CampaignReceiver)contentFragment).closeDrawer();
       }
-      drawerLayout.b(8388611);
+      drawerLayout.openDrawer(8388611);
     }
     return true;
   }

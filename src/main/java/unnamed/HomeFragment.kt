@@ -29,7 +29,7 @@ import java.util.Calendar
 /**
  * The home screen
  */
-class HomeFragment : VisibilityAwareFragment() {
+open class HomeFragment : VisibilityAwareFragment() {
 
     // was theme applied to UI
     private var themeApplied: Boolean = false

@@ -35,7 +35,7 @@ public class NavigationActivity extends BaseActivity {
                     MenuItem findMenuItem = navigationSection.findMenuItem(getApplicationContext(), str);
                     if (!(findMenuItem == null || findMenuItem.parentSectionId == null)) {
                         Bundle extras = getIntent().getExtras();
-                        RouteHandler route = routeRegistry.getRoute(findMenuItem.parentSectionId);
+                        DeepLinkHandler route = routeRegistry.getRoute(findMenuItem.parentSectionId);
                         if (route != null) {
                             // An item nested in a parent section opens the parent with this item selected
                             createFragment = route.createFragment(this, findMenuItem.parentSectionId);
@@ -62,9 +62,9 @@ public class NavigationActivity extends BaseActivity {
                 }
                 // Every shown result is tagged as visited. A result of an unknown type returns
                 // null without a tag.
-                if (createFragment instanceof ModalFragment) {
+                if (createFragment instanceof BaseDialogFragment) {
                     CrmTagHelper.sendTag("visited_section_menu", str);
-                    showModal((ModalFragment) createFragment);
+                    showDialogSafely((BaseDialogFragment) createFragment);
                     return null;
                 } else if (createFragment instanceof Intent) {
                     CrmTagHelper.sendTag("visited_section_menu", str);

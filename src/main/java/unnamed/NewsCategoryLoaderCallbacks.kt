@@ -23,7 +23,7 @@ class NewsCategoryLoaderCallbacks internal constructor(private val fragment: New
         val container = fragment.mAppContext as AppCommon
         val label = NewsCategory.getLabel(fragment.mAppContext)
         val section =
-            container.routeRegistry.getHandler("news") as NewsComponent
+            container.routeRegistry.getRoute("news") as NewsComponent
         return NewsCategoryLoader(fragment.mAppContext, section.newsService.getNewsCategories(label))
     }
 

@@ -481,11 +481,11 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
                 // Same colors and same theme condition as the ad banner background in
                 // renderArticle.
                 String bgColor = ScreenUtils.isDarkTheme() ? "FFFFFF" : "F0F0F0";
-                DeviceType2 deviceType = DeviceType.getDeviceType(context);
+                DeviceType deviceType = DeviceType.getDeviceType(context);
                 // 9 and 10 inch tablets get a taller line height.
                 String style =  "body { background:#" + bgColor + ";" +
-                                (deviceType == DeviceType2.Tab_9
-                                || deviceType == DeviceType2.Tab_10
+                                (deviceType == DeviceType.Tab_9
+                                || deviceType == DeviceType.Tab_10
                                 ? "line-height:30px;" : "line-height:26px;") +
                                 "margin:0px;padding:0px; }";
 

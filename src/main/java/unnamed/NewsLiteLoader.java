@@ -72,7 +72,7 @@ public final class NewsLiteLoader extends AbstractLoader {
             hashMap.put("boosted_pinned_categories", "top");
             hashMap.put("boosted_pinned_categories_number", "3");
         }
-        APINewsService newsService = ((NewsSectionHandler) ((BaseApplication) this.h.getApplicationContext()).getRouteRegistry().getHandler("news")).getNewsService();
+        APINewsService newsService = ((NewsSectionHandler) ((BaseApplication) this.h.getApplicationContext()).getRouteRegistry().getRoute("news")).getNewsService();
         /**
          *  La réponse, son type est LoaderResult
          */

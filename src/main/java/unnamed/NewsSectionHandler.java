@@ -15,7 +15,7 @@ import elleria.section.news.library.api.Deserializers$NewsDetailDeserializer;
 import elleria.section.news.library.api.Deserializers$NewsLiteDeserializer;
 import elleria.section.news.library.model.NewsLite;
 
-public final class NewsSectionHandler implements RouteHandler {
+public final class NewsSectionHandler implements DeepLinkHandler {
 
 
 	/**

@@ -1,6 +1,6 @@
 /*
- * Posted 2700 ms after the drawer tutorial appears; calls b(8388611) unless the layout has been
- * nulled or d(8388611) already holds.
+ * Posted 2700 ms after the drawer tutorial appears; opens the drawer unless the layout has been
+ * nulled or the drawer is already open.
  */
 package unnamed;
 
@@ -17,8 +17,8 @@ final class OpenDrawerRunnable
   @Override
   public final void run()
   {
-    if ((activity.drawerLayout != null) && (!activity.drawerLayout.d(8388611))) {
-      activity.drawerLayout.b(8388611);
+    if ((activity.drawerLayout != null) && (!activity.drawerLayout.isDrawerOpen(8388611))) {
+      activity.drawerLayout.openDrawer(8388611);
     }
   }
 }

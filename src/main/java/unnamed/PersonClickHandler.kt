@@ -29,7 +29,7 @@ class PersonClickHandler<T>(private val activity: Activity) : ItemCallback<T> {
                 transitionOptions = options.toBundle()
             }
         }
-        val intent = Intents.createStarIntent(activity, person.Id, image)
+        val intent = ActivityIntents.createStarIntent(activity, person.Id, image)
         ContextCompat.startActivity(activity, intent, transitionOptions)
     }
 }

@@ -29,7 +29,7 @@ public final class PersonDetailLoader extends AbstractLoader {
 
         BaseApplication application = (BaseApplication) context.getApplicationContext();
         // Assumes the route registry maps person to a StarUrlHandler; otherwise the cast throws.
-        StarUrlHandler handler = (StarUrlHandler) application.getRouteRegistry().get("person");
+        StarUrlHandler handler = (StarUrlHandler) application.getRouteRegistry().getRoute("person");
 
         // The service is created lazily and cached on the shared handler, so later loaders reuse
         // it.

@@ -110,13 +110,13 @@ public final class PersonListFragment extends VisibilityAwareFragment implements
 
         Activity activity = getActivity();
 
-        ActivityIntents activityIntents = ActivityIntents.instance;
+        ActivityIntents activityIntents = ActivityIntents.INSTANCE;
         Activity context = getActivity();
         // The row photo's tag, cast to String, is passed as the fourth argument of the star
         // intent.
         String audienceIdentifier = (String) photo.getTag();
         int identifier = item.Id;
-        Intent intent = PersonIntentFactory.createStarIntent(
+        Intent intent = StarIntentFactory.createStarIntent(
                 activityIntents,
                 context,
                 identifier,

@@ -11,7 +11,7 @@ internal class ProgramClickListener2<T>(private val fragment: ChannelProgramFrag
             val recycler = fragment.recycler
             // Items from this adapter are assumed to be ProgramLite, otherwise the cast throws.
             val program = item as ProgramLite
-            fragment.startActivity(IntentFactory.programDetailAnimIntent(it, program, recycler.lastTouchXPosition, recycler.lastTouchYPosition))
+            fragment.startActivity(ActivityIntents.programDetailAnimIntent(it, program, recycler.lastTouchXPosition, recycler.lastTouchYPosition))
             (fragment.parentFragment as? DismissableDialogFragment)?.dismissAllowingStateLoss()
         }
     }

@@ -648,7 +648,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
         if (programDetail != null && !TextUtils.isEmpty(programDetail.Country)) {
             // On smartphones a line already over 30 characters puts the country on a new line
             // instead of after " - ".
-            if (stringBuilder.length() > 30 && deviceType == DeviceType2.Smartphone) {
+            if (stringBuilder.length() > 30 && deviceType == DeviceType.Smartphone) {
                 stringBuilder.append("\n");
             } else if (stringBuilder.length() > 0) {
                 stringBuilder.append(" - ");

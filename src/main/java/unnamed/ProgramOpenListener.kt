@@ -11,7 +11,7 @@ internal class ProgramOpenListener<T>(private val fragment: ProgramListFragment)
         val activity = fragment.activity ?: return
 
         val recycler = fragment.recycler
-        fragment.startActivity(Intents.programDetailAnimIntent(
+        fragment.startActivity(ActivityIntents.programDetailAnimIntent(
                 activity, item as ProgramLite, recycler.lastTouchXPosition,
                 recycler.lastTouchYPosition))
     }

@@ -7,6 +7,7 @@ object RatingDialogFactory {
     /**
      * Wraps the manual flag into the dialog's arguments.
      */
+    @JvmStatic
     fun newInstance(manual: Boolean): RatingDialogFragment {
         val fragment = RatingDialogFragment()
         val args = Bundle()

@@ -36,7 +36,7 @@ public final class RouteRegistry {
         routes.put("dynamic", handler);
 
         // program_grid is registered only on tablets, so hasRoute reports false for it on phones.
-        final DeviceType deviceType = DeviceUtils.getDeviceType(context);
+        final DeviceType deviceType = DeviceType.getDeviceType(context);
         if (deviceType.isTablet()) {
             routes.put("program_grid", handler);
         }

@@ -87,7 +87,7 @@ final class SectionRouteHandler implements DeepLinkHandler {
      * The result may be a fragment, an Intent, a dialog or null. Callers must check the runtime
      * type.
      */
-    public Object createFragment(FragmentHostActivity context, String identifier) {
+    public Object createFragment(BaseActivity2 context, String identifier) {
         if (null == identifier) {
             return null;
         }
@@ -96,7 +96,7 @@ final class SectionRouteHandler implements DeepLinkHandler {
 
         // On tablets, account, login and settings open separate activities; phones embed fragments
         // instead.
-        final DeviceType deviceType = DeviceUtils.getDeviceType(context);
+        final DeviceType deviceType = DeviceType.getDeviceType(context);
 
         switch (identifier) {
             case "home":
@@ -125,11 +125,11 @@ final class SectionRouteHandler implements DeepLinkHandler {
                 if (deviceType.isTablet()) {
                     // Go to account
                     if (loggedIn) {
-                        answer = IntentFactory.accountIntent(context);
+                        answer = ActivityIntents.accountIntent(context);
 
                     } else {
                         // Go to login
-                        answer = IntentFactory.loginIntent(context);
+                        answer = ActivityIntents.loginIntent(context);
                     }
                 } else {
                     // Go to account
@@ -150,7 +150,7 @@ final class SectionRouteHandler implements DeepLinkHandler {
                     // is finished.
                     if (context instanceof ActivityAccount) {
                         if (!connected) {
-                            answer = IntentFactory.loginIntent(context);
+                            answer = ActivityIntents.loginIntent(context);
                             context.finish();
                         } else {
                             answer = new ProfileFragment();
@@ -160,11 +160,11 @@ final class SectionRouteHandler implements DeepLinkHandler {
 
                         // Go to account
                         if (connected) {
-                            answer = IntentFactory.accountIntent(context);
+                            answer = ActivityIntents.accountIntent(context);
 
                         } else {
                             // Go to login
-                            answer = IntentFactory.loginIntent(context);
+                            answer = ActivityIntents.loginIntent(context);
                         }
                     }
                 } else {
@@ -182,17 +182,17 @@ final class SectionRouteHandler implements DeepLinkHandler {
                 answer = RatingDialogFactory.newInstance(false);
                 break;
             case "customguide":
-                answer = IntentFactory.customGuideIntent(context);
+                answer = ActivityIntents.customGuideIntent(context);
                 break;
             case "search":
-                answer = IntentFactory.searchIntent(context);
+                answer = ActivityIntents.searchIntent(context);
                 break;
             case "reminders":
                 answer = new BroadcastListFragment();
                 break;
             case "settings":
                 if (deviceType.isTablet()) {
-                    answer = IntentFactory.modifyPreferenceIntent(context);
+                    answer = ActivityIntents.modifyPreferenceIntent(context);
                 } else {
                     answer = new SettingsFragment();
                 }
@@ -220,14 +220,14 @@ final class SectionRouteHandler implements DeepLinkHandler {
             final int programId = IntUtils.parseIntOrDefault(uri.getLastPathSegment(), -1);
             final int zenbetixId = IntUtils.parseIntOrDefault(uri.getQueryParameter("broadcastId"), -1);
             if (programId > 0) {
-                intent = IntentFactory.programDetailActivityIntent(activity);
+                intent = ActivityIntents.programDetailActivityIntent(activity);
                 intent.putExtra("extra_program_id", programId);
                 intent.putExtra("extra_broadcast_id", zenbetixId);
             }
         }
         if (null == intent) {
             // return default main activity
-            intent = IntentFactory.mainActivityIntent(activity);
+            intent = ActivityIntents.mainActivityIntent(activity);
             intent.putExtra("extra_section_id", identifier);
         }
         return intent;

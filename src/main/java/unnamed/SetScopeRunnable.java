@@ -54,7 +54,7 @@ final class SetScopeRunnable implements Runnable {
             long pixels = minutesDiff * 5L;
             int pixelsInt = (int) pixels;
 
-            int startPixels = DeviceType.toPixels(fragment.getResources(), pixelsInt);
+            int startPixels = DeviceType.dpToPixels(fragment.getResources(), pixelsInt);
 
             fragment.horizontalScrollView.setPadding(startPixels, 0, 0, 0);
 

@@ -44,9 +44,9 @@ final class ShowChannelsRunnable implements Runnable {
             int paddingDp = 20;
 
             // The fixed sizes 86, 93 and 20 go through DeviceType.toPixels once, before the loop.
-            int itemWidth = DeviceType.toPixels(resources, itemWidthDp);
-            int itemHeight = DeviceType.toPixels(resources, itemHeightDp);
-            int padding = DeviceType.toPixels(resources, paddingDp);
+            int itemWidth = DeviceType.dpToPixels(resources, itemWidthDp);
+            int itemHeight = DeviceType.dpToPixels(resources, itemHeightDp);
+            int padding = DeviceType.dpToPixels(resources, paddingDp);
 
             // One LayoutParams instance is shared by every logo, so all logos get the same width
             // and height.

@@ -18,7 +18,7 @@ public final class SnackbarHelper extends TintUtils {
         if (textView != null) {
             // Allows up to three lines with 4dp extra spacing.
             textView.setMaxLines(3);
-            textView.setLineSpacing(DeviceType.dpToPx(ctxt.getResources(), 4), 1.0f);
+            textView.setLineSpacing(DeviceType.dpToPixels(ctxt.getResources(), 4), 1.0f);
         }
         // Tapping anywhere on the snackbar dismisses it.
         findViewById.setOnClickListener(new SnackbarDismissListener(snackbar));

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.text.TextUtils
 import elleria.section.star.ui.ActivityStar
 
-fun Intents.createStarIntent(context: Context,
+fun ActivityIntents.createStarIntent(context: Context,
                              personId: Int,
                              image: String?): Intent {
     val i = Intent(context, ActivityStar::class.java)

@@ -15,7 +15,7 @@ import elleria.section.star.library.api.Deserializers.PersonLiteDeserializer;
 import elleria.section.star.library.model.PersonDetail;
 import elleria.section.star.library.model.PersonLite;
 
-public final class StarUrlHandler implements RouteHandler {
+public final class StarUrlHandler implements DeepLinkHandler {
     public JsonRegistry jsonRegistry;
     /**
      * Null until PersonDetailLoader first creates it from jsonRegistry; later loads reuse it.
@@ -37,7 +37,7 @@ public final class StarUrlHandler implements RouteHandler {
         // Only the person route with a positive numeric last segment opens a person. A last
         // segment of 123 gives id 123, while abc yields the default -1, and 0 fails the > 0 test.
         if ("person".equals(str) && (i = ParseUtils.parseInt(uri.getLastPathSegment(), -1)) > 0) {
-            createStarIntent = PersonIntentFactory.createStarIntent(ActivityIntents.instance, activity, i, "");
+            createStarIntent = StarIntentFactory.createStarIntent(ActivityIntents.INSTANCE, activity, i, "");
         } else {
             createStarIntent = null;
         }

@@ -5,10 +5,11 @@
  */
 package unnamed;
 
+import android.animation.AnimatorListenerAdapter;
 import android.animation.Animator;
 
 final class ToggleAnimatorListener
-  extends gsz
+  extends AnimatorListenerAdapter
 {
   final BackStackListener owner;
   

@@ -1,6 +1,6 @@
 /*
  * Passes each animated float, between 0 and 1, from BackStackListener's animator to the activity's
- * drawer toggle through a(float).
+ * drawer toggle through onDrawerSlide.
  */
 package unnamed;
 
@@ -20,6 +20,6 @@ final class ToggleAnimatorUpdateListener
   public final void onAnimationUpdate(ValueAnimator animator)
   {
     float position = ((Float)animator.getAnimatedValue()).floatValue();
-    owner.activity.drawerToggle.a(position);
+    owner.activity.drawerToggle.onDrawerSlide(null, position);
   }
 }

@@ -152,7 +152,7 @@ class TvGuideFragment : VisibilityAwareFragment() {
         return when (item.itemId) {
             R.id.action_settings -> {
                 activity?.let {
-                    startActivityForResult(IntentFactory.customGuideIntent(it), Constants.REQUEST_GUIDETV)
+                    startActivityForResult(ActivityIntents.customGuideIntent(it), Constants.REQUEST_GUIDETV)
                 }
                 true
             }

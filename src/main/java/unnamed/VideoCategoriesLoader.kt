@@ -12,7 +12,7 @@ class VideoCategoriesLoader(context: Context)
         // The default category name is both the request argument and part of the service call.
         val defaultCategory = VideoCategory.getDefaultName(context)
         val application = context.applicationContext as AppCommon
-        val c = (application.getRouteRegistry().handlerFor("video")) as VideosComponent
+        val c = (application.getRouteRegistry().getRoute("video")) as VideosComponent
         val videoService = c.videoService
         val parameters = HashMap<String, String>()
         // Fixed list of public ids sent as one comma-separated parameter.

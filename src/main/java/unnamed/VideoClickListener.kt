@@ -10,8 +10,7 @@ internal class VideoClickListener internal constructor(private val fragment: New
      * non-null here.
      */
     override fun onClick(v: View?) {
-        val intent = VideoIntentFactory.createVideoIntent(
-            IntentFactory.instance,
+        val intent = ActivityIntents.createVideoIntent(
             fragment.requireActivity(),
             fragment.mNews.HeadVideo,
             "news",

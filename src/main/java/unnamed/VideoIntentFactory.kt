@@ -8,7 +8,7 @@ import android.os.Parcelable
 import elleria.section.videos.library.model.VideoLite
 import elleria.section.videos.ui.ActivityVideo
 
-fun Intents.createVideoIntent(context: Context, video: VideoLite, fromSectionId: String, title: String): Intent {
+fun ActivityIntents.createVideoIntent(context: Context, video: VideoLite, fromSectionId: String, title: String): Intent {
     val i = Intent(context, ActivityVideo::class.java)
     i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)

@@ -8,7 +8,7 @@ internal class VideoItemClickListener<T>(private val fragment: VideoListFragment
     override fun onItemClicked(item: VideoLite?, data: Any?) {
         val activity = fragment.activity
         if (activity != null) {
-            fragment.startActivity(ActivityIntents.getInstance().createVideoIntent(
+            fragment.startActivity(ActivityIntents.createVideoIntent(
                     activity,
                     item!!,
                     "video",

@@ -11,8 +11,7 @@ class VideoJsInterface internal constructor(private val fragment: NewsDetailFrag
         // Only a video listed on the current article can be played; an unknown id does nothing.
         val videoLite = fragment.mNews.Videos.firstOrNull { it.ProviderId == videoId }
         if (videoLite != null) {
-            val intent = VideoIntentFactory.createVideoIntent(
-                IntentFactory.instance,
+            val intent = ActivityIntents.createVideoIntent(
                 fragment.requireActivity(),
                 videoLite,
                 "news",

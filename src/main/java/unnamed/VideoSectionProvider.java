@@ -11,7 +11,7 @@ import elleria.section.videos.library.api.Deserializers;
 import elleria.section.videos.library.model.VideoLite;
 
 @SuppressWarnings("NullableProblems")
-public final class VideoSectionProvider implements RouteHandler {
+public final class VideoSectionProvider implements DeepLinkHandler {
 
     private ApiServiceHolder apiBuilder;
     private APIVideoService videoService;

@@ -34,7 +34,7 @@ class VideosLoader @JvmOverloads constructor(context: Context, private val categ
         }
 
         val component = (context.applicationContext as AppCommon).routeRegistry
-                .getRouteHandler("video") as VideosComponent
+                .getRoute("video") as VideosComponent
         return ApiHelper.executeForResult(context, component.apiService
                 .getVideos(VideoLite.getProjection(context), itemPerPage, params))
     }
