@@ -203,6 +203,6 @@ public abstract class AccountInfoFragment extends BaseFragment implements View.O
 
     @Override
     public final void onBecomeVisible() {
-        Messages.sendScreen(this.getActivity(), 2131886539);
+        AnalyticsTracker.sendScreen(this.getActivity(), 2131886539);
     }
 }

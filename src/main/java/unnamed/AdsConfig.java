@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.LocalBroadcastManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -83,7 +84,7 @@ public class AdsConfig {
             Intent intent = new Intent("action_premium_level_change");
             intent.putExtra("extra_old_premium_level", oldLevel);
             intent.putExtra("extra_new_premium_level", newLevel);
-            LocalBroadcast.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import elleria.R;
 
 import android.app.NotificationChannel;
@@ -73,12 +74,12 @@ final class AlertCreateClickListener implements View.OnClickListener {
             }
             ProgramAlertScheduler.scheduleAlert(alertContext, program, reminderTime);
 
-            UiUtils.showSnackbar(activity, -1, activity.findViewById(R.id.drawer_layout),
+            SnackbarHelper.showSnackbar(activity, -1, activity.findViewById(R.id.drawer_layout),
                     fragment.getString(R.string.message_reminder_added, reminderTime),
                     0);
             fragment.dismiss();
         } else {
-            new AlertDialogBuilder(activity)
+            new AlertDialog.Builder(activity)
                     .setTitle(2131886680)
                     .setMessage(fragment.getString(2131886678,
                             DeviceUtils.isOreoOrLater()

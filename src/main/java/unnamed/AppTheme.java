@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.content.ContextCompat;
 import elleria.R;
 
 import android.content.Context;
@@ -106,7 +108,7 @@ public final class AppTheme {
         navigationState = newState;
 
         Intent intent = new Intent("action-navigation-change");
-        LocalBroadcast.getInstance(context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -132,7 +134,7 @@ public final class AppTheme {
 
         if (changed) {
             Intent intent = new Intent("action-operation-change");
-            LocalBroadcast.getInstance(context).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         }
     }
 
@@ -202,9 +204,9 @@ public final class AppTheme {
                     // the untinted logo_tl drawable instead of a tinted logo_nav.
                     int logoTint = parseColor(themeCommon.LogoColor);
                     if (logoTint != 0)
-                        logo.setImageDrawable(TintUtils.tintDrawable(ContextDrawables.getDrawable(activity, R.drawable.logo_nav), logoTint));
+                        logo.setImageDrawable(TintUtils.tintDrawable(ContextCompat.getDrawable(activity, R.drawable.logo_nav), logoTint));
                     else
-                        logo.setImageDrawable(ContextDrawables.getDrawable(activity, R.drawable.logo_tl));
+                        logo.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.logo_tl));
                 }
                 // icons colors
                 final Drawable overFlowDrawable = toolbar.getOverflowIcon();
@@ -267,22 +269,22 @@ public final class AppTheme {
      */
     public static void initDefaultTheme(Context context) {
         if (defaultTheme == null) {
-            String defaultIndicatorLineColor = String.format("#%06X", (0xFFFFFF & ColorResources.getColor(context, R.color.accentColorGrayDark)));
-            String defaultMenuColor = String.format("#%06X", (0xFFFFFF & ColorResources.getColor(context, R.color.navBarColor)));
+            String defaultIndicatorLineColor = String.format("#%06X", (0xFFFFFF & ContextCompat.getColor(context, R.color.accentColorGrayDark)));
+            String defaultMenuColor = String.format("#%06X", (0xFFFFFF & ContextCompat.getColor(context, R.color.navBarColor)));
             defaultTheme = new Operation.OperationTheme();
             defaultTheme.TintedImage = Boolean.TRUE;
-            defaultTheme.IconsColor = String.format("#%06X", (0xFFFFFF & ColorResources.getColor(context, R.color.menu_icons_tint_light)));
+            defaultTheme.IconsColor = String.format("#%06X", (0xFFFFFF & ContextCompat.getColor(context, R.color.menu_icons_tint_light)));
             defaultTheme.MenuColor = defaultMenuColor;
             // Transparent on purpose, so the logo is not tinted (see applyToolbarTheme).
             defaultTheme.LogoColor = "#00000000";
             defaultTheme.TextColor = defaultMenuColor;
-            defaultTheme.BackgroundColor = String.format("#%06X", (0xFFFFFF & ColorResources.getColor(context, R.color.backdrop)));
-            defaultTheme.StatusBarColor = String.format("#%06X", (0xFFFFFF & ColorResources.getColor(context, R.color.primaryColorDark)));
-            defaultTheme.NavigationBarColor = String.format("#%06X", (0xFFFFFF & ColorResources.getColor(context, R.color.primaryColorDark)));
+            defaultTheme.BackgroundColor = String.format("#%06X", (0xFFFFFF & ContextCompat.getColor(context, R.color.backdrop)));
+            defaultTheme.StatusBarColor = String.format("#%06X", (0xFFFFFF & ContextCompat.getColor(context, R.color.primaryColorDark)));
+            defaultTheme.NavigationBarColor = String.format("#%06X", (0xFFFFFF & ContextCompat.getColor(context, R.color.primaryColorDark)));
             defaultTheme.IndicatorLineColor = defaultIndicatorLineColor;
             defaultTheme.IndicatorBackgroundColor = defaultMenuColor;
             defaultTheme.IndicatorTextColor = "#979797";
-            defaultTheme.IndicatorTextColorSelected = String.format("#%06X", (0xFFFFFF & ColorResources.getColor(context, R.color.tabSelectedColor)));
+            defaultTheme.IndicatorTextColorSelected = String.format("#%06X", (0xFFFFFF & ContextCompat.getColor(context, R.color.tabSelectedColor)));
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.content.res.AppCompatResources;
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
@@ -51,7 +53,7 @@ public class BaseFragment extends Fragment {
     public final Drawable getActivityDrawable(final int resId) {
         BaseActivity2 activity = (BaseActivity2) getActivity();
         if (activity != null) {
-            return aje.b(activity, resId);
+            return AppCompatResources.getDrawable(activity, resId);
         }
         return null;
     }
@@ -59,7 +61,7 @@ public class BaseFragment extends Fragment {
     public final int getActivityColor(final int resId) {
         BaseActivity2 activity = (BaseActivity2) getActivity();
         if (activity != null) {
-            return qn.c(activity, resId);
+            return ContextCompat.getColor(activity, resId);
         }
         return 0;
     }

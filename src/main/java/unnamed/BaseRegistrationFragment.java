@@ -34,7 +34,7 @@ public abstract class BaseRegistrationFragment extends BaseFragment implements L
             if (taskResult.success) {
                 PreferenceUtils.saveSession(this.appContext, (AlertSettings) taskResult.body, "email");
                 CrmTagHelper.sendTag("account_connexion", "registration");
-                Messages.sendEvent(this.appContext, 2131886483, new Object[]{"email"});
+                AnalyticsTracker.sendEvent(this.appContext, 2131886483, new Object[]{"email"});
                 Intent intent = new Intent();
                 intent.putExtra("extra_from", "email");
                 this.getActivity().setResult(Activity.RESULT_OK, intent);
@@ -49,7 +49,7 @@ public abstract class BaseRegistrationFragment extends BaseFragment implements L
                     this.showMessage(this.progressView, taskResult.message, 0);
                 }
 
-                Messages.sendEvent(this.appContext, 2131886484, new Object[]{"email"});
+                AnalyticsTracker.sendEvent(this.appContext, 2131886484, new Object[]{"email"});
             }
         }
 
@@ -91,6 +91,6 @@ public abstract class BaseRegistrationFragment extends BaseFragment implements L
 
     @Override
     public final void onBecomeVisible() {
-        Messages.sendScreen(this.getActivity(), 2131886533);
+        AnalyticsTracker.sendScreen(this.getActivity(), 2131886533);
     }
 }

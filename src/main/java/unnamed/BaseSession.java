@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
+import android.support.v4.content.LocalBroadcastManager;
 import elleria.R;
 
 import android.content.Context;
@@ -51,14 +53,14 @@ public abstract class BaseSession {
         // Runs after the commit, so any prefs it reads already hold the new login.
         applyAlertSettings(context, alertSettings);
 
-        LocalBroadcast.getInstance(context).sendBroadcast(
+        LocalBroadcastManager.getInstance(context).sendBroadcast(
                 new Intent("action_login"));
     }
 
     private static void sendCustomGuideChanged(Context context, int channelCount) {
         Intent intent1 = new Intent("action_custom_guid_change");
         intent1.putExtra("extra_channel_count", channelCount);
-        LocalBroadcast.getInstance(context).sendBroadcast(intent1);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
     }
 
     /**
@@ -185,7 +187,7 @@ public abstract class BaseSession {
      */
     public static void showLoginDialog(Context context, Fragment mediaPlayer, String headerText, String subHeaderText, Runnable cancelRunnable) {
 
-        final CompatAlertDialog dialog = new AlertDialogBuilder(context).create();
+        final AlertDialog dialog = new AlertDialog.Builder(context).create();
 
         View v = LayoutInflater.from(context).inflate(R.layout.dial_login_intro, null, false);
         final View bLogin = v.findViewById(R.id.b_login);

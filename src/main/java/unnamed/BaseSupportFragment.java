@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.support.v4.app.ListFragment;
+import android.support.v4.content.ContextCompat;
 import elleria.R;
 
 import android.content.Context;
 
-public class BaseSupportFragment extends pa {
+public class BaseSupportFragment extends ListFragment {
     protected Context appContext;
     protected DeviceType appComponent;
 
@@ -25,7 +27,7 @@ public class BaseSupportFragment extends pa {
     public final int getAccentColor() {
         BaseActivity2 activity = (BaseActivity2) getActivity();
         if (activity != null) {
-            return qn.c(activity, R.color.accent_color);
+            return ContextCompat.getColor(activity, R.color.accent_color);
         }
         return 0;
     }

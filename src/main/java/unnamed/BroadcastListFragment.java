@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import elleria.R;
 
 import android.os.Bundle;
@@ -18,7 +19,7 @@ public final class BroadcastListFragment extends BaseFragment implements Adapter
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Messages.sendScreen(this.getActivity(), 2131886526);
+        AnalyticsTracker.sendScreen(this.getActivity(), 2131886526);
         this.adapter = new BroadcastAdapter(this.getActivity(), ProgramAlertScheduler.listAlerts(this.appContext));
     }
 
@@ -46,7 +47,7 @@ public final class BroadcastListFragment extends BaseFragment implements Adapter
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         ProgramSlot broadcast = (ProgramSlot) adapterView.getAdapter().getItem(position);
         String[] options = new String[]{this.getString(2131886387), this.getString(android.R.string.cancel)};
-        AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         RemoveBroadcastClickListener listener = new RemoveBroadcastClickListener(this, broadcast);
         builder.params.items = options;
         builder.params.itemClickListener = listener;

@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 final class CancelClickListener implements View.OnClickListener {
 
-    final CompatAlertDialog dialog;
+    final AlertDialog dialog;
 
-    CancelClickListener(CompatAlertDialog dialog) {
+    CancelClickListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

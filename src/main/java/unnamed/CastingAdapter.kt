@@ -45,7 +45,7 @@ class CastingAdapter(private val castingList: CastingListView,
             if (!TextUtils.isEmpty(role)) {
                 h.descriptionView.text = role
                 roleView.text = job
-                ViewUtils.show(roleView)
+                roleView.show()
             } else {
                 h.descriptionView.text = job
                 // INVISIBLE rather than GONE keeps the row height stable across items.

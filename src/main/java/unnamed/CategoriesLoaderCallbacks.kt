@@ -10,8 +10,8 @@ class CategoriesLoaderCallbacks(private val fragment: VideoCategoriesFragment) :
     override fun onCreateLoader(integer: Int, bundle: Bundle?): Loader<LoaderResult<ArrayList<VideoCategory>>> {
         // emptyView is optional in the layout, so every use of it is null-checked.
         if (fragment.emptyView != null)
-            ViewUtils.hide(fragment.emptyView)
-        ViewUtils.hide(fragment.mViewPager)
+            fragment.emptyView.hide()
+        fragment.mViewPager.hide()
         fragment.mProgress.show(true)
         fragment.mReload.hide()
         return VideoCategoriesLoader(fragment.mAppContext)
@@ -26,12 +26,12 @@ class CategoriesLoaderCallbacks(private val fragment: VideoCategoriesFragment) :
 
                 fragment.mViewPager.adapter = VideoCategoryPagerAdapter(fragment.childFragmentManager, result.result)
                 if (fragment.emptyView != null)
-                    ViewUtils.show(fragment.emptyView)
-                ViewUtils.show(fragment.mViewPager)
+                    fragment.emptyView.show()
+                fragment.mViewPager.show()
             } else {
                 if (fragment.emptyView != null)
-                    ViewUtils.hide(fragment.emptyView)
-                ViewUtils.hide(fragment.mViewPager)
+                    fragment.emptyView.hide()
+                fragment.mViewPager.hide()
                 fragment.mReload.show()
             }
             // Destroying the loader makes a later reload fetch fresh categories instead of

@@ -6,10 +6,10 @@ import android.widget.ImageView
 class ChannelImageCallback(private val b: ChannelViewHolder) : ImageLoadCallback() {
     override fun onImageLoading() {
         // Shows the channel name text while the logo loads and hides it once the bitmap arrives.
-        ViewUtils.show(b.placeholderView)
+        b.placeholderView.show()
     }
 
     override fun onImageLoaded(view: ImageView?, bitmap: Bitmap?) {
-        ViewUtils.hide(b.placeholderView)
+        b.placeholderView.hide()
     }
 }

@@ -39,7 +39,7 @@ class ChannelListAdapter(context: Context) : RecyclerItemAdapter<ChannelLite>(co
 
         // Shown before each load, because a recycled row may have hidden it; the image callback
         // hides it again once a bitmap arrives.
-        ViewUtils.show(b.placeholderView)
+        b.placeholderView.show()
 
         ImageLoaderHelper.loadImageInternal(b.imageView, channel.Image.resizedUrl(holder.adapter.imageSuffix),
                 ChannelImageCallback(b), holder.adapter.placeholderImage)

@@ -114,31 +114,31 @@ abstract class ContentListBaseFragment : VisibilityAwareFragment(), Scrollable {
         // this exact pairing.
         progress?.show(true)
         reload.hide()
-        ViewUtils.hide(emptyView)
+        emptyView.hide()
 
         if (isLoadingMoreToBeDisplayed) {
             // The list is hidden only when the caller asks for it.
-            ViewUtils.hide(recycler)
+            recycler.hide()
         }
     }
 
     open fun showLoading() {
-        ViewUtils.show(recycler)
+        recycler.show()
         progress?.hide(true)
         reload.hide()
-        ViewUtils.hide(emptyView)
+        emptyView.hide()
     }
 
     open fun showReload() {
         reload.show()
-        ViewUtils.hide(emptyView)
+        emptyView.hide()
         progress?.hide(true)
-        ViewUtils.hide(recycler)
+        recycler.hide()
     }
 
     open fun showEmpty() {
-        ViewUtils.show(emptyView)
-        ViewUtils.hide(recycler)
+        emptyView.show()
+        recycler.hide()
         reload.hide()
         progress?.hide(true)
     }

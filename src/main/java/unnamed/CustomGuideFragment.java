@@ -33,6 +33,6 @@ public final class CustomGuideFragment extends BaseFragment {
 
     @Override
     public final void onBecomeVisible() {
-        Messages.sendScreen(this.getActivity(), 2131886538);
+        AnalyticsTracker.sendScreen(this.getActivity(), 2131886538);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
@@ -11,7 +12,7 @@ final class FullscreenContainer extends FrameLayout {
 
     public FullscreenContainer(Context context) {
         super(context);
-        setBackgroundColor(ColorResources.getColor(context, android.R.color.black));
+        setBackgroundColor(ContextCompat.getColor(context, android.R.color.black));
     }
 
     @Override

@@ -20,7 +20,7 @@ class GuideDateSelectedListener(private val fragment: GuideFragment) : AdapterVi
             fragment.timestamp = calendar.timeInMillis / 1000
             fragment.pageAdapter.setTimestamp(fragment.timestamp)
             (fragment.pageAdapter.getFragmentAt(fragment.viewPager.currentItem) as? ContentListBaseFragment)?.reloadContent()
-            Messages.sendEvent(fragment.appContext, R.string.ga_guide_channel_date, (position - 1).toString())
+            AnalyticsTracker.sendEvent(fragment.appContext, R.string.ga_guide_channel_date, (position - 1).toString())
         }
     }
 

@@ -133,7 +133,7 @@ class GuideFragment : BaseFragment() {
             dateSpinner.onItemSelectedListener = GuideDateSelectedListener(this)
 
         }
-        LocalBroadcastHelper.registerAction(appContext, receiver, CUSTOM_GUID_CHANGE)
+        BroadcastRegistrar.registerAction(appContext, receiver, CUSTOM_GUID_CHANGE)
         reload.setOnReloadClick(GuideReloadListener(this))
         loaderManager.initLoader(LOADER_ID, null, loaderCallbacks)
     }
@@ -190,7 +190,7 @@ class GuideFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // Paired with the registration in onViewCreated, so each view lifetime registers once.
-        LocalBroadcastHelper.unregister(appContext, receiver)
+        BroadcastRegistrar.unregister(appContext, receiver)
         super.onDestroyView()
     }
 

@@ -8,6 +8,7 @@
  */
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import elleria.library.model.init.NavigationCommon;
 import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;
@@ -72,7 +73,7 @@ public abstract class HomeActivity
     pageManager = new CustomTabsHelper();
     setContentView(2131558403);
     setSupportActionBar((Toolbar)findViewById(2131362375));
-    int badgeColor = ColorResources.getColor(this, 2131099685);
+    int badgeColor = ContextCompat.getColor(this, 2131099685);
     // Unit 2 of TypedValue.applyDimension is scaled pixels, so this is 10sp in pixels, truncated;
     // a scaled density of 2.5 gives 25.
     int textSize = (int)TypedValue.applyDimension(2, 10.0F, getResources().getDisplayMetrics());

@@ -1,3 +1,5 @@
+@file:JvmName("HtmlUtils")
+
 /*
  * Parses a string as HTML, using the legacy mode flag on API 24 and up and the older
  * single-argument call below it.

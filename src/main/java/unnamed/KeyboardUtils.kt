@@ -1,3 +1,5 @@
+@file:JvmName("KeyboardUtils")
+
 /*
  * Hides the soft keyboard for the activity's focused view; with no focused view or no input
  * service, nothing happens.

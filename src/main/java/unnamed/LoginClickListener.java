@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,10 +15,10 @@ final class LoginClickListener implements View.OnClickListener {
 
     final Context context;
     final Fragment mediaPlayer;
-    final CompatAlertDialog dialog;
+    final AlertDialog dialog;
 
     LoginClickListener(Context context,
-                              Fragment mediaPlayer, CompatAlertDialog dialog) {
+                              Fragment mediaPlayer, AlertDialog dialog) {
         this.context = context;
         this.mediaPlayer = mediaPlayer;
         this.dialog = dialog;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import elleria.R;
 
 import android.app.Activity;
@@ -38,7 +39,7 @@ public final class MenuAdapter extends ListItemAdapter<Object> {
         // Size token substituted for "{format}" in remote image URLs, e.g. a 48 px dimension gives
         // "48x48".
         this.imageSize = imageSizePx + "x" + imageSizePx;
-        this.placeholderDrawable = ContextDrawables.getDrawable(context, 2131231010);
+        this.placeholderDrawable = ContextCompat.getDrawable(context, 2131231010);
         this.imageOptions = new ImageOptions();
         // Decode size for downloaded icons matches the square drawer icon size.
         this.imageOptions.height = imageSizePx;
@@ -157,7 +158,7 @@ public final class MenuAdapter extends ListItemAdapter<Object> {
                     );
                     holder.icon.setImageDrawable(drawable);
                 } else {
-                    holder.icon.setImageDrawable(ContextDrawables.getDrawable(context, iconRes));
+                    holder.icon.setImageDrawable(ContextCompat.getDrawable(context, iconRes));
                 }
             } else {
                 // Use image, as an image download

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.app.AlertDialog;
 import elleria.R;
 
 import android.content.DialogInterface;
@@ -98,7 +99,7 @@ public class NavigationActivity extends BaseActivity {
                     // nothing.
                     if (failAction != null && listener != null) {
                         if (!TextUtils.isEmpty(failAction.Label)) {
-                            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+                            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                             alertDialogBuilder.setMessage(failAction.Label);
                             // An empty button label falls back to a platform string resource.
                             alertDialogBuilder.setPositiveButton(TextUtils.isEmpty(failAction.Button.Label) ? getString(17039370) : failAction.Button.Label, listener);

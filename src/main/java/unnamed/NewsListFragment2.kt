@@ -125,7 +125,7 @@ class NewsListFragment2 : BaseFragment() {
         if (viewPager != null) {
             viewPager.adapter = NewsCategoryPagerAdapter(childFragmentManager, categories)
             tabLayout?.setupWithViewPager(viewPager)
-            if (!UiModes.isLargeTablet(mAppContext)) {
+            if (!mAppContext.isLargeTablet()) {
                 // A single tab is pointless, so the strip is hidden and the pager's top margin
                 // reclaimed.
                 if ((tabLayout?.tabCount ?: 0) == 1) {
@@ -136,7 +136,7 @@ class NewsListFragment2 : BaseFragment() {
                 } else if ((tabLayout?.tabCount ?: 0) < 5) {
                     tabLayout?.tabMode = TabLayout.MODE_FIXED
                     tabLayout?.tabGravity =
-                        if (UiModes.isLandscape(mAppContext)) TabLayout.GRAVITY_CENTER else TabLayout.GRAVITY_FILL
+                        if (mAppContext.isLandscape()) TabLayout.GRAVITY_CENTER else TabLayout.GRAVITY_FILL
                 }
             }
         }
@@ -155,7 +155,7 @@ class NewsListFragment2 : BaseFragment() {
             activity?.let {
                 // The screen is reported with the first category's label, whatever the selected
                 // item is.
-                Messages.sendScreen(it, R.string.news_category_screen, adapter.getItem(0).Label)
+                AnalyticsTracker.sendScreen(it, R.string.news_category_screen, adapter.getItem(0).Label)
             }
             val fragment: NewsCategoryFragment
             val args = arguments

@@ -20,7 +20,7 @@ public final class OptinFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Messages.sendScreen(this.getActivity(), 2131886537);
+        AnalyticsTracker.sendScreen(this.getActivity(), 2131886537);
     }
 
     @Override

@@ -71,7 +71,7 @@ public final class PartnerDialog extends BaseDialogFragment implements View.OnCl
             // NEW_TASK so the browser opens in its own task.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Shows an error toast instead of throwing when no app can open the link.
-            if (IntentUtils.canHandle(intent, getActivity()))
+            if (IntentUtils.canResolve(intent, getActivity()))
                 startActivity(intent);
             else
                 Toast.makeText(getActivity(), R.string.error_generic, Toast.LENGTH_LONG).show();

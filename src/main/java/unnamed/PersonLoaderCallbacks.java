@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import elleria.R;
 
 import android.graphics.Bitmap;
@@ -128,7 +129,7 @@ final class PersonLoaderCallbacks implements LoaderCallbacks<LoaderResult<Person
         Bitmap bitmap = null;
         // The default drawable is rendered to a bitmap so it can be shown as a circle before the
         // real photo arrives.
-        Drawable drawable = ContextDrawables.getDrawable(fragment.requireContext(), R.drawable.perso_default_image);
+        Drawable drawable = ContextCompat.getDrawable(fragment.requireContext(), R.drawable.perso_default_image);
         if (drawable != null) {
             bitmap =
                     Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);

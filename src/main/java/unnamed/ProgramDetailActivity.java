@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import elleria.R;
 
 import android.content.Intent;
@@ -200,7 +201,7 @@ public abstract class ProgramDetailActivity extends BaseActivity implements OnPa
                         DeviceType.getStatusBarHeight(this));
 
             } else {
-                final Drawable d = ContextDrawables.getDrawable(this, R.drawable.header1);
+                final Drawable d = ContextCompat.getDrawable(this, R.drawable.header1);
                 d.setAlpha(190); // 75%
                 toolbar.setBackground(d);
             }

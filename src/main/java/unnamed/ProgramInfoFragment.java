@@ -56,7 +56,7 @@ public abstract class ProgramInfoFragment extends BaseDialogFragment implements 
 
         // Program info
         titleView.setText(program.Title);
-        dateView.setText(UiUtils.toSentenceCase(DateFormatter.formatMillis(
+        dateView.setText(TintUtils.capitalize(DateFormatter.formatMillis(
                 program.Timestamp * 1000L,
                 "EEEE dd MMM à HH:mm")));
 

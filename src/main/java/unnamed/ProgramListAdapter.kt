@@ -1,5 +1,6 @@
 package unnamed
 
+import android.support.v4.content.ContextCompat
 import elleria.R
 
 import android.app.Activity
@@ -30,7 +31,7 @@ open class ProgramListAdapter(activity: Activity, channelLabel: String?) : BaseP
         val context = activity.getApplicationContext()
         val resources = context.getResources()
         // Tablets always use the grid; phones use it only when not in portrait.
-        isGrid = if (UiModes.isTablet(context)) true else resources.getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT
+        isGrid = if (context.isTablet()) true else resources.getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT
         calendar = Calendar.getInstance(Locale.FRANCE)
 
         imageSuffix = ImageLoaderUtils.getImageSuffix(resources)
@@ -43,9 +44,9 @@ open class ProgramListAdapter(activity: Activity, channelLabel: String?) : BaseP
                 R.dimen.program_image_width, R.dimen.program_image_height,
                 454)
         programImage.placeholder = if (isGrid)
-            ContextDrawables.getDrawable(context, R.drawable.ic_placeholder_landscape)
+            ContextCompat.getDrawable(context, R.drawable.ic_placeholder_landscape)
         else
-            ContextDrawables.getDrawable(context, R.drawable.ic_placeholder_portrait)
+            ContextCompat.getDrawable(context, R.drawable.ic_placeholder_portrait)
         programImage.label = channelLabel
         logoPlaceholder.label = channelLabel
 

@@ -29,7 +29,7 @@ class ProgramPagerAdapter(private val appContext: Context, fm: FragmentManager,
     private val pageCount: Int
 
     init {
-        if (UiModes.isPhone(appContext)) {
+        if (appContext.isPhone()) {
             this.pageCount = if (isGrid) 4 else 3
             pageIds.put(0, PAGE_ID_YOU)
             pageIds.put(1, if (isGrid) PAGE_ID_TV else PAGE_ID_PRIME_1)

@@ -92,7 +92,7 @@ public final class ReminderDialogFragment extends BaseDialogFragment {
             timeBeforeBar.setOnSeekBarChangeListener(new TimeBeforeSeekListener(this));
         }
         titleText.setText(program.Title);
-        dateText.setText(UiUtils.toSentenceCase(
+        dateText.setText(TintUtils.capitalize(
                 DateFormatter.formatMillis(program.Timestamp * 1000L, getString(R.string.date_format_reminder))
         ));
         secondaryButton.setOnClickListener(new CalendarAddClickListener(this));

@@ -217,8 +217,8 @@ final class SectionRouteHandler implements DeepLinkHandler {
     public Intent buildIntent(Activity activity, String identifier, Uri uri) {
         Intent intent = null;
         if ("program".equals(identifier)) {
-            final int programId = IntUtils.parseIntOrDefault(uri.getLastPathSegment(), -1);
-            final int zenbetixId = IntUtils.parseIntOrDefault(uri.getQueryParameter("broadcastId"), -1);
+            final int programId = IntUtils.parseInt(uri.getLastPathSegment(), -1);
+            final int zenbetixId = IntUtils.parseInt(uri.getQueryParameter("broadcastId"), -1);
             if (programId > 0) {
                 intent = ActivityIntents.programDetailActivityIntent(activity);
                 intent.putExtra("extra_program_id", programId);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,6 +16,6 @@ public final class SessionLogout extends BaseSession {
         PreferenceHelper.commitEdits();
         // The session is cleared before the broadcast, so receivers see the logged-out state.
         BaseSession.currentSession = null;
-        LocalBroadcast.getInstance(applicationContext).sendBroadcast(new Intent("action_logout"));
+        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(new Intent("action_logout"));
     }
 }

@@ -10,7 +10,7 @@ import elleria.section.slideshow.library.model.SlideShow
 class SlideShowLoaderCallbacks(private val activity: SlideShowActivity2) : LoaderCallbacks<SlideShow?> {
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<SlideShow?> {
         activity.mProgress.show(true)
-        ViewUtils.hide(activity.mViewPager)
+        activity.mViewPager.hide()
         // A missing url becomes an empty string passed to the loader.
         return SlideShowDetailLoader(activity.applicationContext, args?.getString("url") ?: "")
     }
@@ -30,7 +30,7 @@ class SlideShowLoaderCallbacks(private val activity: SlideShowActivity2) : Loade
                 activity.mViewPager.setCurrentItem(activity.currentPosition, false)
                 activity.setTitle()
                 AnalyticsTracker.sendScreen(activity, R.string.analytic_screen_slide_shows, data.id)
-                ViewUtils.show(activity.mViewPager)
+                activity.mViewPager.show()
             }
         }
 

@@ -12,7 +12,7 @@ final class SnackbarDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Dismisses the snackbar; 3 is the event code passed with the dismissal.
-        this.snackbar.a(3);
+        // Dismisses the snackbar.
+        this.snackbar.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import elleria.R;
 
 import android.annotation.SuppressLint;
@@ -12,8 +13,8 @@ public final class SnackbarHelper extends TintUtils {
 
     @SuppressLint("ResourceType")
     public static void showSnackbar(Context ctxt, int colorId, View view, String charSequence, int j) {
-        Snackbar snackbar = Snackbar.a(view, charSequence, j);
-        View findViewById = snackbar.e;
+        Snackbar snackbar = Snackbar.make(view, charSequence, j);
+        View findViewById = snackbar.getView();
         TextView textView = (TextView) findViewById.findViewById(R.id.snackbar_text);
         if (textView != null) {
             // Allows up to three lines with 4dp extra spacing.
@@ -23,8 +24,8 @@ public final class SnackbarHelper extends TintUtils {
         // Tapping anywhere on the snackbar dismisses it.
         findViewById.setOnClickListener(new SnackbarDismissListener(snackbar));
         if (colorId >= 0) {
-            snackbar.e.setBackgroundColor(qn.c(ctxt, colorId));
+            snackbar.getView().setBackgroundColor(ContextCompat.getColor(ctxt, colorId));
         }
-        snackbar.a();
+        snackbar.show();
     }
 }

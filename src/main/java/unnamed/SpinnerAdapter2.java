@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.content.ContextCompat;
 import elleria.R;
 
 import android.content.Context;
@@ -64,7 +65,7 @@ public final class SpinnerAdapter2 extends ListItemAdapter<ChannelSection> {
         } else {
             // Default path reloads the stock arrow so a recycled view does not keep a tint from an
             // earlier color.
-            Drawable arrowDrawable = ContextDrawables.getDrawable(
+            Drawable arrowDrawable = ContextCompat.getDrawable(
                     holder.label.getContext(),
                     R.drawable.arrow_picker
             );

@@ -36,7 +36,7 @@ public final class StarUrlHandler implements DeepLinkHandler {
         Intent createStarIntent;
         // Only the person route with a positive numeric last segment opens a person. A last
         // segment of 123 gives id 123, while abc yields the default -1, and 0 fails the > 0 test.
-        if ("person".equals(str) && (i = ParseUtils.parseInt(uri.getLastPathSegment(), -1)) > 0) {
+        if ("person".equals(str) && (i = IntUtils.parseInt(uri.getLastPathSegment(), -1)) > 0) {
             createStarIntent = StarIntentFactory.createStarIntent(ActivityIntents.INSTANCE, activity, i, "");
         } else {
             createStarIntent = null;

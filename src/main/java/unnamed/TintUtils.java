@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.support.v7.content.res.AppCompatResources;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v4.content.ContextCompat;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -18,23 +21,23 @@ public class TintUtils {
     }
 
     public static Drawable tintDrawable(Drawable drawable, int tintColor) {
-        Drawable res = sd.e(drawable);
-        sd.a(res.mutate(), tintColor);
+        Drawable res = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTint(res.mutate(), tintColor);
         return res;
     }
 
     public static Drawable tintDrawable(Drawable drawable, ColorStateList colors) {
-        Drawable res = sd.e(drawable);
-        sd.a(res.mutate(), colors);
+        Drawable res = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTintList(res.mutate(), colors);
         return res;
     }
 
     public static Drawable getTintedDrawable(Context context, int resId, ColorStateList colors) {
-        Drawable drawable = aje.b(context, resId);
+        Drawable drawable = AppCompatResources.getDrawable(context, resId);
         if (drawable != null) {
             return tintDrawable(drawable, colors);
         } else {
-            return qn.a(context, resId);
+            return ContextCompat.getDrawable(context, resId);
         }
     }
 }

@@ -121,7 +121,7 @@ class TvGuideFragment : VisibilityAwareFragment() {
         }
 
         // Unregistered in onDestroyView, matching this per-view registration.
-        LocalBroadcastHelper.registerAction(mAppContext, customGuideReceiver, "action_custom_guid_change")
+        BroadcastRegistrar.registerAction(mAppContext, customGuideReceiver, "action_custom_guid_change")
     }
 
     override fun onResume() {
@@ -173,7 +173,7 @@ class TvGuideFragment : VisibilityAwareFragment() {
     }
 
     public override fun onDestroyView() {
-        LocalBroadcastHelper.unregister(mAppContext, customGuideReceiver)
+        BroadcastRegistrar.unregister(mAppContext, customGuideReceiver)
         super.onDestroyView()
     }
 }

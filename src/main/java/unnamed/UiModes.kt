@@ -1,3 +1,5 @@
+@file:JvmName("UiModes")
+
 /*
  * Classifies the device and its orientation from the UI mode type and the resource configuration.
  * Phone and tablet both require the normal UI mode and split at a smallest width of 600 dp, so on

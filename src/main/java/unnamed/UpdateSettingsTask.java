@@ -90,28 +90,28 @@ public final class UpdateSettingsTask extends AbstractLoader<ArrayMap<String, Js
                     break;
                 }
 
-                // Margins pass 15 as the second argument to ParseUtils.parseInt, device delay 10
+                // Margins pass 15 as the second argument to IntUtils.parseInt, device delay 10
                 // and email delay 180.
                 case 5:
                 case 6: {
                     // advanced recording margins
-                    object.addProperty(keyPair.getKey(), ParseUtils.parseInt(keyPair.getValue(), 15));
+                    object.addProperty(keyPair.getKey(), IntUtils.parseInt(keyPair.getValue(), 15));
                     break;
                 }
 
                 case 7: {
-                    object.addProperty(keyPair.getKey(), ParseUtils.parseInt(keyPair.getValue(), 10));
+                    object.addProperty(keyPair.getKey(), IntUtils.parseInt(keyPair.getValue(), 10));
                     break;
                 }
 
                 case 8: {
-                    object.addProperty(keyPair.getKey(), ParseUtils.parseInt(keyPair.getValue(), 180));
+                    object.addProperty(keyPair.getKey(), IntUtils.parseInt(keyPair.getValue(), 180));
                     break;
                 }
 
                 case 9: {
                     // only positive provider ids are sent
-                    final int num = ParseUtils.parseInt(keyPair.getValue(), -2);
+                    final int num = IntUtils.parseInt(keyPair.getValue(), -2);
                     // A result of 0 or below, including -2, leaves the key out of the body.
                     if (num > 0) {
                         object.addProperty(keyPair.getKey(), num);

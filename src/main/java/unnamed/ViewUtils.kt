@@ -1,3 +1,5 @@
+@file:JvmName("ViewUtils")
+
 /*
  * Shows or removes a view by setting its visibility, and writes visibility only when it differs,
  * so a view already in the target state is left alone.

@@ -6,6 +6,7 @@
  */
 package elleria.ui.main;
 
+import android.support.v7.app.AlertDialog;
 import android.content.Context;
 
 import elleria.App;
@@ -16,7 +17,7 @@ import tv.zenbetix.adsmanager.common.GenericAd;
 
 import unnamed.AdManager;
 import unnamed.AdsConfig;
-import unnamed.AlertDialogBuilder;
+import unnamed.AlertDialog.Builder;
 import unnamed.AppTheme;
 import unnamed.ForwardingAdCallback;
 import unnamed.HomeActivity;
@@ -39,7 +40,7 @@ public class MainActivity extends HomeActivity {
             Context context = getApplicationContext();
 
             if (!PreferenceHelper.contains(context, PushHelper.getPrefNewsPushKey(context))) {
-                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                 dialogBuilder.setTitle(R.string.push_ask_title);
                 dialogBuilder.setMessage(getString(R.string.push_ask_desc));
                 // Since the dialog is not cancelable, the user answers it through one of the two

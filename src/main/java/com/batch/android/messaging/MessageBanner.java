@@ -1,5 +1,6 @@
 package com.batch.android.messaging;
 
+import android.support.v4.content.LocalBroadcastManager;
 import android.animation.ObjectAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,7 +23,6 @@ import com.batch.android.messaging.view.DismissibleLayout;
 import com.batch.android.module.MessagingModule;
 
 import unnamed.CoordinatorParams;
-import unnamed.LocalBroadcast;
 import unnamed.ViewSupport;
 
 /**
@@ -243,7 +243,7 @@ public class MessageBanner implements BannerView.ActionListener, DismissibleLayo
         objectAnimator.start();
 
         // Setup the dismiss receiver
-        LocalBroadcast localBroadcast = LocalBroadcast.getInstance(context);
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(context);
         // Registered only after the view is attached; it is unregistered on dismiss or on detach,
         // whichever comes first.
         localBroadcast.registerReceiver(dismissReceiver, new IntentFilter("com.batch.android.messaging.DISMISS_BANNER"));
@@ -285,7 +285,7 @@ public class MessageBanner implements BannerView.ActionListener, DismissibleLayo
         }
 
         // Remove the dismiss receiver
-        LocalBroadcast localBroadcast = LocalBroadcast.getInstance(context);
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(context);
         // Unregistered at once, even while the fade-out is still running.
         localBroadcast.unregisterReceiver(dismissReceiver);
     }

@@ -1,5 +1,6 @@
 package elleria.section.star.ui;
 
+import android.support.v4.content.ContextCompat;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,7 +15,6 @@ import elleria.R;
 
 import unnamed.ActivityIntents;
 import unnamed.BaseActivity;
-import unnamed.ColorResources;
 import unnamed.DeviceType;
 import unnamed.IntUtils;
 import unnamed.PersonPhotoFragment;
@@ -40,7 +40,7 @@ public class ActivityStar extends BaseActivity {
                 addBottomPadding((ViewGroup) findViewById(R.id.container), DeviceType.getStatusBarHeight((this)));
 
                 // Set the status bar color
-                setStatusBarColor(ColorResources.getColor(this, R.color.status_bar));
+                setStatusBarColor(ContextCompat.getColor(this, R.color.status_bar));
             }
         }
 
@@ -91,11 +91,11 @@ public class ActivityStar extends BaseActivity {
                     Pattern idPattern = Pattern.compile("\\/biographie\\/(\\d+)-.*/", Pattern.CASE_INSENSITIVE);
                     Matcher localMatcher = idPattern.matcher(data.getPath());
                     if (localMatcher.find() && localMatcher.groupCount() == 1) {
-                        return IntUtils.parseIntOrDefault(localMatcher.group(1), -1);
+                        return IntUtils.parseInt(localMatcher.group(1), -1);
                     }
                 } else if (host.equalsIgnoreCase("star")) {
                     String id = data.getQueryParameter("id");
-                    return IntUtils.parseIntOrDefault(id, -1);
+                    return IntUtils.parseInt(id, -1);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package elleria.ui.account.activity;
 
+import android.support.v4.content.ContextCompat;
 import elleria.library.model.init.NavigationCommon;
 import elleria.R;
 
@@ -19,7 +20,6 @@ import unnamed.AccountDialogClickListener;
 import unnamed.AccountResultCallback;
 import unnamed.ActivityIntents;
 import unnamed.AuthApis;
-import unnamed.ColorResources;
 import unnamed.EmptyContentFragment;
 import unnamed.FragmentTransactionBase;
 import unnamed.GoogleApiClient2;
@@ -122,7 +122,7 @@ public class ActivityAccount extends NavigationActivity implements OnConnectionF
         final android.view.MenuItem signOut = menu.findItem(R.id.action_logout);
         if (signOut != null) {
             signOut.setIcon(SnackbarHelper.tintDrawable(signOut.getIcon(),
-                    ColorResources.getColor(this, R.color.white)));
+                    ContextCompat.getColor(this, R.color.white)));
         }
 
         return true;

@@ -8,6 +8,7 @@
  */
 package elleria.ui.other.receiver;
 
+import android.support.v4.content.ContextCompat;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -27,7 +28,6 @@ import unnamed.ActivityIntents;
 import unnamed.AlertsStore;
 import unnamed.BitmapPolicy;
 import unnamed.CachedBitmapTarget;
-import unnamed.ColorResources;
 import unnamed.DeviceType;
 import unnamed.DeviceUtils;
 import unnamed.HtmlUtils;
@@ -87,7 +87,7 @@ public class ReceiverProgramAlert extends BroadcastReceiver {
                     .setSmallIcon(R.drawable.push_notification_icon)
                     .setTicker((CharSequence) desc);
 
-            notificationBuilder.color = ColorResources.getColor(context, R.color.push_notification_icon_color);
+            notificationBuilder.color = ContextCompat.getColor(context, R.color.push_notification_icon_color);
 
             notificationBuilder
                     .setContentTitle(context.getString(R.string.app_name))

@@ -8,6 +8,7 @@
  */
 package elleria.section.news.ui.activity;
 
+import android.support.v4.content.ContextCompat;
 import elleria.R;
 
 import android.content.Intent;
@@ -20,7 +21,6 @@ import android.view.MenuItem;
 import android.view.ViewGroup;
 
 import unnamed.ActivityIntents;
-import unnamed.ColorResources;
 import unnamed.CustomTabsHelper;
 import unnamed.DeviceType;
 import unnamed.FullscreenVideoActivity;
@@ -90,13 +90,13 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
             // gives 720. Portrait and landscape also set different bar colours.
             addPortraitAdView(adView, (int) (DeviceType.getScreenSize(this) * 1.2));
 
-            setBarColor(ColorResources.getColor(this, R.color.algae_L500_main));
+            setBarColor(ContextCompat.getColor(this, R.color.algae_L500_main));
         }
         else
         {
             addLandscapeAdView(adView, (int) (DeviceType.getScreenSize(this) * 1.2));
 
-            setBarColor(ColorResources.getColor(this, R.color.blue_500_main));
+            setBarColor(ContextCompat.getColor(this, R.color.blue_500_main));
         }
     }
 
