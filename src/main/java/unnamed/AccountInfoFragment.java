@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import elleria.R;
 
 import android.app.Activity;
@@ -163,7 +165,7 @@ public abstract class AccountInfoFragment extends BaseFragment implements View.O
     }
 
     @Override
-    public final Loader<TaskResult<AlertSettings>> onCreateLoader(Bundle args) {
+    public final Loader<TaskResult<AlertSettings>> onCreateLoader(int id, Bundle args) {
         this.progressView.setVisibility(View.VISIBLE);
         this.contentView.setVisibility(View.GONE);
         return new AccountLoader(this.appContext, PreferenceUtils.getSession(this.appContext));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.support.v7.app.AlertDialog;
 import elleria.R;
 
@@ -57,7 +58,7 @@ final class AlertCreateClickListener implements View.OnClickListener {
             // Store the alert
             final AlertsDatabase alerts = new AlertsDatabase(alertContext);
             final ContentValues values = new ContentValues();
-            final String json = new JsonConverter().toJson(program);
+            final String json = new Gson().toJson(program);
             // The broadcast id is the row key, matching the id used to cancel the alert.
             values.put("_id", Integer.valueOf(program.BroadcastId));
             values.put("timestamp", Long.valueOf(program.Timestamp));

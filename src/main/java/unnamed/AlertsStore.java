@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -64,7 +65,7 @@ public final class AlertsStore {
         this.db = this.dbHelper.getReadableDatabase();
         Cursor cursor = null;
         ArrayList<ProgramSlot> arrayList = new ArrayList<>();
-        JsonConverter jsonConverter = new JsonConverter();
+        Gson jsonConverter = new Gson();
         try {
             // Future alerts in time order. Rows whose program JSON has no channel are skipped.
             cursor = this.db.query("alerts", new String[]{"programlite", "time_before"}, "timestamp > " + (System.currentTimeMillis() / 1000), null, null, null, "timestamp");
@@ -98,7 +99,7 @@ public final class AlertsStore {
         Cursor cursor = null;
         this.db = this.dbHelper.getReadableDatabase();
         ProgramSlot programSlot = null;
-        JsonConverter jsonConverter = new JsonConverter();
+        Gson jsonConverter = new Gson();
         try {
             cursor = this.db.query("alerts", new String[]{"programlite", "time_before"}, "_id=" + i, null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {

@@ -85,7 +85,7 @@ public abstract class AppContainer extends Application {
       platforms = null;
     }
 
-    AppTheme.showToast(getApplicationContext(), platforms);
+    AppTheme.loadNavigation(getApplicationContext(), platforms);
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
       ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.content.ContextCompat;
 import elleria.R;
@@ -40,7 +41,7 @@ public final class AppTheme {
     public static void loadNavigation(Context context, String source) {
         // only loaded while no navigation has been set
         if (navigationState == null)
-            NavigationLoader.load(context.getApplicationContext(), source, 1);
+            InitLoadStarter.INSTANCE.startInitLoad(context.getApplicationContext(), source, 1);
     }
 
     /**
@@ -213,10 +214,10 @@ public final class AppTheme {
                 if (overFlowDrawable != null)
                     toolbar.setOverflowIcon(TintUtils.tintDrawable(overFlowDrawable, parseColor(themeCommon.IconsColor)));
                 final Drawable navigationDrawable = toolbar.getNavigationIcon();
-                // A TintableDrawable is recoloured in place; any other navigation icon is replaced
+                // A DrawerArrowDrawable is recoloured in place; any other navigation icon is replaced
                 // by a tinted copy.
-                if (navigationDrawable instanceof TintableDrawable)
-                    ((TintableDrawable)navigationDrawable).setColor(parseColor(themeCommon.MenuColor));
+                if (navigationDrawable instanceof DrawerArrowDrawable)
+                    ((DrawerArrowDrawable)navigationDrawable).setColor(parseColor(themeCommon.MenuColor));
                 else if (navigationDrawable != null)
                     toolbar.setNavigationIcon(TintUtils.tintDrawable(navigationDrawable, parseColor(themeCommon.MenuColor)));
             }

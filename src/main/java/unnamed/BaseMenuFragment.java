@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import elleria.R;
 
 import android.content.BroadcastReceiver;
@@ -166,7 +168,7 @@ public abstract class BaseMenuFragment extends BaseSupportFragment implements Lo
     }
 
     @Override
-    public final Loader<ArrayList<Object>> onCreateLoader(Bundle arg) {
+    public final Loader<ArrayList<Object>> onCreateLoader(int id, Bundle arg) {
         return new DrawerItemsLoader(appContext, menuType);
     }
 

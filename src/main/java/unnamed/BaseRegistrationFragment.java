@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import elleria.R;
 
 import android.app.Activity;
@@ -77,7 +79,7 @@ public abstract class BaseRegistrationFragment extends BaseFragment implements L
     }
 
     @Override
-    public final Loader<TaskResult<AlertSettings>> onCreateLoader(Bundle args) {
+    public final Loader<TaskResult<AlertSettings>> onCreateLoader(int id, Bundle args) {
         this.progressView.show(true);
         String login = this.usernameField.getText().toString().trim();
         String email = this.emailField.getText().toString().trim();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import elleria.R;
 
 import android.content.Intent;
@@ -142,7 +144,7 @@ public abstract class BaseSearchActivity extends BaseActivity
     }
 
     @Override
-    public final Loader<LoaderResult<NewsAndPersonResult>> onCreateLoader(final Bundle bundle) {
+    public final Loader<LoaderResult<NewsAndPersonResult>> onCreateLoader(int id, final Bundle bundle) {
         reload.hide();
         progress.show(false);
         resultsView.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ final class ChannelLoaderCallbacks implements LoaderCallbacks<ArrayList<ChannelL
 	public final void onLoaderReset(Loader<ArrayList<ChannelLite>> loader) {}
 
 	@Override
-	public final Loader<ArrayList<ChannelLite>> onCreateLoader(Bundle args) {
+	public final Loader<ArrayList<ChannelLite>> onCreateLoader(int id, Bundle args) {
 		fragment.progress.show(true);
 		return new ChannelLoader(fragment.appContext);
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import elleria.R;
 
 import android.app.Activity;
@@ -213,7 +215,7 @@ public final class ChannelSearchFragment extends VisibilityAwareFragment impleme
 	}
 
 	@Override
-	public final Loader<LoaderResult<ArrayList<ChannelLite>>> onCreateLoader(Bundle args) {
+	public final Loader<LoaderResult<ArrayList<ChannelLite>>> onCreateLoader(int id, Bundle args) {
 		progress.show(false);
 		return new AllChannelsLoader(appContext);
 	}

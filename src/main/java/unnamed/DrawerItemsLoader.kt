@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.gson.JsonParser
 import android.content.Context
 import elleria.App
 import elleria.library.model.gson.DrawerBadgedItems

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import elleria.R;
 
 import android.content.BroadcastReceiver;
@@ -111,7 +113,7 @@ public final class GuideListFragment extends VisibilityAwareFragment implements 
 	}
 
 	@Override
-	public final Loader<LoaderResult<ArrayList<ChannelSection>>> onCreateLoader(Bundle args) {
+	public final Loader<LoaderResult<ArrayList<ChannelSection>>> onCreateLoader(int id, Bundle args) {
 		progress.show(false);
 		return new GuideListLoader(appContext);
 	}

@@ -1,3 +1,5 @@
+@file:JvmName("IntentUtils")
+
 /*
  * Reports whether some activity can handle an intent by asking the application context's package
  * manager; a null manager gives false.

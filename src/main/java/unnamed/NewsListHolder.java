@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 import elleria.library.api.Deserializers$SearchResultDeserializer;
@@ -9,7 +10,7 @@ import elleria.section.news.library.model.NewsLite;
  * Captures the generic type ArrayList<NewsLite> for deserialisation; keeps the deserializer that
  * created it.
  */
-public final class NewsListHolder extends TypeCapture<ArrayList<NewsLite>> {
+public final class NewsListHolder extends TypeToken<ArrayList<NewsLite>> {
   final Deserializers$SearchResultDeserializer deserializer;
 
   public NewsListHolder(Deserializers$SearchResultDeserializer deserializer) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import elleria.R;
 
 import android.os.Bundle;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -15,7 +17,7 @@ final class OptinLoaderCallback implements LoaderCallbacks {
     }
 
     @Override
-    public final Loader<TaskResult<ValuePair<String, OptinValue>>> onCreateLoader(Bundle args) {
+    public final Loader<TaskResult<ValuePair<String, OptinValue>>> onCreateLoader(int id, Bundle args) {
         this.fragment.progressView.setText(2131886173);
         this.fragment.progressView.show(true);
         HashMap<String, String> optins = new HashMap<>();

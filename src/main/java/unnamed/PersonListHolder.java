@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 import elleria.library.api.Deserializers$SearchResultDeserializer;
@@ -9,7 +10,7 @@ import elleria.section.star.library.model.PersonDetail;
  * Captures the generic type ArrayList<PersonDetail> so it survives erasure; keeps the owning
  * deserializer.
  */
-public final class PersonListHolder extends TypeCapture<ArrayList<PersonDetail>> {
+public final class PersonListHolder extends TypeToken<ArrayList<PersonDetail>> {
   final Deserializers$SearchResultDeserializer deserializer;
 
   public PersonListHolder(Deserializers$SearchResultDeserializer deserializer) {

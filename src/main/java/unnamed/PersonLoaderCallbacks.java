@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.support.v4.content.ContextCompat;
 import elleria.R;
 
@@ -35,7 +37,7 @@ final class PersonLoaderCallbacks implements LoaderCallbacks<LoaderResult<Person
     }
 
     @Override
-    public final Loader<LoaderResult<PersonDetail>> onCreateLoader(Bundle args) {
+    public final Loader<LoaderResult<PersonDetail>> onCreateLoader(int id, Bundle args) {
         // Posted to the progress bar so the visibility change runs on its UI thread after layout.
         fragment.progressBar.post(new ShowProgressTask(this));
         return new PersonDetailLoader(fragment.appContext, fragment.personId);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import elleria.R;
 
 import android.os.Bundle;
@@ -101,7 +103,7 @@ public final class ProgramBroadcastsFragment extends VisibilityAwareFragment
     }
 
     @Override
-    public Loader<LoaderResult<ArrayList<ProgramLite>>> onCreateLoader(final Bundle bundle) {
+    public Loader<LoaderResult<ArrayList<ProgramLite>>> onCreateLoader(int id, final Bundle bundle) {
         // The window starts at 00:01 on the program's day, with Timestamp in seconds, and runs 28
         // hours. For example, a start at 00:01 on day D ends at 04:01 on D+1, so the night
         // broadcasts are included.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import elleria.R;
 
 import android.app.Activity;
@@ -102,7 +104,7 @@ final class ProgramDetailLoaderCallbacks implements LoaderCallbacks<LoaderResult
     }
 
     @Override
-    public Loader<LoaderResult<ProgramDetail>> onCreateLoader(Bundle args) {
+    public Loader<LoaderResult<ProgramDetail>> onCreateLoader(int id, Bundle args) {
         // A known program loads by its own id. Otherwise the load goes by ids, the placeholder UI
         // is shown and the rating is hidden until data arrives.
         if (fragment.programLite != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public final class ProgramGridFragment extends VisibilityAwareFragment implement
     private JsBridge javascriptBridge;
     String basePath;
     ImageOptions options;
-    JsonConverter settings;
+    Gson settings;
 
     public static Fragment newInstance(long timestamp) {
         Fragment programFragment = new ProgramGridFragment();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 
 import elleria.library.api.DeserializersCommon$SearchResultDeserializerCommon;
@@ -9,7 +10,7 @@ import elleria.library.model.gson.program.ProgramLite;
  * Captures the generic type ArrayList<ProgramLite> for deserialisation, keeping its owning
  * deserializer reference.
  */
-public final class ProgramListHolder extends TypeCapture<ArrayList<ProgramLite>> {
+public final class ProgramListHolder extends TypeToken<ArrayList<ProgramLite>> {
   final DeserializersCommon$SearchResultDeserializerCommon deserializer;
 
   public ProgramListHolder(DeserializersCommon$SearchResultDeserializerCommon deserializer) {

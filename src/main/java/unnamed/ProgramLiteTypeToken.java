@@ -3,6 +3,7 @@
  */
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
 import elleria.library.model.gson.program.ProgramLite;
 
 final class ProgramLiteTypeToken extends TypeToken<ProgramLite> {

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.support.v4.content.Loader
+import android.support.v4.app.LoaderManager.LoaderCallbacks
 import elleria.R
 
 import android.content.res.Configuration
@@ -10,7 +12,7 @@ import java.util.ArrayList
 import elleria.library.model.gson.program.ProgramLite
 
 class ProgramLoaderCallbacks internal constructor(private val fragment: ProgramFragment) : LoaderCallbacks<LoaderResult<ArrayList<ProgramLite>>> {
-            override fun onCreateLoader(bundle: Bundle?): Loader<LoaderResult<ArrayList<ProgramLite>>> {
+            override fun onCreateLoader(id: Int, bundle: Bundle?): Loader<LoaderResult<ArrayList<ProgramLite>>> {
                 // Resets the view before each load, since restartLoader calls this again.
                 fragment.stopLoading(true)
                 val appContext = fragment.mAppContext

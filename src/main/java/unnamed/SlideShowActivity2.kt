@@ -85,7 +85,7 @@ open class SlideShowActivity2 : BaseActivity() {
                 intent.type = "text/plain"
                 intent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.slide_show_share_subject))
                 intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.slide_show_share_content, slideShow.title, slideShow.url))
-                if (IntentUtils.canResolve(intent, this)) {
+                if (intent.canResolve(this)) {
                     startActivity(intent)
                     return true
                 }

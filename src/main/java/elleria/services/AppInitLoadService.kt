@@ -1,5 +1,6 @@
 package elleria.services
 
+import com.google.gson.Gson
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -19,7 +20,6 @@ import unnamed.AppTheme
 import unnamed.BaseIntentService
 import unnamed.InitLoadStarter
 import unnamed.JsonArrayNode
-import unnamed.JsonConverter
 import unnamed.JsonNode
 import unnamed.JsonObjectNode
 import unnamed.MainNavigation
@@ -171,7 +171,7 @@ class AppInitLoadService : BaseIntentService() {
         }
     }
 
-    private fun buildSection(converter: JsonConverter, section: JsonObjectNode, defaultTheme: NavigationCommon.Theme): NavigationCommon.NavigationSection {
+    private fun buildSection(converter: Gson, section: JsonObjectNode, defaultTheme: NavigationCommon.Theme): NavigationCommon.NavigationSection {
         val sectionNavigation = converter.fromJson(section, NavigationCommon.NavigationSection::class.java)
 
         // An explicit section theme is merged with a copy of the default, so the shared default

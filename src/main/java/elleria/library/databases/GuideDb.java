@@ -1,5 +1,6 @@
 package elleria.library.databases;
 
+import com.google.gson.Gson;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -10,7 +11,6 @@ import java.util.ArrayList;
 import elleria.library.model.gson.channel.ChannelLite;
 
 import unnamed.GuideDbHelper;
-import unnamed.JsonConverter;
 
 /**
  * Stores the user's guide channels as JSON rows in the "myguides" table, keeping list order
@@ -37,7 +37,7 @@ public final class GuideDb {
             writableDb.delete("myguides", null, null);
 
             int i = 0;
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             for (ChannelLite c : lst) {
                 ContentValues values = new ContentValues();
                 values.put("channel_content", gson.b(new GuideDb$ChannelDb(this, c), GuideDb$ChannelDb.class));
@@ -76,7 +76,7 @@ public final class GuideDb {
         try {
             readableDb = dbHelper.getReadableDatabase();
 
-            JsonConverter gson = new JsonConverter();
+            Gson gson = new Gson();
             String[] columns = {
                     "channel_content",
             };

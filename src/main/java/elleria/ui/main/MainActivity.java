@@ -55,8 +55,8 @@ public class MainActivity extends HomeActivity {
         Operation operation = null;
         Context context = getApplicationContext();
 
-        AppTheme.init(context);
-        if (AppTheme.hasOperation(context, "home")) {
+        AppTheme.initDefaultTheme(context);
+        if (AppTheme.isOperationActive(context, "home")) {
             operation = AppTheme.operations.get("home");
         }
 

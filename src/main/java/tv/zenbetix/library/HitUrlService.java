@@ -21,7 +21,7 @@ public class HitUrlService extends BaseIntentService {
      * to 10000 ms.
      */
     @Override
-    public final void handleIntent(final Intent intent) {
+    public final void onHandleIntent(final Intent intent) {
 
         HttpURLConnection urlConnection = null;
         try {

@@ -8,6 +8,8 @@
  */
 package elleria.ui.account.fragment;
 
+import android.support.v4.content.Loader;
+import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,8 +29,6 @@ import unnamed.AnimationHelper;
 import unnamed.ErrorBody;
 import unnamed.FormUtils;
 import unnamed.KeyboardUtils;
-import unnamed.LoaderCallbacks;
-import unnamed.Loader;
 import unnamed.ResetPasswordTask;
 import unnamed.SubmitEditorActionListener;
 import unnamed.VisibilityAwareFragment;
@@ -69,7 +69,7 @@ public class FragmentPasswordLost extends VisibilityAwareFragment implements Vie
     }
 
     @Override
-    public Loader<ApiResult<ErrorBody>> onCreateLoader(Bundle args) {
+    public Loader<ApiResult<ErrorBody>> onCreateLoader(int id, Bundle args) {
         if (getActivity() != null) {
             KeyboardUtils.hideKeyboard(getActivity());
         }

@@ -7,13 +7,13 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.TypedValue;
 
-import unnamed.TintableDrawable;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 
 /**
  * Drawable that draws a filled circle holding a number over the drawer arrow, at the top-right
  * corner set by the gap size.
  */
-public class BadgedDrawerArrowDrawable extends TintableDrawable {
+public class BadgedDrawerArrowDrawable extends DrawerArrowDrawable {
 
     private int mNumber = 0;
     private float radius = 0;
