@@ -77,6 +77,7 @@ public abstract class AppContainer extends Application {
     kits[0] = new Logger(loggerBuilder.eventsKit, loggerBuilder.updatesKit, loggerBuilder.core);
     KitManager.initialize(applicationContext, kits);
 
+    AppConfig.init(getApplicationContext());
     String platforms = getApplicationContext().getString(R.string.hockeyapp);
     // An empty resource yields null rather than an init URL.
     if (!TextUtils.isEmpty(platforms)) {

@@ -102,7 +102,7 @@ class ChannelProgramFragment : ContentListBaseFragment() {
     }
 
     override fun onBecomeVisible() {
-        activity?.sendScreen(R.string.screenname_channel_program, channelLabel ?: "", DateUtils.formatMillis(timestamp * 1000, "dd-MM-yyyy"))
+        activity?.sendScreen(R.string.screenname_channel_program, channelLabel ?: "", DateFormatter.formatMillis(timestamp * 1000, "dd-MM-yyyy"))
     }
 
     companion object {

@@ -121,7 +121,7 @@ class GuideFragment : BaseFragment() {
             // giving eight entries in all.
             calendar.add(Calendar.DATE, 2)
             for (i in 0..4) {
-                values.add(UtilsDate.formatDayLabel(calendar.time, "EEE d MMM").capitalize())
+                values.add(DateFormatter.formatDayLabel(calendar.time, "EEE d MMM").capitalize())
                 calendar.add(Calendar.DATE, 1)
             }
             dateAdapter = DateSpinnerAdapter(activity as Activity, values)

@@ -73,7 +73,7 @@ class LargeProgramWidgetFactory(private val context: Context) :
             views.setTextViewText(R.id.genre, program.Genre)
             // Converts seconds to milliseconds before formatting as HH:mm.
             calendar.timeInMillis = program.Timestamp * 1000L
-            views.setTextViewText(R.id.time, UtilsDate.formatCalendar(calendar, "HH:mm"))
+            views.setTextViewText(R.id.time, DateFormatter.formatCalendar(calendar, "HH:mm"))
 
             views.setImageViewBitmap(R.id.imgMatte,
                 BitmapUtils.loadResource(context, 2131231431))
@@ -94,7 +94,7 @@ class LargeProgramWidgetFactory(private val context: Context) :
         super.onDataSetChanged()
         // Refetch rule: the list is empty or a refresh is due. An unsuccessful response leaves the
         // old items untouched.
-        if (this.items.isEmpty() || AppConfig2.isRefreshNeeded(context)) {
+        if (this.items.isEmpty() || AppConfig.isRefreshNeeded(context)) {
             val bouquet = SessionLogout.getBouquet(context)
             val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
             // The hour switches the prime-time slot at 21. Hours 0–20 map to slot 1, hours 21–23
@@ -102,7 +102,7 @@ class LargeProgramWidgetFactory(private val context: Context) :
             val primetimeSlot = if (hour < 21) "prime1" else "prime2"
             val projection = ProgramLite.getProjection(context)
             val qsMap = hashMapOf(
-                "date" to UtilsDate.formatDateUs(System.currentTimeMillis() / 1000),
+                "date" to DateFormatter.formatDateUs(System.currentTimeMillis() / 1000),
                 "primetimeSlot" to (if (primetimeSlot == "prime1") 1 else 2).toString())
 
             if (TextUtils.isEmpty(bouquet)) {

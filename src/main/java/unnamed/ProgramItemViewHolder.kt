@@ -40,7 +40,7 @@ abstract class ProgramItemViewHolder(view: View,
         // Program timestamps are seconds, so they are scaled to milliseconds for the Calendar.
         calendar.timeInMillis = program.Timestamp * 1000L
 
-        hour.text = UtilsDate.formatCalendar(calendar, "HH:mm")
+        hour.text = DateFormatter.formatCalendar(calendar, "HH:mm")
 
         if (program.Duration > 0) {
             val now = System.currentTimeMillis() / 1000

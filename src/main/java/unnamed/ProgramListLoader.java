@@ -28,8 +28,8 @@ public final class ProgramListLoader extends AbstractLoader {
         String projection = ProgramLite.getProjection(context);
         Map<String, String> map = new HashMap<>();
         map.put("channels", String.valueOf(this.channelCount));
-        map.put("since", DateUtils.formatUtcDate(new Date(this.since * 1000), "yyyy-MM-dd'T'HH:mm:ss'Z'"));
-        map.put("until", DateUtils.formatUtcDate(new Date(this.until * 1000), "yyyy-MM-dd'T'HH:mm:ss'Z'"));
+        map.put("since", DateFormatter.formatUtcDate(new Date(this.since * 1000), "yyyy-MM-dd'T'HH:mm:ss'Z'"));
+        map.put("until", DateFormatter.formatUtcDate(new Date(this.until * 1000), "yyyy-MM-dd'T'HH:mm:ss'Z'"));
         ApiCall<ApiResponse<ArrayList<ProgramLite>>> programsBroadcast = App.component.getApiService().getProgramsBroadcast(projection, map);
         ApiResponse response = ResponseHelper.executeForResult(context, programsBroadcast);
         if (response.isSuccessWithBody()) {

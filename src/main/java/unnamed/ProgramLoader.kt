@@ -40,7 +40,7 @@ class ProgramLoader(context: Context, customGuid: String?, formatId: Int, privat
         if ("encemoment" == period) {
             params["date"] = "now"
         } else {
-            val date = UtilsDate.formatDateUs(timestamp)
+            val date = DateFormatter.formatDateUs(timestamp)
             params["date"] = date
             params["primetimeSlot"] = (if ("prime1" == period) 1 else 2).toString()
         }

@@ -25,7 +25,7 @@ internal class ProgramLoaderCallbacks2(val fragment: ChannelProgramFragment) : L
             if (!data.data.isNullOrEmpty()) {
                 /* Find the position of the now or the next program */
                 var programPosition = -1
-                val calendar = DateUtils.getCalendar()
+                val calendar = DateFormatter.getCalendar()
                 val currentHour = calendar.get(Calendar.HOUR_OF_DAY)
                 val currentDay = calendar.get(Calendar.DAY_OF_YEAR)
 

@@ -22,8 +22,8 @@ class ProgramsLoader(context: Context,
 
         val params = HashMap<String, String>()
         // Seconds are turned into milliseconds for Date before formatting.
-        params["since"] = UtilsDate.getDateFormatted(Date(since * 1000), "yyyy-MM-dd'T'HH:mm:ss'Z'")
-        params["until"] = UtilsDate.getDateFormatted(Date(until * 1000), "yyyy-MM-dd'T'HH:mm:ss'Z'")
+        params["since"] = DateFormatter.formatUtcDate(Date(since * 1000), "yyyy-MM-dd'T'HH:mm:ss'Z'")
+        params["until"] = DateFormatter.formatUtcDate(Date(until * 1000), "yyyy-MM-dd'T'HH:mm:ss'Z'")
         // Without a bouquet query the default bouquet is requested; otherwise results are filtered
         // locally by the query.
         if (TextUtils.isEmpty(query)) {

@@ -34,7 +34,7 @@ public final class ResponseHelper {
   public static String buildGridUrl(Context context, int packageId, String SIDs, long dateGrid) {
     StringBuilder url = new StringBuilder("https://grid-api.example/grid/android");
     url.append("?marginBefore=0&marginAfter=2");
-    url.append("&date=").append(DateUtils.formatGridDate(dateGrid));
+    url.append("&date=").append(DateFormatter.formatDateUs(dateGrid));
 
     if (!TextUtils.isEmpty(SIDs)) {
       url.append("&channels=").append(SIDs);
@@ -211,14 +211,14 @@ public final class ResponseHelper {
    */
   public static void reportError (final Context context, int statusCode, final String message, final String url, final Throwable e) {
     // Don't send report
-    if (!AppConfig2.isReportingEnabled(context)) {
+    if (!AppConfig.isReportingEnabled(context)) {
       return;
     }
 
     // Ignore errors
     if (e instanceof SocketTimeoutException) {
       // Don't send report
-      if (AppConfig2.shouldIgnoreTimeouts(context)) {
+      if (AppConfig.shouldIgnoreTimeouts(context)) {
         return;
       }
     }

@@ -68,7 +68,7 @@ class ThumbProgramWidgetFactory(private val context: Context) :
             // Timestamp is in seconds and Calendar takes milliseconds. For example, 1000 becomes
             // 1,000,000 ms.
             calendar.timeInMillis = program.Timestamp * 1000L
-            views.setTextViewText(R.id.time, UtilsDate.formatCalendar(calendar, "HH:mm"))
+            views.setTextViewText(R.id.time, DateFormatter.formatCalendar(calendar, "HH:mm"))
 
             // Shows the content and hides the loader, the reverse of getLoadingView.
             views.setViewVisibility(R.id.switcher, View.VISIBLE)
@@ -82,7 +82,7 @@ class ThumbProgramWidgetFactory(private val context: Context) :
         super.onDataSetChanged()
         // Fetches only when there is nothing cached or the config says a refresh is due. Otherwise
         // the current items are kept.
-        if (this.items.isEmpty() || AppConfig2.isRefreshNeeded(context)) {
+        if (this.items.isEmpty() || AppConfig.isRefreshNeeded(context)) {
             val bouquet = SessionLogout.getBouquet(context)
             val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
             // Before 21:00 the first prime-time slot is requested, from 21:00 onwards the second.
@@ -90,7 +90,7 @@ class ThumbProgramWidgetFactory(private val context: Context) :
             val primetimeSlot = if (hour < 21) "prime1" else "prime2"
             val projection = ProgramLite.getProjection(context)
             val qsMap = hashMapOf(
-                "date" to UtilsDate.formatDateUs(System.currentTimeMillis() / 1000),
+                "date" to DateFormatter.formatDateUs(System.currentTimeMillis() / 1000),
                 "primetimeSlot" to (if (primetimeSlot == "prime1") 1 else 2).toString())
 
             // With no bouquet chosen, the default bouquet is requested and the result is later

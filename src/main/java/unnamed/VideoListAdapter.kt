@@ -26,7 +26,7 @@ class VideoListAdapter(activity: Activity,
         yesterdayLabel = resources.getString(R.string.common_yesterday)
         todayLabel = resources.getString(R.string.common_today)
         tomorrowLabel = resources.getString(R.string.common_tomorrow)
-        calendar = UtilsDate.getCalendarTimeZoned()
+        calendar = DateFormatter.getCalendar()
         // Size string formatted as "WIDTHxHEIGHT" in pixels, e.g. 320x180.
         imageSize = "${w}x$h"
         imageOptions = ImageLoaderUtils.createImageOptions(activity, R.drawable.ic_placeholder_video)
@@ -70,12 +70,12 @@ class VideoListAdapter(activity: Activity,
                 // Timestamp is in seconds, hence the factor 1000 for milliseconds. Dates near
                 // today show a relative label, others appear as "d MMMM yyyy", capitalised.
                 val oldDateDesc = SnackbarHelper.capitalize(
-                    UtilsDate.formatRelativeDay(calendar, m.Timestamp * 1000L,
+                    DateFormatter.formatRelativeDay(calendar, m.Timestamp * 1000L,
                         yesterdayLabel, todayLabel, tomorrowLabel, "d MMMM yyyy"))
 
                 durationView.text = ctx.getString(R.string.star_activity_casting_timestamp,
                     oldDateDesc,
-                    UtilsDate.formatMillis(m.Timestamp * 1000L,
+                    DateFormatter.formatMillis(m.Timestamp * 1000L,
                         "HH:mm")
                 )
             }

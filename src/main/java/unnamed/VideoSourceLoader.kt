@@ -43,9 +43,9 @@ object VideoSourceLoader {
                 null
             }
             if (manifest != null) {
-                // The manifest JSON goes through AppConfig2.parse before the Brightcove parser
+                // The manifest JSON goes through AppConfig.parse before the Brightcove parser
                 // builds the video.
-                val video = VideoParser.buildVideoFromJSON(AppConfig2.parse(manifest), emitter)
+                val video = VideoParser.buildVideoFromJSON(AppConfig.parse(manifest), emitter)
                 if (video != null) {
                     return video
                 }

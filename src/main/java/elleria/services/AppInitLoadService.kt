@@ -61,7 +61,7 @@ class AppInitLoadService : BaseIntentService() {
                 try {
                     parseConfig(this, body)
                 } catch (ile:ValidationException) {
-                    if (AppConfig.isDebug) {
+                    if (AppConfig.isDebugEnabled()) {
                         ile.printStackTrace()
                     }
                 }

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import unnamed.BaseIntentService;
 
 /**
@@ -35,7 +35,7 @@ public class HitUrlService extends BaseIntentService {
             urlConnection.setReadTimeout(timeout / 2);
             int code = urlConnection.getResponseCode();
 
-            if (AppConfig2.debug) {
+            if (AppConfig.isDebugEnabled()) {
                 "load url success: ".concat(url).concat(" responsecode: ").concat("" + code);
             }
             // Opening and closing the input stream lets the response be read through before
@@ -43,7 +43,7 @@ public class HitUrlService extends BaseIntentService {
             urlConnection.getInputStream().close();
 
         } catch (IOException e) {
-            if (AppConfig2.debug) {
+            if (AppConfig.isDebugEnabled()) {
                 "load url error: ".concat(e.toString());
             }
 

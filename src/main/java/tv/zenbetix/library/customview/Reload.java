@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.AppConfig2;
+import unnamed.AppConfig;
 import unnamed.ConnectivityReceiver;
 import unnamed.LayoutIds2;
 import unnamed.ReloadCallback2;
@@ -71,7 +71,7 @@ public class Reload extends LinearLayout {
      */
     public final void show() {
         setVisibility(VISIBLE);
-        setNotConnectedHidden(AppConfig2.isNetworkAvailable(getContext()));
+        setNotConnectedHidden(AppConfig.isNetworkAvailable(getContext()));
     }
 
     /**
