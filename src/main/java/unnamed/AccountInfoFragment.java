@@ -87,7 +87,7 @@ public abstract class AccountInfoFragment extends BaseFragment implements View.O
     @Override
     public void onResume() {
         super.onResume();
-        if (BaseSession.current == null) {
+        if (BaseSession.alertSettings == null) {
             this.getLoaderManager().initLoader(9998, null, this);
         } else {
             this.checkVisibility();
@@ -109,7 +109,7 @@ public abstract class AccountInfoFragment extends BaseFragment implements View.O
         if (item.getItemId() != R.id.menu_disconnect) {
             return super.onOptionsItemSelected(item);
         } else {
-            PreferenceUtils.clearSession(this.appContext);
+            SessionLogout.logout(this.appContext);
             if (this.googleApiClient != null && this.googleApiClient.isConnected()) {
                 this.progressView.setVisibility(View.VISIBLE);
                 AuthApis.GoogleSignInApi.signOut(this.googleApiClient);
@@ -168,7 +168,7 @@ public abstract class AccountInfoFragment extends BaseFragment implements View.O
     public final Loader<TaskResult<AlertSettings>> onCreateLoader(int id, Bundle args) {
         this.progressView.setVisibility(View.VISIBLE);
         this.contentView.setVisibility(View.GONE);
-        return new AccountLoader(this.appContext, PreferenceUtils.getSession(this.appContext));
+        return new AccountLoader(this.appContext, BaseSession.getSession(this.appContext));
     }
 
     @Override
@@ -182,8 +182,8 @@ public abstract class AccountInfoFragment extends BaseFragment implements View.O
             this.progressView.setVisibility(View.GONE);
             this.contentView.setVisibility(View.VISIBLE);
             if (result.success) {
-                String uuid = PreferenceUtils.getSession(this.appContext).uuid;
-                PreferenceUtils.saveSession(this.appContext, (AlertSettings) result.body, uuid);
+                String uuid = BaseSession.getSession(this.appContext).connectedFrom;
+                BaseSession.saveLogin(this.appContext, (AlertSettings) result.body, uuid);
                 this.checkVisibility();
             } else {
                 Activity activity = this.getActivity();

@@ -34,7 +34,7 @@ public abstract class BaseRegistrationFragment extends BaseFragment implements L
             this.progressView.hide(false);
             this.getActivity();
             if (taskResult.success) {
-                PreferenceUtils.saveSession(this.appContext, (AlertSettings) taskResult.body, "email");
+                BaseSession.saveLogin(this.appContext, (AlertSettings) taskResult.body, "email");
                 CrmTagHelper.sendTag("account_connexion", "registration");
                 AnalyticsTracker.sendEvent(this.appContext, 2131886483, new Object[]{"email"});
                 Intent intent = new Intent();

@@ -14,7 +14,7 @@ class ChannelListLoader(appContext: Context, private val packageId: Int) : Abstr
     override fun loadInBackground(): ArrayList<ChannelLite> {
         val data: ArrayList<ChannelLite> = ArrayList<ChannelLite>()
         
-        val customGuid = PreferenceUtils.getCustomGuid(context)
+        val customGuid = BaseSession.getGuideIds(context)
         // A custom guide is used only when no package is chosen; the guide is taken from the local
         // cache first and otherwise fetched, then ordered and filtered.
         if (packageId <= 0 && !TextUtils.isEmpty(customGuid)) {

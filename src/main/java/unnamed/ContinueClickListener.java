@@ -16,7 +16,7 @@ final class ContinueClickListener implements View.OnClickListener {
         if (!this.fragment.optinMainCheck.isChecked() && !this.fragment.optinPartnerCheck.isChecked()) {
             FragmentActivityBase activity = this.fragment.getActivity();
             if (activity != null && activity instanceof ActivityCreateAccount) {
-                ((ActivityCreateAccount) activity).replaceFragment(new CustomGuideFragment());
+                ((ActivityCreateAccount) activity).replaceFragment(new CustomGuidePromoFragment());
             }
         } else {
             this.fragment.getLoaderManager().initLoader(4455, null, this.fragment.optinCallback);

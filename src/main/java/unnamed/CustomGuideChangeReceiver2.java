@@ -23,7 +23,7 @@ final class CustomGuideChangeReceiver2 extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Compares the action case-insensitively.
 		if ("action_custom_guid_change".equalsIgnoreCase(intent.getAction())) {
-			if (!TextUtils.isEmpty(SessionLogout.getSessionToken(fragment.appContext))) {
+			if (!TextUtils.isEmpty(SessionLogout.getGuideIds(fragment.appContext))) {
 				fragment.customGuide = new ChannelSection();
 				fragment.customGuide.sortOrder = -1;
 				fragment.customGuide.title = fragment.getString(R.string.my_tv_guide);

@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 final class FinishActivityClickListener implements View.OnClickListener {
-    final CustomGuideFragment fragment;
+    final CustomGuidePromoFragment fragment;
 
-    FinishActivityClickListener(CustomGuideFragment fragment) {
+    FinishActivityClickListener(CustomGuidePromoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -67,7 +67,7 @@ public final class GuideListFragment extends VisibilityAwareFragment implements 
 		adapter = new ChannelAdapter(context);
 
 		if (!SessionLogout.getSession(appContext).isLoggedIn()) {
-			SessionLogout.promptLogin(context, this, getString(R.string.login_hint_title_customize), getString(R.string.login_hint_customize));
+			SessionLogout.showLoginDialog(context, this, getString(R.string.login_hint_title_customize), getString(R.string.login_hint_customize));
 		}
 	}
 
@@ -91,7 +91,7 @@ public final class GuideListFragment extends VisibilityAwareFragment implements 
 		super.onActivityCreated(savedInstanceState);
 		listView.setAdapter(adapter);
 
-		if (!TextUtils.isEmpty(SessionLogout.getSessionToken(appContext))) {
+		if (!TextUtils.isEmpty(SessionLogout.getGuideIds(appContext))) {
 			customGuide = new ChannelSection();
 			// A negative sort order makes ChannelAdapter draw the fixed logo instead of loading an
 			// image.

@@ -16,7 +16,7 @@ class GuideLoaderCallbacks(private val fragment: GuideFragment) : LoaderManager.
         fragment.progress.show(false)
         hide(fragment.container)
 
-        return ChannelLoader(fragment.appContext, PreferenceUtils.getCustomGuid(fragment.appContext))
+        return ChannelLoader(fragment.appContext, BaseSession.getGuideIds(fragment.appContext))
     }
 
     /**

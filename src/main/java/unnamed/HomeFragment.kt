@@ -84,7 +84,7 @@ open class HomeFragment : VisibilityAwareFragment() {
         timestamp = calendar.timeInMillis / 1000
         // Without a session id the package is -2, with one it is -1; the channel receiver uses the
         // same pair, -2 for no channels and -1 otherwise.
-        packageId = if (!TextUtils.isEmpty(SessionLogout.getSessionId(appContext))) -1 else -2
+        packageId = if (!TextUtils.isEmpty(SessionLogout.getGuideIds(appContext))) -1 else -2
 
         // Saved values win over the fresh defaults above, so a rotation keeps the chosen date,
         // package, genre and page.
@@ -229,7 +229,7 @@ open class HomeFragment : VisibilityAwareFragment() {
 
             // Without a session the notification item is only promoted to the bar on screens at
             // least 360dp wide.
-            if (notificationItem != null && TextUtils.isEmpty(SessionLogout.getSessionId(appContext))) {
+            if (notificationItem != null && TextUtils.isEmpty(SessionLogout.getGuideIds(appContext))) {
                 if (resources.configuration.screenWidthDp >= 360) {
                     notificationItem.setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_IF_ROOM)
                 }

@@ -95,7 +95,7 @@ class LargeProgramWidgetFactory(private val context: Context) :
         // Refetch rule: the list is empty or a refresh is due. An unsuccessful response leaves the
         // old items untouched.
         if (this.items.isEmpty() || AppConfig.isRefreshNeeded(context)) {
-            val bouquet = SessionLogout.getBouquet(context)
+            val bouquet = SessionLogout.getGuideIds(context)
             val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
             // The hour switches the prime-time slot at 21. Hours 0–20 map to slot 1, hours 21–23
             // to slot 2.

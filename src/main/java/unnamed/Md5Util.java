@@ -6,7 +6,7 @@ import java.util.Locale;
 
 @SuppressWarnings("unused")
 public final class Md5Util {
-    private static final int[] SHIFTS = { };
+    private static final int[] SHIFTS = { 7, 12, 17, 22, 5, 9, 14, 20, 4, 11, 16, 23, 6, 10, 15, 21 };
 
     private static final int[] SINE_TABLE = new int[64];
 
@@ -106,7 +106,7 @@ public final class Md5Util {
     private static String toHex(final byte[] digest2) {
         final StringBuilder builder = new StringBuilder();
         for(int i = 0; i < digest2.length; i++)
-            builder.append(String.format("", 0xff & digest2[i]));
+            builder.append(String.format("%02x", 0xff & digest2[i]));
         return builder.toString();
     }
 

@@ -7,9 +7,9 @@ import android.view.View;
 import elleria.ui.custom_guide.ActivityCustomGuide;
 
 final class OpenCustomGuideClickListener implements View.OnClickListener {
-    final CustomGuideFragment fragment;
+    final CustomGuidePromoFragment fragment;
 
-    OpenCustomGuideClickListener(CustomGuideFragment fragment) {
+    OpenCustomGuideClickListener(CustomGuidePromoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -23,7 +23,7 @@ final class OptinLoaderCallback implements LoaderCallbacks {
         HashMap<String, String> optins = new HashMap<>();
         optins.put("optin_main", String.valueOf(this.fragment.optinMainCheck.isChecked()));
         optins.put("optin_partner", String.valueOf(this.fragment.optinPartnerCheck.isChecked()));
-        return new OptinLoader(this.fragment.appContext, PreferenceUtils.getSession(this.fragment.appContext), optins);
+        return new OptinLoader(this.fragment.appContext, BaseSession.getSession(this.fragment.appContext), optins);
     }
 
     @Override
@@ -36,14 +36,14 @@ final class OptinLoaderCallback implements LoaderCallbacks {
         if (this.fragment.isAdded()) {
             this.fragment.progressView.hide(false);
             if (taskResult.isSuccessWithBody()) {
-                AlertSettings session = BaseSession.current;
+                AlertSettings session = BaseSession.alertSettings;
                 if (session != null) {
                     session.setOptins((ValuePair) taskResult.body);
                 }
 
                 FragmentActivityBase activity = this.fragment.getActivity();
                 if (activity != null && activity instanceof ActivityCreateAccount) {
-                    ((ActivityCreateAccount) activity).replaceFragment(new CustomGuideFragment());
+                    ((ActivityCreateAccount) activity).replaceFragment(new CustomGuidePromoFragment());
                 }
             } else {
                 if (!TextUtils.isEmpty(taskResult.message)) {

@@ -226,7 +226,7 @@ public final class ProgramGridFragment extends VisibilityAwareFragment implement
         this.webView.addJavascriptInterface(this.javascriptBridge, "Android");
         String sessionToken = "";
         if (channelId < 0) {
-            sessionToken = SessionLogout.getSessionToken(appContext);
+            sessionToken = SessionLogout.getGuideIds(appContext);
         }
         String gridUrl = ApiHelper.buildGridUrl(appContext, channelId, sessionToken, timestamp);
         webView.loadUrl(gridUrl);

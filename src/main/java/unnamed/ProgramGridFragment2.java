@@ -51,7 +51,7 @@ public class ProgramGridFragment2 extends VisibilityAwareFragment
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
 
-        if (!TextUtils.isEmpty(SessionLogout.getSessionToken(context)))
+        if (!TextUtils.isEmpty(SessionLogout.getGuideIds(context)))
             selectedPackageId = -1;
         // Saved values override both the defaults and the session-based package id.
         if (savedInstanceState != null) {

@@ -11,7 +11,7 @@ class ProgramLoaderCallbacks(private val fragment: ProgramListFragment)
         // Shows the loading state as a new request starts.
         fragment.stopLoading(true)
         return ProgramsLoader(fragment.mAppContext, fragment.startTime, fragment.endTime,
-                PreferenceUtils.getBouquets(fragment.mAppContext))
+                BaseSession.getGuideIds(fragment.mAppContext))
     }
 
     override fun onLoadFinished(loader: Loader<ArrayList<Any>>, data: ArrayList<Any>?) {

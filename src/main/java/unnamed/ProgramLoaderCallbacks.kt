@@ -18,7 +18,7 @@ class ProgramLoaderCallbacks internal constructor(private val fragment: ProgramF
                 val appContext = fragment.mAppContext
                 return ProgramLoader(
                     appContext,
-                    PreferenceUtils.getSessionId(appContext),
+                    BaseSession.getGuideIds(appContext),
                     fragment.genreId,
                     fragment.mPeriod,
                     fragment.timestamp,

@@ -96,7 +96,7 @@ class PushOptInSegment : BatchPushManager() {
         fun updateUserFirstName(optInSegment: PushOptInSegment) {
             // With no current user or no first name, the attribute is removed instead of left
             // stale.
-            PreferenceUtils.currentUser?.firstName?.let {
+            BaseSession.alertSettings?.name?.let {
                 optInSegment.setUserAttribute("user_firstname", it)
             } ?: Batch.User.editor().removeAttribute("user_firstname").save()
         }

@@ -85,7 +85,7 @@ public final class ReminderDialogFragment extends BaseDialogFragment {
             // The stored timeBefore must be one of these values. binarySearch returns a negative
             // index otherwise.
             int progress = Arrays.binarySearch(timeBeforeValues,
-                    SessionLogout.getSession(appContext).timeBefore);
+                    SessionLogout.getSession(appContext).deviceDelay);
             timeBeforeBar.setProgress(progress);
             timeBeforeText.setText(getString(R.string.time_before_reminder,
                     timeBeforeValues[timeBeforeBar.getProgress()]));

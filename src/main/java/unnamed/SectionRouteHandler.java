@@ -121,7 +121,7 @@ final class SectionRouteHandler implements DeepLinkHandler {
 
             case "account":
             case "login":
-                final boolean loggedIn = PreferenceUtils.getSession(context).isLoggedIn();
+                final boolean loggedIn = BaseSession.getSession(context).isLoggedIn();
                 if (deviceType.isTablet()) {
                     // Go to account
                     if (loggedIn) {
@@ -144,7 +144,7 @@ final class SectionRouteHandler implements DeepLinkHandler {
                 break;
 
             case "profil":
-                final boolean connected = PreferenceUtils.getSession(context).isLoggedIn();
+                final boolean connected = BaseSession.getSession(context).isLoggedIn();
                 if (deviceType.isTablet()) {
                     // On the account activity a logged-out user is sent to login and this activity
                     // is finished.

@@ -56,7 +56,7 @@ public abstract class SingleFragmentActivity extends BaseActivity  {
 
     @Override
     public void onBackPressed() {
-        if (BaseSession.current != null) {
+        if (BaseSession.alertSettings != null) {
             this.setResult(RESULT_OK);
         }
 

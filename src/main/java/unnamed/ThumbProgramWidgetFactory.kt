@@ -83,7 +83,7 @@ class ThumbProgramWidgetFactory(private val context: Context) :
         // Fetches only when there is nothing cached or the config says a refresh is due. Otherwise
         // the current items are kept.
         if (this.items.isEmpty() || AppConfig.isRefreshNeeded(context)) {
-            val bouquet = SessionLogout.getBouquet(context)
+            val bouquet = SessionLogout.getGuideIds(context)
             val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
             // Before 21:00 the first prime-time slot is requested, from 21:00 onwards the second.
             // For example, hour 20 sends "1" and hour 21 sends "2".

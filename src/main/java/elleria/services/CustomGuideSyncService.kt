@@ -10,12 +10,12 @@ import unnamed.ContentBody
 import unnamed.CustomGuideSyncStarter
 import unnamed.JsonObjectNode
 import unnamed.MediaTypes
-import unnamed.PreferenceUtils
+import unnamed.BaseSession
 import unnamed.ResponseHelper
 
 class CustomGuideSyncService : BaseIntentService() {
     override fun onHandleIntent(intent: Intent) {
-        val listener = PreferenceUtils.load(applicationContext)
+        val listener = BaseSession.getSession(applicationContext)
         var channels: String? = intent.getStringExtra(PARAM_CUSTOM_GUIDE)
         val attemp = intent.getIntExtra("extra_attemp", 1)
         val params = JsonObjectNode()

@@ -11,6 +11,10 @@ import java.util.ArrayList;
 import elleria.library.model.gson.channel.ChannelLite;
 
 import unnamed.GuideDbHelper;
+import android.support.annotation.Keep;
+import android.util.SparseIntArray;
+import com.google.gson.annotations.SerializedName;
+import elleria.library.model.gson.ImageTemplate;
 
 /**
  * Stores the user's guide channels as JSON rows in the "myguides" table, keeping list order
@@ -40,7 +44,7 @@ public final class GuideDb {
             Gson gson = new Gson();
             for (ChannelLite c : lst) {
                 ContentValues values = new ContentValues();
-                values.put("channel_content", gson.b(new GuideDb$ChannelDb(this, c), GuideDb$ChannelDb.class));
+                values.put("channel_content", gson.toJson(new GuideDb.ChannelDb(this, c), GuideDb.ChannelDb.class));
                 // SortOrder is the list index, so loadGuides returns channels in the order they
                 // were saved.
                 values.put("SortOrder", i++);
@@ -85,7 +89,7 @@ public final class GuideDb {
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    GuideDb$ChannelDb c = gson.a(cursor.getString(0), GuideDb$ChannelDb.class);
+                    GuideDb.ChannelDb c = gson.fromJson(cursor.getString(0), GuideDb.ChannelDb.class);
                     lst.add(c.getChannelLite());
                 }
             }
@@ -102,5 +106,51 @@ public final class GuideDb {
 
         }
         return lst;
+    }
+
+    @Keep
+    static class ChannelDb {
+        @SerializedName("id")
+        int id;
+
+        @SerializedName("name")
+        String name;
+
+        @SerializedName("image")
+        String image;
+
+        @SerializedName("darkimage")
+        String darkimage;
+
+        @SerializedName("canals")
+        SparseIntArray canalNumbers;
+        /**
+         * Reference to the owning GuideDb; transient, so the serializer leaves it out.
+         */
+        final transient GuideDb this$0;
+
+        ChannelDb(final GuideDb this$0, final ChannelLite channelLite) {
+            this.this$0 = this$0;
+            this.id = channelLite.Id;
+            this.name = channelLite.Name;
+            this.image = channelLite.Image.getOriginUrl();
+            // Stores the resolved dark image, which falls back to the normal image, so the reloaded
+            // channel always has a dark image set.
+            this.darkimage = channelLite.getDarkImage().getOriginUrl();
+            this.canalNumbers = channelLite.CanalNumbers;
+        }
+
+        /**
+         * Rebuilds a channel with both images wrapped again; a null URL becomes an empty template.
+         */
+        ChannelLite getChannelLite() {
+            final ChannelLite channelLite = new ChannelLite();
+            channelLite.Id = this.id;
+            channelLite.Name = this.name;
+            channelLite.Image = new ImageTemplate(this.image);
+            channelLite.setDarkImage(new ImageTemplate(this.darkimage));
+            channelLite.CanalNumbers = this.canalNumbers;
+            return channelLite;
+        }
     }
 }

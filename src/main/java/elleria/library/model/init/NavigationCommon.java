@@ -154,7 +154,7 @@ public abstract class NavigationCommon {
 
             switch (Type){
                 case "account":
-                    return SessionLogout.getInstance(cxt).isConnected() ? "connected" : "disconnected" ;
+                    return SessionLogout.getSession(cxt).isLoggedIn() ? "connected" : "disconnected" ;
 
                 case "premium":
                     return FeatureFlags2.isPremium() ? "active" : "inactive" ;

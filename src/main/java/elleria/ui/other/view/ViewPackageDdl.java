@@ -59,7 +59,7 @@ public class ViewPackageDdl extends FrameLayout implements AdapterView.OnItemSel
      */
     public int setSelectedPackage(int srtOrder) {
         // if user is logged out, the favorites entry does not exist: use the default package
-        if (TextUtils.isEmpty(SessionLogout.getSessionToken(getContext()))
+        if (TextUtils.isEmpty(SessionLogout.getGuideIds(getContext()))
                 && srtOrder == -1) {
             srtOrder = -2;
         }
@@ -210,7 +210,7 @@ public class ViewPackageDdl extends FrameLayout implements AdapterView.OnItemSel
      * setItems, or the lookup would search the old list.
      */
     final void loadList(ArrayList<ChannelSection> list) {
-        final boolean isLogged = !TextUtils.isEmpty(SessionLogout.getSessionToken(getContext()));
+        final boolean isLogged = !TextUtils.isEmpty(SessionLogout.getGuideIds(getContext()));
 
         // ajout de la rubrique des chaines favorites dans la liste des packages
         // si utilisateur connecté

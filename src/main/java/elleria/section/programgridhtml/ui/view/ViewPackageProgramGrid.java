@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import unnamed.ChannelSection;
 import unnamed.PackageLoadTask;
-import unnamed.PreferenceUtils;
+import unnamed.BaseSession;
 
 /**
  * Package picker whose entries load asynchronously; listeners get a package sort order, where -1
@@ -64,7 +64,7 @@ public class ViewPackageProgramGrid extends LinearLayout implements AdapterView.
      */
     public int setSelectedPackage(int selectedSortOrder) {
         // without the Canal+ group, its entry falls back to the entire program
-        if ((TextUtils.isEmpty(PreferenceUtils.getCanalPlusPseudo(getContext())))
+        if ((TextUtils.isEmpty(BaseSession.getGuideIds(getContext())))
                 && selectedSortOrder == -1)
             selectedSortOrder = -2;
 
@@ -175,8 +175,8 @@ public class ViewPackageProgramGrid extends LinearLayout implements AdapterView.
      */
     final void loadList(ArrayList<ChannelSection> packages) {
         // add canal+ group at top
-        if (!TextUtils.isEmpty(PreferenceUtils
-                .getCanalPlusPseudo(getContext()))) {
+        if (!TextUtils.isEmpty(BaseSession
+                .getGuideIds(getContext()))) {
             ChannelSection tempPackage = new ChannelSection();
             // Sort order -1 marks the Canal+ group entry; it is added only while a Canal+ pseudo
             // is set, which is why setSelectedPackage maps -1 to -2 when that pseudo is empty.
