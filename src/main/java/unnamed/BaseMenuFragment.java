@@ -129,7 +129,7 @@ public abstract class BaseMenuFragment extends BaseSupportFragment implements Lo
     }
 
     @Override
-    public final void onListItemClick(ListView l, int position) {
+    public final void onListItemClick(ListView l, View v, int position, long id) {
         // Adapter indexes exclude header views, while the click position includes them.
         final Object data = menuAdapter.getItem(position - l.getHeaderViewsCount());
         if (data instanceof MenuItem) {

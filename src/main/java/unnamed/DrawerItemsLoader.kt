@@ -13,13 +13,13 @@ import elleria.library.model.init.NavigationCommon.MenuItem
 class DrawerItemsLoader(
     context: Context,
     private val sectionIndex: Int
-) : AbstractLoader(context) {
+) : AbstractLoader<ArrayList<Any>>(context) {
 
-    override fun d(): Any? {
+    override fun loadInBackground(): ArrayList<Any>? {
         return buildDrawerItems()
     }
 
-    private fun buildDrawerItems(): List<Any> {
+    private fun buildDrawerItems(): ArrayList<Any> {
         val context = getContext()
 
         // Badges are computed once per process, while the flag is false.
@@ -35,7 +35,7 @@ class DrawerItemsLoader(
                 val menu = AppTheme.getNavigationSection(1)
 
                 val badgesList: MutableList<DrawerBadgedItems>? =
-                        App.getComponent().routeRegistry.fromJson(badgedItemsJson, listTypeBR)
+                        App.getComponent().jsonConverter.fromJson(badgedItemsJson, listTypeBR)
 
                 badgesList?.forEach {
                     val sections = it.SectionsIds
@@ -49,7 +49,7 @@ class DrawerItemsLoader(
                     }
                 }
 
-                val viewed = getString(context, "drawer_viewed_items")
+                val viewed = PreferenceHelper.getString(context, "drawer_viewed_items")
 
                 viewed?.let { viewedItems ->
                     val list = viewedItems.split(",")
@@ -73,7 +73,7 @@ class DrawerItemsLoader(
             DrawerBadgeManager.badgeVisible = true
         }
 
-        val elements: MutableList<Any> = arrayListOf()
+        val elements: ArrayList<Any> = arrayListOf()
         val items: MutableList<MenuItem> = arrayListOf()
 
         val section = AppTheme.getNavigationSection(sectionIndex)

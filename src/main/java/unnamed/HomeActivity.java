@@ -207,7 +207,7 @@ public abstract class HomeActivity
       super.onBackPressed();
       MainMenuFragment menuFragment = getMenuFragment();
       if (menuFragment != null) {
-        menuFragment.refreshSelection();
+        menuFragment.syncSelectionWithContent();
       }
       return;
     }

@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import elleria.App
 import elleria.library.model.init.NavigationCommon.MenuItem
+import unnamed.ActivityIntents.mainActivityIntent
+import unnamed.AnalyticsTracker.sendEvent
 
 /**
  * Hosts a bottom navigation bar whose tabs are the visible children of one menu item, swapping the
@@ -64,7 +66,7 @@ class NavigationFragment : VisibilityAwareFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val navigationView = view.findViewById<BottomNavigationView>(R.id.navigation)
+        val navigationView = view.findViewById<BottomNavigationView>(R.id.navigation)!!
         var index = 0
         // Menu item ids are 0, 1, 2... in map order, which selectTab relies on to find the
         // section.

@@ -103,7 +103,7 @@ final class SectionRouteHandler implements DeepLinkHandler {
                 answer = new CampaignReceiver();
                 break;
             case "programs":
-                answer = NavigationFragmentFactory //
+                answer = NavigationFragment.Companion.getFactory() //
                         .newInstance(identifier, context.getIntent().getExtras());
                 break;
             // program has no fragment here; buildIntent sends it to the detail activity.

@@ -8,6 +8,11 @@
  */
 package unnamed
 
+import android.support.v4.graphics.drawable.DrawableCompat
+import android.support.v4.view.ViewCompat
+import android.support.v7.content.res.AppCompatResources
+import elleria.R
+
 import android.content.Context
 import android.content.res.TypedArray
 import android.graphics.PorterDuff
@@ -35,10 +40,10 @@ object TextViewFontHelper {
     ) {
         val context = view.context
 
-        val drawableStart = loadDrawable(attrs, context, FontAttrs.TextViewFont_drawableStartCompat)
-        val drawableEnd = loadDrawable(attrs, context, FontAttrs.TextViewFont_drawableEndCompat)
-        val drawableTop = loadDrawable(attrs, context, FontAttrs.TextViewFont_drawableTopCompat)
-        val drawableBottom = loadDrawable(attrs, context, FontAttrs.TextViewFont_drawableBottomCompat)
+        val drawableStart = loadDrawable(attrs, context, R.styleable.TextViewFont_drawableStartCompat)
+        val drawableEnd = loadDrawable(attrs, context, R.styleable.TextViewFont_drawableEndCompat)
+        val drawableTop = loadDrawable(attrs, context, R.styleable.TextViewFont_drawableTopCompat)
+        val drawableBottom = loadDrawable(attrs, context, R.styleable.TextViewFont_drawableBottomCompat)
 
         // Relative compound drawables need api level 17.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -72,10 +77,10 @@ object TextViewFontHelper {
         view: TextView,
         attrs: TypedArray
     ) {
-        if (attrs.hasValue(FontAttrs.TextViewFont_drawableTint)) {
+        if (attrs.hasValue(R.styleable.TextViewFont_drawableTint)) {
             // The whole list is read so that each drawable state, such as pressed or disabled, can
             // get its own colour.
-            val colorStateList = attrs.getColorStateList(FontAttrs.TextViewFont_drawableTint)
+            val colorStateList = attrs.getColorStateList(R.styleable.TextViewFont_drawableTint)
 
             // Below api level 23, tint each compound drawable directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -95,7 +100,7 @@ object TextViewFontHelper {
                     nullableDrawable?.run {
                         // Wrapping and mutating before tinting keeps the tint on this instance
                         // instead of on other drawables that share its constant state.
-                        DrawableTinting.setTintList(DrawableTinting.wrap(nullableDrawable).mutate(), colorStateList)
+                        DrawableCompat.setTintList(DrawableCompat.wrap(nullableDrawable).mutate(), colorStateList)
                     }
                 }
             }
@@ -131,12 +136,12 @@ object TextViewFontHelper {
         textView: TextView,
         attrs: TypedArray
     ) {
-        val hasBackground = attrs.hasValue(FontAttrs.TextViewFont_backgroundCompat)
+        val hasBackground = attrs.hasValue(R.styleable.TextViewFont_backgroundCompat)
         // With no background attribute, the view keeps its current background, while a value that
         // isn't a resource reference sets a null background.
         if (hasBackground) {
-            val draw = loadDrawable(attrs, textView.context, FontAttrs.TextViewFont_backgroundCompat)
-            ViewBackgrounds.setBackground(textView, draw)
+            val draw = loadDrawable(attrs, textView.context, R.styleable.TextViewFont_backgroundCompat)
+            ViewCompat.setBackground(textView, draw)
         }
     }
 
@@ -150,7 +155,7 @@ object TextViewFontHelper {
             // colour, and any id not above 0 gives null.
             val drawableId = attrs.getResourceId(index, -1)
             if (drawableId > 0) {
-                DrawableLoader.getDrawable(context, drawableId)
+                AppCompatResources.getDrawable(context, drawableId)
             } else {
                 null
             }

@@ -63,11 +63,11 @@ abstract class VisibilityAwareFragment : BaseFragment() {
     }
 
     fun showMessage(view: View, message: String, length: Int) {
-        (activity as? MessageActivityBase)?.showMessage(view, message, length)
+        (activity as? BaseRevealActivity)?.showSnackbar(view, message, length)
     }
 
     fun showErrorMessage(view: View, message: String, length: Int) {
-        (activity as? MessageActivityBase)?.showErrorMessage(view, message, length)
+        (activity as? BaseRevealActivity)?.showErrorSnackbar(view, message, length)
     }
 
     private fun checkVisibility() {

@@ -1,6 +1,10 @@
 package elleria.services
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
@@ -19,12 +23,8 @@ import unnamed.AppConfig
 import unnamed.AppTheme
 import unnamed.BaseIntentService
 import unnamed.InitLoadStarter
-import unnamed.JsonArrayNode
-import unnamed.JsonNode
-import unnamed.JsonObjectNode
 import unnamed.MainNavigation
 import unnamed.ValidationException
-import unnamed.egy
 
 class AppInitLoadService : BaseIntentService() {
 
@@ -87,33 +87,33 @@ class AppInitLoadService : BaseIntentService() {
     {
         try {
             // A root that is not a JSON object is ignored without error.
-            val jsonRoot: JsonNode = egy().a(jData)
+            val jsonRoot: JsonElement = JsonParser().parse(jData)
 
-            if (jsonRoot is JsonObjectNode) {
-                val json = jsonRoot.asObject()
+            if (jsonRoot is JsonObject) {
+                val json = jsonRoot.asJsonObject
                 var hasSucces: Boolean? = false
                 if (json.has("success")) {
                     val bSuccess = json.get("success")
-                    hasSucces = bSuccess.asBoolean()
+                    hasSucces = bSuccess.asBoolean
                 }
 
                 // A missing success key counts as false, so both "data" and success true are
                 // required.
-                if (!jsonRoot.asObject().has("data") || !hasSucces!!) {
+                if (!jsonRoot.asJsonObject.has("data") || !hasSucces!!) {
                     throw ValidationException("DATA is not defined (or success false) in JSON")
                 }
 
                 val config = MainNavigation()
                 try {
-                    val dataBody: JsonNode = json.get("data")
-                    val data = dataBody.asObject()
+                    val dataBody: JsonElement = json.get("data")
+                    val data = dataBody.asJsonObject
                     val converter = App.getComponent().jsonConverter
 
                     //DEFAULT THEME
                     if (!data.has("defaultTheme")) {
                         throw ValidationException("defaultTheme is not defined in JSON")
                     } else {
-                        config.DefaultTheme = converter.fromJson(data.getNode("defaultTheme"), NavigationCommon.Theme::class.java)
+                        config.DefaultTheme = converter.fromJson(data.get("defaultTheme"), NavigationCommon.Theme::class.java)
                     }
 
                     //MAIN
@@ -121,7 +121,7 @@ class AppInitLoadService : BaseIntentService() {
                         throw ValidationException("home is not defined in JSON")
                     } else {
                         val mainNode = data.get("main")
-                        val main = mainNode.asObject()
+                        val main = mainNode.asJsonObject
 
                         //BUILD IT
                         config.Main = buildSection(converter, main, config.DefaultTheme)
@@ -132,7 +132,7 @@ class AppInitLoadService : BaseIntentService() {
                         throw ValidationException("account is not defined in JSON")
                     } else {
                         val accountNode = data.get("account")
-                        val account = accountNode.asObject()
+                        val account = accountNode.asJsonObject
 
                         //BUILD IT
                         config.Account = buildSection(converter, account, config.DefaultTheme)
@@ -147,8 +147,8 @@ class AppInitLoadService : BaseIntentService() {
                     //DOING STUFF WITH OPERATIONS
                     if (data.has("operations")) {
                         val operationsNode = data.get("operations")
-                        if (operationsNode is JsonArrayNode) {
-                            val operationsArray = operationsNode.asArray()
+                        if (operationsNode is JsonArray) {
+                            val operationsArray = operationsNode.asJsonArray
                             if (operationsArray.size() > 0) {
                                 val operationsType = object : TypeToken<ArrayList<Operation>>() {
                                 }.type
@@ -171,7 +171,7 @@ class AppInitLoadService : BaseIntentService() {
         }
     }
 
-    private fun buildSection(converter: Gson, section: JsonObjectNode, defaultTheme: NavigationCommon.Theme): NavigationCommon.NavigationSection {
+    private fun buildSection(converter: Gson, section: JsonObject, defaultTheme: NavigationCommon.Theme): NavigationCommon.NavigationSection {
         val sectionNavigation = converter.fromJson(section, NavigationCommon.NavigationSection::class.java)
 
         // An explicit section theme is merged with a copy of the default, so the shared default

@@ -1,5 +1,7 @@
 package tv.zenbetix.library.customview;
 
+import elleria.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatEditText;
@@ -33,7 +35,7 @@ public class EditTextFont extends AppCompatEditText {
      */
     private void applyFont(Context context, AttributeSet attrs, int defStyle) {
         final TypedArray array =
-                context.obtainStyledAttributes(attrs, FontAttrs.TextViewFont, defStyle, 0);
+                context.obtainStyledAttributes(attrs, R.styleable.TextViewFont, defStyle, 0);
         TextViewFontHelper.applyCompoundDrawables(this, array);
         TextViewFontHelper.applyDrawableTint(this, array);
         TextViewFontHelper.applyBackground(this, array);

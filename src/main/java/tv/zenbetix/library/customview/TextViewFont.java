@@ -1,5 +1,7 @@
 package tv.zenbetix.library.customview;
 
+import elleria.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatTextView;
@@ -31,12 +33,12 @@ public class TextViewFont extends AppCompatTextView {
      */
     private void applyFont(Context context, AttributeSet attrs, int defStyle) {
         final TypedArray array =
-                context.obtainStyledAttributes(attrs, FontAttrs.TextViewFont, defStyle, 0);
+                context.obtainStyledAttributes(attrs, R.styleable.TextViewFont, defStyle, 0);
         TextViewFontHelper.applyCompoundDrawables(this, array);
         TextViewFontHelper.applyDrawableTint(this, array);
         TextViewFontHelper.applyBackground(this, array);
         // Read before recycle, because the array must not be used afterwards.
-        boolean hasHtmlText = array.getBoolean(FontAttrs.TextViewFont_hasHtmlText, false);
+        boolean hasHtmlText = array.getBoolean(R.styleable.TextViewFont_hasHtmlText, false);
         array.recycle();
         if (hasHtmlText) {
             // Runs after the text has been set by the superclass constructor.
