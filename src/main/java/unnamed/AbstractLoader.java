@@ -1,8 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.support.v4.content.AsyncTaskLoader;
 
-public abstract class AbstractLoader<T> extends ql<T> {
+public abstract class AbstractLoader<T> extends AsyncTaskLoader<T> {
     protected T value;
     public AbstractLoader(Context context) {
         super(context);
@@ -10,39 +11,37 @@ public abstract class AbstractLoader<T> extends ql<T> {
 
     // Keeps the latest result before handing it to the base class.
     @Override
-    public final void a(T value) {
+    public final void deliverResult(T value) {
         this.value = value;
 
-        if (i) {
-            super.a(this.value);
+        if (isStarted()) {
+            super.deliverResult(this.value);
         }
     }
 
-    // Passes on a cached result; calls i() when l was set or nothing is cached.
+    // Passes on a cached result; loads again when the content changed or nothing is cached.
     @Override
-    public final void g() {
+    public final void onStartLoading() {
         if (value != null) {
-            a(value);
+            deliverResult(value);
         }
 
-        final boolean force = l;
-        l = false;
-        m |= force;
+        final boolean force = takeContentChanged();
 
         if (force || value == null) {
-            i();
+            forceLoad();
         }
     }
 
     @Override
-    public void k() {
-        h();
+    public void onStopLoading() {
+        cancelLoad();
     }
 
     @Override
-    public void m() {
-        super.m();
-        k();
+    public void onReset() {
+        super.onReset();
+        onStopLoading();
 
         if (value != null) {
             this.value = null;

@@ -1,18 +1,17 @@
 package unnamed;
 
+import elleria.library.model.init.NavigationCommon;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 
-import elleria.library.model.init.NavigationCommon$FilterCommon$FailAction;
-import elleria.library.model.init.NavigationCommon$MenuItem;
 import elleria.ui.account.activity.ActivityAccount;
 
 public final class AccountDialogClickListener implements DialogInterface.OnClickListener {
     final ActivityAccount account;
-    final NavigationCommon$FilterCommon$FailAction action;
-    final NavigationCommon$MenuItem menuItem;
+    final NavigationCommon.FilterCommon.FailAction action;
+    final NavigationCommon.MenuItem menuItem;
 
-    public AccountDialogClickListener(ActivityAccount account, NavigationCommon$FilterCommon$FailAction action, NavigationCommon$MenuItem menuItem) {
+    public AccountDialogClickListener(ActivityAccount account, NavigationCommon.FilterCommon.FailAction action, NavigationCommon.MenuItem menuItem) {
         this.account = account;
         this.action = action;
         this.menuItem = menuItem;

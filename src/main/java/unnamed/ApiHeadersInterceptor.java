@@ -5,7 +5,13 @@ import android.content.Context;
 import java.io.IOException;
 import java.util.Locale;
 
-public final class ApiHeadersInterceptor implements HttpInterceptor {
+import elleria.library.api.ApiHosts;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class ApiHeadersInterceptor implements Interceptor {
 
     private final String acceptLanguage;
 
@@ -25,18 +31,18 @@ public final class ApiHeadersInterceptor implements HttpInterceptor {
     }
 
     @Override
-    public final HttpResponse intercept(InterceptorChain chain) throws IOException {
-        RequestBuilder builder = chain.request().newBuilder();
-        String url = chain.request().url.toString();
-        UrlBuilder urlBuilder = chain.request().url.newBuilder();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        String url = chain.request().url().toString();
+        HttpUrl.Builder urlBuilder = chain.request().url().newBuilder();
 
         // Hosts are matched by substring on the full URL, and the first match wins. ctx is never
         // added, since the constructor sets contextParam to null.
-        if (url.contains("https://api-ctr.listings.example/v2/")) {
+        if (url.contains(ApiHosts.resolve("https://api-ctr.listings.example/v2/"))) {
             if (contextParam != null) {
                 urlBuilder.addQueryParameter("ctx", contextParam);
             }
-        } else if (url.contains("https://api-v2.replay.example/")) {
+        } else if (url.contains(ApiHosts.resolve("https://api-v2.replay.example/"))) {
             builder.header("X-Application-Id", applicationId);
         }
         // Sent on every request, whichever host matched.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 /**
  * Static feature switches; each of debug, preview and force also turns on when AppFlags.allEnabled
  * is set.
@@ -40,5 +43,16 @@ public class FeatureFlags extends AppFlags {
 
     public static boolean isPremiumEnabled() {
         return premiumFlag;
+    }
+
+    /**
+     * The versionName of the installed package, or "" when the package manager does not know it.
+     */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

@@ -1,10 +1,9 @@
 package unnamed;
 
-import elleria.library.model.init.NavigationCommon$FilterCommon;
 
 /**
  * Filter entry of navigation, using only the common filter fields.
  */
-public final class FilterNavigation extends NavigationCommon$FilterCommon {
+public final class FilterNavigation extends NavigationCommon.FilterCommon {
 
 }

@@ -8,6 +8,7 @@
  */
 package unnamed;
 
+import elleria.library.model.init.NavigationCommon;
 import android.animation.ValueAnimator;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
@@ -24,8 +25,6 @@ import android.view.MenuItem;
 import android.widget.Toast;
 
 import elleria.App;
-import elleria.library.model.init.NavigationCommon$FilterCommon$FailAction;
-import elleria.library.model.init.NavigationCommon$MenuItem;
 import elleria.ui.other.view.BadgedDrawerArrowDrawable;
 import elleria.ui.settings.ActivitySettings;
 
@@ -307,12 +306,12 @@ public abstract class HomeActivity
   }
   
   @Override
-  public final boolean onMenuItemSelected(NavigationCommon$MenuItem menuItem)
+  public final boolean onMenuItemSelected(NavigationCommon.MenuItem menuItem)
   {
     String sectionId = menuItem.Id;
     // With a fail action, the fragment is built for the fail action's Id instead, plus a
     // MenuItemDialogClickListener that can later open its button's target.
-    NavigationCommon$FilterCommon$FailAction failAction = menuItem.needResolution(getApplicationContext());
+    NavigationCommon.FilterCommon.FailAction failAction = menuItem.needResolution(getApplicationContext());
     MenuItemDialogClickListener dialogClickListener;
     if (failAction != null)
     {

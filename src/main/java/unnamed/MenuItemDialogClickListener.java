@@ -6,22 +6,21 @@
  */
 package unnamed;
 
+import elleria.library.model.init.NavigationCommon;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 
-import elleria.library.model.init.NavigationCommon$FilterCommon$FailAction;
-import elleria.library.model.init.NavigationCommon$MenuItem;
 
 final class MenuItemDialogClickListener
   implements DialogInterface.OnClickListener
 {
   final HomeActivity activity;
   
-  final NavigationCommon$FilterCommon$FailAction failAction;
+  final NavigationCommon.FilterCommon.FailAction failAction;
   
-  final NavigationCommon$MenuItem menuItem;
+  final NavigationCommon.MenuItem menuItem;
   
-  MenuItemDialogClickListener(HomeActivity activity, NavigationCommon$FilterCommon$FailAction failAction, NavigationCommon$MenuItem menuItem)
+  MenuItemDialogClickListener(HomeActivity activity, NavigationCommon.FilterCommon.FailAction failAction, NavigationCommon.MenuItem menuItem)
   {
     this.activity = activity;
     this.failAction = failAction;

@@ -1,18 +1,20 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
-import elleria.library.api.Deserializers$SearchResultDeserializer;
+import elleria.library.api.DeserializersCommon;
 import elleria.section.news.library.model.NewsLite;
 
 /**
  * Captures the generic type ArrayList<NewsLite> for deserialisation; keeps the deserializer that
  * created it.
  */
-public final class NewsListHolder extends TypeCapture<ArrayList<NewsLite>> {
-  final Deserializers$SearchResultDeserializer deserializer;
+public final class NewsListHolder extends TypeToken<ArrayList<NewsLite>> {
+  final DeserializersCommon.SearchResultDeserializerCommon deserializer;
 
-  public NewsListHolder(Deserializers$SearchResultDeserializer deserializer) {
+  public NewsListHolder(DeserializersCommon.SearchResultDeserializerCommon deserializer) {
     this.deserializer = deserializer;
   }
 }

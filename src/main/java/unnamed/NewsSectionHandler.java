@@ -1,5 +1,6 @@
 package unnamed;
 
+import elleria.section.news.library.api.Deserializers;
 import elleria.R;
 
 import android.app.Activity;
@@ -11,8 +12,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import elleria.section.news.library.api.APINewsService;
-import elleria.section.news.library.api.Deserializers$NewsDetailDeserializer;
-import elleria.section.news.library.api.Deserializers$NewsLiteDeserializer;
 import elleria.section.news.library.model.NewsLite;
 
 public final class NewsSectionHandler implements RouteHandler {
@@ -30,8 +29,8 @@ public final class NewsSectionHandler implements RouteHandler {
 	public NewsSectionHandler(ApiServiceHolder apiServiceholder) {
 		this.provider = apiServiceholder;
 		// Registers news deserializers on the shared holder as soon as the handler is built.
-		apiServiceholder.registerTypeAdapter(NewsLite.class, new Deserializers$NewsLiteDeserializer());
-		apiServiceholder.registerTypeAdapter(VideoDetail.class, new Deserializers$NewsDetailDeserializer());
+		apiServiceholder.registerTypeAdapter(NewsLite.class, new Deserializers.NewsLiteDeserializer());
+		apiServiceholder.registerTypeAdapter(VideoDetail.class, new Deserializers.NewsDetailDeserializer());
 	}
 
 	public final APINewsService getNewsService() {

@@ -1,18 +1,20 @@
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
-import elleria.library.api.Deserializers$SearchResultDeserializer;
+import elleria.library.api.DeserializersCommon;
 import elleria.section.star.library.model.PersonDetail;
 
 /**
  * Captures the generic type ArrayList<PersonDetail> so it survives erasure; keeps the owning
  * deserializer.
  */
-public final class PersonListHolder extends TypeCapture<ArrayList<PersonDetail>> {
-  final Deserializers$SearchResultDeserializer deserializer;
+public final class PersonListHolder extends TypeToken<ArrayList<PersonDetail>> {
+  final DeserializersCommon.SearchResultDeserializerCommon deserializer;
 
-  public PersonListHolder(Deserializers$SearchResultDeserializer deserializer) {
+  public PersonListHolder(DeserializersCommon.SearchResultDeserializerCommon deserializer) {
     this.deserializer = deserializer;
   }
 }

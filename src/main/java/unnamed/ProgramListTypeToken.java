@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
 import elleria.library.model.gson.program.ProgramLite;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import android.support.v4.util.ArrayMap;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonPrimitive;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -9,15 +15,15 @@ public class RecordSettings {
      * Keys from the alert and opt-in group, filled once at class load.
      */
     public static final ArrayList<String> PREFERENCE_KEYS = new ArrayList();
-    public String description;
+    public String token;
     public boolean enabled;
-    private xe<String, String> overrides;
+    private ArrayMap<String, String> overrides;
     public int priority;
     public String type;
-    public String url;
-    public String label;
-    public String value;
-    public long timestamp;
+    public String guideIds;
+    public String mail;
+    public String name;
+    public long guideUpdatedAt;
     static {
         PREFERENCE_KEYS.add("alert_delay_email");
         PREFERENCE_KEYS.add("alert_delay_device");
@@ -67,14 +73,14 @@ public class RecordSettings {
      * Replaces all previous overrides; a null map leaves an empty set so every key falls back to
      * defaults.
      */
-    public final void setOverrides(xe<String, egt> rGson) {
-        this.overrides = new xe();
+    public final void setOverrides(ArrayMap<String, JsonElement> rGson) {
+        this.overrides = new ArrayMap();
         if (rGson != null) {
-            for (Map.Entry<String, egt> entry : rGson.entrySet()) {
-                if (entry.getValue() instanceof egz) {
-                    this.overrides.put(entry.getKey(), ((egt) entry.getValue()).c());
-                } else if (!(entry.getValue() instanceof egv)) {
-                    this.overrides.put(entry.getKey(), ((egt) entry.getValue()).toString());
+            for (Map.Entry<String, JsonElement> entry : rGson.entrySet()) {
+                if (entry.getValue() instanceof JsonPrimitive) {
+                    this.overrides.put(entry.getKey(), ((JsonElement) entry.getValue()).getAsString());
+                } else if (!(entry.getValue() instanceof JsonNull)) {
+                    this.overrides.put(entry.getKey(), ((JsonElement) entry.getValue()).toString());
                 }
             }
         }

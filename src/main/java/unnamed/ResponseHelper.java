@@ -8,10 +8,21 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.SocketTimeoutException;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import elleria.library.api.ApiHosts;
 import elleria.library.api.exceptions.HttpException;
 import elleria.library.api.exceptions.LotteryAPIException;
 import elleria.library.api.exceptions.PrismaAPIException;
 import elleria.library.api.exceptions.ZenbetixAPIException;
+
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.HttpDate;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public final class ResponseHelper {
 
@@ -19,12 +30,12 @@ public final class ResponseHelper {
    * The version and the key are appended without URL encoding.
    */
   public static String buildInitUrl (Context context, String platforms) {
-    return "http://catchup-api.example/catchup/api/init/android?version=".concat(FeatureFlags.getVersionName(context))
+    return ApiHosts.resolve("http://catchup-api.example/catchup/api/init/android?version=").concat(FeatureFlags.getVersionName(context))
         .concat("&cle=").concat(platforms);
   }
 
   public static String buildSiteUrl (Context context) {
-    return "http://short-link.example/" + AppConfig.getAppName(context);
+    return ApiHosts.resolve("http://short-link.example/") + AppConfig.getAppName(context);
   }
 
   /**
@@ -32,9 +43,9 @@ public final class ResponseHelper {
    * package=default. Density is sent as a float, for example 2.0.
    */
   public static String buildGridUrl(Context context, int packageId, String SIDs, long dateGrid) {
-    StringBuilder url = new StringBuilder("https://grid-api.example/grid/android");
+    StringBuilder url = new StringBuilder(ApiHosts.resolve("https://grid-api.example/grid/android"));
     url.append("?marginBefore=0&marginAfter=2");
-    url.append("&date=").append(DateUtils.formatGridDate(dateGrid));
+    url.append("&date=").append(DateFormatter.formatMillis(dateGrid * 1000L, "yyyy-MM-dd"));
 
     if (!TextUtils.isEmpty(SIDs)) {
       url.append("&channels=").append(SIDs);
@@ -56,24 +67,24 @@ public final class ResponseHelper {
    * Never returns null and never throws. Failures come back with success false. On HTTP errors,
    * result holds the status code.
    */
-  public static <T> ApiResponse<T> executeForResult (final Context context, final ApiCall<ApiResponse<T>> apiCall) {
-    ApiResponse<T> response = new ApiResponse<>();
+  public static <T> LoaderResult<T> executeForResult (final Context context, final Call<LoaderResult<T>> apiCall) {
+    LoaderResult<T> response = new LoaderResult<>();
     response.success = false;
 
-    ApiResponse<T> answer = null;
+    LoaderResult<T> answer = null;
     try {
-      final HttpResult<ApiResponse<T>> result = apiCall.execute();
-      if (result.raw.isSuccessful()) {
+      final Response<LoaderResult<T>> result = apiCall.execute();
+      if (result.raw().isSuccessful()) {
         // A 2xx response with a null body still returns the default response, with success false.
-        answer = result.body;
+        answer = result.body();
         if (null != answer) {
           answer.success = true;
         }
       } else {
-        response.result = result.raw.code;
+        response.index = result.raw().code();
         response.success = false;
         reportError(context, //
-            result.raw.code, result.raw.message, getRequestBody(apiCall), null);
+            result.raw().code(), result.raw().message(), getRequestBody(apiCall), null);
       }
     } catch (Throwable e) {
       reportError(context, //
@@ -93,15 +104,15 @@ public final class ResponseHelper {
    * Never throws. On failure, statusCode and message come from the HTTP status line and may be
    * overridden by the JSON error body.
    */
-  public static <T> TaskResult<T> executeForResponse (final Context context, final ApiCall<T> apiCall) {
+  public static <T> TaskResult<T> executeForResponse (final Context context, final Call<T> apiCall) {
     T response = null;
     final TaskResult<T> taskResult = new TaskResult<>();
     taskResult.success = false;
 
     try {
-      final HttpResult<T> result = apiCall.execute();
-      if (result.raw.isSuccessful()) {
-        response = result.body;
+      final Response<T> result = apiCall.execute();
+      if (result.raw().isSuccessful()) {
+        response = result.body();
         taskResult.body = response;
         taskResult.success = true;
 
@@ -111,43 +122,42 @@ public final class ResponseHelper {
           taskResult.message = apiResponse.message;
         }
         // Get info
-        taskResult.hasCache = result.raw.cacheResponse != null;
+        taskResult.hasCache = result.raw().cacheResponse() != null;
         // Try to get server date
-        String firstDate = result.raw.headers.get("Date");
+        String firstDate = result.raw().headers().get("Date");
         if (null != firstDate) {
           // The server Date header is kept so callers can use server time.
-          taskResult.serverDate = HttpDateParser.parse(firstDate);
+          taskResult.serverDate = HttpDate.parse(firstDate);
         }
       } else {
-        taskResult.statusCode = result.raw.code;
-        taskResult.message = result.raw.message;
+        taskResult.statusCode = result.raw().code();
+        taskResult.message = result.raw().message();
 
         taskResult.success = false;
 
         // Track error
-        final ErrorResponseBody errorResponse = result.errorBody;
+        final ResponseBody errorResponse = result.errorBody();
         if (null != errorResponse) {
           try {
-            final String message = errorResponse.readString();
+            final String message = errorResponse.string();
 
-            new JsonTextParser();
-            final JsonValue element = JsonTextParser.parse(message);
+            final JsonElement element = new JsonParser().parse(message);
 
             // Check if the server send the error message at the root of the json body.
-            if (element instanceof JsonObjectValue) {
-              final JsonObjectValue jsonObject = element.asObject();
+            if (element instanceof JsonObject) {
+              final JsonObject jsonObject = element.getAsJsonObject();
 
               // Get the message
               if (jsonObject.has("message")) {
-                taskResult.message = jsonObject.get("message").asString();
+                taskResult.message = jsonObject.get("message").getAsString();
               }
 
               // Get the code
               if (jsonObject.has("code")) {
-                final JsonValue codeElement = jsonObject.get("code");
+                final JsonElement codeElement = jsonObject.get("code");
                 // Only a numeric, non-zero code replaces the HTTP status.
-                if (codeElement instanceof JsonPrimitiveValue && codeElement.asPrimitive().value instanceof Number) {
-                  int code = codeElement.asInt();
+                if (codeElement instanceof JsonPrimitive && codeElement.getAsJsonPrimitive().isNumber()) {
+                  int code = codeElement.getAsInt();
                   if (code != 0) {
                     taskResult.statusCode = code;
                   }
@@ -176,15 +186,15 @@ public final class ResponseHelper {
    */
   public static String buildAuthHeader(TaskListener task, boolean oauth) {
     String header = "";
-    if (!TextUtils.isEmpty(task.accessToken)) {
+    if (!TextUtils.isEmpty(task.token)) {
       if (oauth) {
-        header = String.format("OAuth provider=%1$s access_token=%2$s", task.provider, task.accessToken);
+        header = String.format("OAuth provider=%1$s access_token=%2$s", task.connectedFrom, task.token);
       } else {
-        header = String.format("Bearer %s", task.accessToken);
+        header = String.format("Bearer %s", task.token);
       }
     } else {
       try {
-        header = "Basic " + Base64.encodeToString((task.username + ":" + task.password).getBytes("UTF-8"), Base64.NO_WRAP);
+        header = "Basic " + Base64.encodeToString((task.mail + ":" + task.passMd5).getBytes("UTF-8"), Base64.NO_WRAP);
       } catch (UnsupportedEncodingException e) {
         e.printStackTrace();
       }
@@ -195,10 +205,10 @@ public final class ResponseHelper {
   /**
    * Despite its name, this returns the request URL. It gives null if the request cannot be read.
    */
-  private static String getRequestBody (final ApiCall apiCall) {
+  private static String getRequestBody (final Call apiCall) {
     String body = null;
     try {
-      body = apiCall.getRequest().url.toString();
+      body = apiCall.request().url().toString();
     } catch (Throwable ignored) {
 
     }
@@ -230,9 +240,9 @@ public final class ResponseHelper {
 
     HttpException error = null;
     if (!TextUtils.isEmpty(url)) {
-      if (url.startsWith("https://content-api.example/v2/")) {
+      if (url.startsWith(ApiHosts.resolve("https://content-api.example/v2/"))) {
         error = createPrismaError(statusCode, errorMessage, url, e);
-      } else if (url.startsWith("https://grid-api.example/")) {
+      } else if (url.startsWith(ApiHosts.resolve("https://grid-api.example/"))) {
         error = createZenbetixError(statusCode, errorMessage, url, e);
       } else if (url.contains("contest-api.example")) {
         error = createLotteryError(statusCode, errorMessage, url, e);

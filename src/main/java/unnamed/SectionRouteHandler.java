@@ -1,18 +1,12 @@
 package unnamed;
 
+import elleria.library.api.DeserializersCommon;
 import elleria.R;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import elleria.library.api.Deserializers$PersonZenbetixDeserializer;
-import elleria.library.api.Deserializers$ProgramDetailDeserializer;
-import elleria.library.api.Deserializers$ProgramLiteDeserializer;
-import elleria.library.api.Deserializers$SearchResultDeserializer;
-import elleria.library.api.DeserializersCommon$ChannelLiteDeserializer;
-import elleria.library.api.DeserializersCommon$ImageTemplateDeserializer;
-import elleria.library.api.DeserializersCommon$PackageDeserializer;
 import elleria.library.model.gson.ImageTemplate;
 import elleria.library.model.gson.channel.ChannelLite;
 import elleria.library.model.gson.program.ProgramDetail;
@@ -26,13 +20,13 @@ import elleria.ui.account.activity.ActivityAccount;
 final class SectionRouteHandler implements DeepLinkHandler {
 
     public SectionRouteHandler(ApiServiceHolder apiServiceHolder) {
-        apiServiceHolder.registerTypeAdapter(ImageTemplate.class, new DeserializersCommon$ImageTemplateDeserializer());
-        apiServiceHolder.registerTypeAdapter(ProgramLite.class, new Deserializers$ProgramLiteDeserializer());
-        apiServiceHolder.registerTypeAdapter(ProgramDetail.class, new Deserializers$ProgramDetailDeserializer());
-        apiServiceHolder.registerTypeAdapter(ChannelLite.class, new DeserializersCommon$ChannelLiteDeserializer());
-        apiServiceHolder.registerTypeAdapter(ChannelSection.class, new DeserializersCommon$PackageDeserializer());
-        apiServiceHolder.registerTypeAdapter(SearchResult.class, new Deserializers$SearchResultDeserializer());
-        apiServiceHolder.registerTypeAdapter(AlertSettings.class, new Deserializers$PersonZenbetixDeserializer());
+        apiServiceHolder.registerTypeAdapter(ImageTemplate.class, new DeserializersCommon.ImageTemplateDeserializer());
+        apiServiceHolder.registerTypeAdapter(ProgramLite.class, new DeserializersCommon.ProgramLiteDeserializerCommon());
+        apiServiceHolder.registerTypeAdapter(ProgramDetail.class, new DeserializersCommon.ProgramDetailDeserializerCommon());
+        apiServiceHolder.registerTypeAdapter(ChannelLite.class, new DeserializersCommon.ChannelLiteDeserializer());
+        apiServiceHolder.registerTypeAdapter(ChannelSection.class, new DeserializersCommon.PackageDeserializer());
+        apiServiceHolder.registerTypeAdapter(SearchResult.class, new DeserializersCommon.SearchResultDeserializerCommon());
+        apiServiceHolder.registerTypeAdapter(AlertSettings.class, new DeserializersCommon.PersonZenbetixDeserializerCommon());
     }
 
     /**

@@ -10,7 +10,11 @@ import android.os.Build;
 import java.io.IOException;
 import java.text.Normalizer;
 
-public final class UserAgentInterceptor implements HttpInterceptor {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class UserAgentInterceptor implements Interceptor {
 
     /**
      * Shared by the whole process. The first caller builds it, and later contexts and resource ids
@@ -70,8 +74,8 @@ public final class UserAgentInterceptor implements HttpInterceptor {
     }
 
     @Override
-    public final HttpResponse intercept(final InterceptorChain chain) throws IOException {
-        final HttpRequest request = chain.request();
+    public final Response intercept(final Interceptor.Chain chain) throws IOException {
+        final Request request = chain.request();
         // Any User-Agent set by the caller is replaced by the cached value.
         return chain.proceed(request.newBuilder().removeHeader("User-Agent").header("User-Agent", userAgent).build());
     }

@@ -16,6 +16,10 @@ public class VideoDetail {
     public ImageTemplate image;
 
     public String summary;
+    public String lead;
+    public String content;
+    public String categorySlug;
+    public int slideshowId;
     public String title;
     public String url;
     public String shareUrl;

@@ -9,8 +9,8 @@ import unnamed.PrismaResizerCreator
 @Keep
 open class PrismaResizer(val originUrl: String) : Parcelable {
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
-        dest?.writeString(this.originUrl)
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(this.originUrl)
     }
 
     override fun describeContents(): Int {

@@ -2,16 +2,16 @@ package elleria.library.api.V1;
 
 import android.content.Context;
 
-import unnamed.ApiHelper;
-import unnamed.HttpCall;
-import unnamed.HttpClient;
-import unnamed.HttpRequest;
-import unnamed.HttpResponse;
-import unnamed.JsonConverter;
-import unnamed.MediaType;
-import unnamed.RequestBody;
-import unnamed.RequestBuilder;
-import unnamed.RequestResult;
+import com.google.gson.Gson;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import unnamed.ResponseHelper;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
 
 /**
  * Runs HTTP requests and reports failed ones.
@@ -28,16 +28,16 @@ public final class Request<T> {
     private static final MediaType jsonMediaType = MediaType
             .parse("application/json; charset=utf-8");
 
-    protected final HttpClient httpClient;
-    protected final JsonConverter gson;
+    protected final OkHttpClient httpClient;
+    protected final Gson gson;
 
-    public Request(HttpClient httpClient, JsonConverter gson) {
+    public Request(OkHttpClient httpClient, Gson gson) {
         this.httpClient = httpClient;
         this.gson = gson;
     }
 
     public final String getBody(Context context, String feedUrl) {
-        HttpRequest request = new RequestBuilder()
+        okhttp3.Request request = new okhttp3.Request.Builder()
                 .url(feedUrl)
                 .method("GET", (RequestBody) null)
                 .build();
@@ -49,30 +49,49 @@ public final class Request<T> {
      * Never throws: any failure, including a network exception, is reported and yields a result
      * whose success flag stays at its default.
      */
-    private RequestResult execute(Context context, HttpRequest httpRequest) {
-        RequestResult tmpResult = new RequestResult(this);
+    private RequestResult execute(Context context, okhttp3.Request httpRequest) {
+        RequestResult tmpResult = new RequestResult();
         try {
-            HttpCall call = HttpCall.newCall(httpClient, httpRequest, false);
+            Call call = httpClient.newCall(httpRequest);
 
-            HttpResponse response = call.execute();
+            Response response = call.execute();
 
             tmpResult.success = response.isSuccessful();
-            tmpResult.code = response.code;
+            tmpResult.code = response.code();
             if (tmpResult.success) {
                 // The body is read only on success, so a failed request leaves body unset and
                 // getBody returns it as is.
-                tmpResult.body = response.body.string();
+                tmpResult.body = response.body().string();
             }
-            tmpResult.message = response.message;
-            tmpResult.cached = response.cacheResponse != null;
+            tmpResult.message = response.message();
+            tmpResult.cached = response.cacheResponse() != null;
             // Non-2xx responses are reported with the server's code and message; the exception
             // path below reports whatever code was set before the failure.
             if (!tmpResult.success) {
-                ApiHelper.reportError(context, tmpResult.code, tmpResult.message, httpRequest.url.toString(), null);
+                ResponseHelper.reportError(context, tmpResult.code, tmpResult.message, httpRequest.url().toString(), null);
             }
         } catch (Throwable e) {
-            ApiHelper.reportError(context, tmpResult.code, e.getMessage(), httpRequest.url.toString(), e);
+            ResponseHelper.reportError(context, tmpResult.code, e.getMessage(), httpRequest.url().toString(), e);
         }
         return tmpResult;
+    }
+
+    /**
+     * Source-only marker annotation; it leaves nothing in the class file or at runtime.
+     */
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface RequestMediaType {
+    }
+
+    /**
+     * Outcome of one request: the status, the body text (read on success only) and whether the
+     * answer came from the cache.
+     */
+    private final class RequestResult {
+        boolean success;
+        int code;
+        String body;
+        String message;
+        boolean cached;
     }
 }

@@ -1,5 +1,6 @@
 package elleria.ui.account.activity;
 
+import elleria.library.model.init.NavigationCommon;
 import elleria.R;
 
 import android.content.Intent;
@@ -13,8 +14,6 @@ import android.view.MenuItem;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
 
-import elleria.library.model.init.NavigationCommon$FilterCommon$FailAction;
-import elleria.library.model.init.NavigationCommon$MenuItem;
 
 import unnamed.AccountDialogClickListener;
 import unnamed.AccountResultCallback;
@@ -130,11 +129,11 @@ public class ActivityAccount extends NavigationActivity implements OnConnectionF
     }
 
     @Override
-    public final boolean openMenuItem(NavigationCommon$MenuItem item) {
+    public final boolean openMenuItem(NavigationCommon.MenuItem item) {
         String screen = item.Id;
         // A non-null resolution redirects to its own screen and adds a dialog listener for the
         // original item.
-        NavigationCommon$FilterCommon$FailAction res = item.needResolution(this);
+        NavigationCommon.FilterCommon.FailAction res = item.needResolution(this);
         AccountDialogClickListener l = null;
 
         if (res != null) {

@@ -1,5 +1,7 @@
 package tv.zenbetix.library.customview;
 
+import elleria.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.StringRes;
@@ -9,8 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.AnimationHelper;
-import unnamed.LayoutIds2;
-import unnamed.ViewIds;
 
 /**
  * A progress overlay with a message; being clickable, it takes touches meant for views beneath it.
@@ -84,8 +84,8 @@ public class Progress extends LinearLayout {
             return;
         }
 
-        LayoutInflater.from(context).inflate(LayoutIds2.v_progress, this);
-        progressText = (TextView) findViewById(ViewIds.progress_text);
+        LayoutInflater.from(context).inflate(R.layout.v_progress, this);
+        progressText = (TextView) findViewById(R.id.progress_text);
 
         // Consumes clicks so taps do not reach content behind the overlay.
         setClickable(true);

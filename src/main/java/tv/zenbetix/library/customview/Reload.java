@@ -1,5 +1,7 @@
 package tv.zenbetix.library.customview;
 
+import elleria.R;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -12,10 +14,8 @@ import android.widget.TextView;
 
 import unnamed.AppConfig2;
 import unnamed.ConnectivityReceiver;
-import unnamed.LayoutIds2;
 import unnamed.ReloadCallback2;
 import unnamed.ReloadClickListener4;
-import unnamed.ViewIds;
 
 /**
  * A reload prompt whose not-connected notice follows connectivity broadcasts while it is attached.
@@ -116,10 +116,10 @@ public class Reload extends LinearLayout {
             return;
         }
 
-        LayoutInflater.from(context).inflate(LayoutIds2.v_reload, this);
+        LayoutInflater.from(context).inflate(R.layout.v_reload, this);
 
-        textView = (TextView) findViewById(ViewIds.reload_tv_text);
-        notConnectedView = (TextView) findViewById(ViewIds.reload_tv_notconnected);
+        textView = (TextView) findViewById(R.id.reload_tv_text);
+        notConnectedView = (TextView) findViewById(R.id.reload_tv_notconnected);
 
         // Only the text view is clickable, not the whole layout.
         textView.setOnClickListener(new ReloadClickListener4(this));

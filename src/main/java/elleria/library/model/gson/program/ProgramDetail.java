@@ -10,7 +10,7 @@ import elleria.section.news.library.model.NewsLite;
 import elleria.section.star.library.model.PersonLite;
 import elleria.section.videos.library.model.VideoLite;
 
-import unnamed.CompactMap;
+import android.support.v4.util.ArrayMap;
 import unnamed.ProgramDetailCreator;
 
 public class ProgramDetail extends ProgramDetailCommon {
@@ -19,7 +19,7 @@ public class ProgramDetail extends ProgramDetailCommon {
 
     public ArrayList<NewsLite> news;
 
-    public CompactMap<String, ArrayList<PersonLite>> personsByKey;
+    public ArrayMap<String, ArrayList<PersonLite>> personsByKey;
 
     public ProgramDetail() {
         super();
@@ -40,7 +40,7 @@ public class ProgramDetail extends ProgramDetailCommon {
         // comes back as null.
         int nbKey = in.readInt();
         if (nbKey > 0) {
-            personsByKey = new CompactMap<>();
+            personsByKey = new ArrayMap<>();
             for (int i = 0; i < nbKey; i++)
                 personsByKey.put(in.readString(), in.createTypedArrayList(PersonLite.CREATOR));
         }

@@ -1,6 +1,6 @@
 /*
  * Declares the news API requests as annotated methods. Each path plus its named query parameters
- * describes one GET call, and each method returns an ApiCall whose LoaderResult carries the parsed
+ * describes one GET call, and each method returns a Call whose LoaderResult carries the parsed
  * categories, article summaries or one article detail. The projection argument is passed through
  * as a query parameter on every call.
  */
@@ -14,28 +14,28 @@ import java.util.Map;
 import elleria.section.news.library.model.NewsCategory;
 import elleria.section.news.library.model.NewsLite;
 
-import unnamed.ApiCall;
-import unnamed.FlagParam;
-import unnamed.GetRequest;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 import unnamed.LoaderResult;
-import unnamed.NamedParam;
-import unnamed.StringParam;
 import unnamed.VideoDetail;
 
 @Keep
 public interface APINewsService
 {
     
-    @GetRequest(value = "articlecategories.json?limit=auto&excluded=1")
-    ApiCall<LoaderResult<ArrayList<NewsCategory>>> getNewsCategories(@NamedParam(value = "projection") String projection);
+    @GET(value = "articlecategories.json?limit=auto&excluded=1")
+    Call<LoaderResult<ArrayList<NewsCategory>>> getNewsCategories(@Query(value = "projection") String projection);
 
-    @GetRequest(value = "articles.json")
-    ApiCall<LoaderResult<ArrayList<NewsLite>>> getNewsLite(@NamedParam(value = "projection") String projection, @NamedParam(value = "limit") int limit, @FlagParam Map<String, String> flags);
+    @GET(value = "articles.json")
+    Call<LoaderResult<ArrayList<NewsLite>>> getNewsLite(@Query(value = "projection") String projection, @Query(value = "limit") int limit, @QueryMap Map<String, String> flags);
     
     /**
      * The id fills the {id} path segment. The result type is VideoDetail, the same type
      * NewsDetailDeserializer builds.
      */
-    @GetRequest(value = "articles/{id}.json")
-    ApiCall<LoaderResult<VideoDetail>> getNewsDetail(@StringParam(value = "id") int id, @NamedParam(value = "projection") String projection);
+    @GET(value = "articles/{id}.json")
+    Call<LoaderResult<VideoDetail>> getNewsDetail(@Path(value = "id") int id, @Query(value = "projection") String projection);
 }

@@ -4,11 +4,11 @@ import android.support.annotation.Keep;
 
 import elleria.section.star.library.model.PersonDetail;
 
-import unnamed.ApiCall;
-import unnamed.GET;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 import unnamed.LoaderResult;
-import unnamed.NamedParam;
-import unnamed.StringParam;
 
 @Keep
 public interface APIStarService {
@@ -17,8 +17,8 @@ public interface APIStarService {
      * as built by PersonDetail.getProjection.
      */
     @GET("people/{id}.json?limit=auto")
-    ApiCall<LoaderResult<PersonDetail>> getPersonDetail(
-            @NamedParam("id") int personId,
-            @StringParam("projection") String projection
+    Call<LoaderResult<PersonDetail>> getPersonDetail(
+            @Path("id") int personId,
+            @Query("projection") String projection
     );
 }

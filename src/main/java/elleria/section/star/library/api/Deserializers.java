@@ -7,12 +7,12 @@ import elleria.library.api.DeserializersCommon;
 import elleria.section.star.library.model.PersonDetail;
 import elleria.section.star.library.model.PersonLite;
 
-import unnamed.JsonArray;
-import unnamed.JsonDeserializationContext;
-import unnamed.JsonDeserializer;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
-import unnamed.JsonParseException;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import unnamed.NewsListTypeToken2;
 import unnamed.ProgramListTypeToken;
 

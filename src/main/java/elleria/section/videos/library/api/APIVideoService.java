@@ -6,30 +6,30 @@ import java.util.Map;
 import elleria.section.videos.library.model.VideoCategory;
 import elleria.section.videos.library.model.VideoLite;
 
-import unnamed.ApiCall;
-import unnamed.FlagParam;
-import unnamed.GetRequest;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 import unnamed.LoaderResult;
-import unnamed.NamedParam;
 
 /**
- * Retrofit-style declaration of the video endpoints; each call returns an ApiCall wrapping the
+ * Retrofit declaration of the video endpoints; each call returns a Call wrapping the
  * parsed list, and extraQuery entries are added as extra query parameters.
  */
 public interface APIVideoService {
 
-    @GetRequest(path = "videos.json")
-    ApiCall<LoaderResult<ArrayList<VideoLite>>> getVideos(@NamedParam("projection") String projection,
-                                                           @NamedParam("limit") int count,
-                                                           @FlagParam Map<String, String> extraQuery);
+    @GET(value = "videos.json")
+    Call<LoaderResult<ArrayList<VideoLite>>> getVideos(@Query("projection") String projection,
+                                                           @Query("limit") int count,
+                                                           @QueryMap Map<String, String> extraQuery);
 
     /**
      * The path already fixes limit and excluded, so only projection and the extra flags vary per
      * call.
      */
-    @GetRequest(path = "videocategories.json?limit=auto&excluded=1")
-    ApiCall<LoaderResult<ArrayList<VideoCategory>>> getVideoCategories(
-            @NamedParam("projection") String projection,
-            @FlagParam Map<String, String> extraQuery
+    @GET(value = "videocategories.json?limit=auto&excluded=1")
+    Call<LoaderResult<ArrayList<VideoCategory>>> getVideoCategories(
+            @Query("projection") String projection,
+            @QueryMap Map<String, String> extraQuery
     );
 }
