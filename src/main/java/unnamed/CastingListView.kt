@@ -34,7 +34,7 @@ class CastingListView(context: Context,
                 cast.addAll(castForKey)
             }
         }
-        imageOptions = ImageLoaderUtils.createImageOptions(context, R.drawable.ic_placeholder_star)
+        imageOptions = ImageLoaderUtils.createOptions(context, R.drawable.ic_placeholder_star)
         imageOptions.width = res.getDimensionPixelSize(R.dimen.default_circular_image_width)
         imageOptions.height = res.getDimensionPixelSize(R.dimen.default_circular_image_height)
         // imageOptions and imageSize are read by CastingAdapter on every bind, so they must be set

@@ -18,8 +18,8 @@ public final class ChannelAdapter extends ListItemAdapter<Object> {
 	ChannelAdapter(Context context) {
 		super(context);
 
-		baseUrl = ImageLoaderUtils.getBaseUrl(context.getResources());
-		imageOptions = ImageLoaderUtils.getImageOptions(context.getResources(), R.dimen.channel_icon_size);
+		baseUrl = ImageLoaderUtils.getChannelImageSize(context.getResources());
+		imageOptions = ImageLoaderUtils.createOptions(context.getResources(), R.dimen.channel_icon_size);
 	}
 
 	@Override
@@ -72,13 +72,13 @@ public final class ChannelAdapter extends ListItemAdapter<Object> {
 			if (item.sortOrder < 0) {
 				// Cancel any pending load first, so a late image for a recycled row cannot
 				// overwrite the fixed icon.
-				ImageLoader.cancelRequest(holder.icon);
+				ImageViewExtensionsKt.cancelRequest(holder.icon);
 				holder.icon.setImageResource(R.drawable.ic_logo_inverted);
 				ImageTintHelper.setTint(holder.icon, ColorStateList.valueOf(Color.parseColor("#313233")));
 			} else {
 				// Clear the tint left from a recycled guide row before loading a remote image.
 				ImageTintHelper.setTint(holder.icon, null);
-				ImageLoader.load(holder.icon, item.image.resizedUrl(baseUrl), imageOptions);
+				ImageViewExtensionsKt.loadImageWithOptions(holder.icon, item.image.resizedUrl(baseUrl), imageOptions);
 			}
 
 			holder.title.setText(item.title);

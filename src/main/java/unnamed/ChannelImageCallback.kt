@@ -4,12 +4,12 @@ import android.graphics.Bitmap
 import android.widget.ImageView
 
 class ChannelImageCallback(private val b: ChannelViewHolder) : ImageLoadCallback() {
-    override fun onImageLoading() {
+    override fun onLoadStart() {
         // Shows the channel name text while the logo loads and hides it once the bitmap arrives.
         ViewUtils.show(b.placeholderView)
     }
 
-    override fun onImageLoaded(view: ImageView?, bitmap: Bitmap?) {
+    override fun onBitmapLoaded(view: ImageView?, bitmap: Bitmap?) {
         ViewUtils.hide(b.placeholderView)
     }
 }

@@ -15,7 +15,7 @@ class ChannelListAdapter(context: Context) : RecyclerItemAdapter<ChannelLite>(co
     init {
         // Computed once per adapter so every bind reuses the same image suffix and placeholder
         // options.
-        this.imageSuffix = ImageLoaderUtils.getImageSuffix(context.getResources())
+        this.imageSuffix = ImageLoaderUtils.getChannelImageSize(context.getResources())
         placeholderImage = ImageLoaderUtils.createOptions(context.getResources(),
                 R.dimen.channel_list_logo_size)
     }
@@ -41,7 +41,7 @@ class ChannelListAdapter(context: Context) : RecyclerItemAdapter<ChannelLite>(co
         // hides it again once a bitmap arrives.
         ViewUtils.show(b.placeholderView)
 
-        ImageLoaderHelper.loadImageInternal(b.imageView, channel.Image.resizedUrl(holder.adapter.imageSuffix),
+        b.imageView.loadImageInternal(channel.Image.resizedUrl(holder.adapter.imageSuffix),
                 ChannelImageCallback(b), holder.adapter.placeholderImage)
 
         b.imageView.contentDescription = channel.Name

@@ -21,9 +21,9 @@ class ChannelProgramAdapter(context: Context) : RecyclerItemAdapter<Any>(context
      */
     private val calendar: Calendar = Calendar.getInstance(Locale.FRANCE)
     val noDataPosition: Int = -2
-    private val channelImageSize: String = ImageConfig.getImageSize(context.resources)
-    private val channelImageOptions: ImageOptions = ImageConfig.getImageOptions(context.resources, R.dimen.program_channel_logo_size)
-    private val programImageSize: String = ImageConfig.getImageSize(context.resources, "thumb")
+    private val channelImageSize: String = ImageLoaderUtils.getChannelImageSize(context.resources)
+    private val channelImageOptions: ImageOptions = ImageLoaderUtils.createOptions(context.resources, R.dimen.program_channel_logo_size)
+    private val programImageSize: String = ImageLoaderUtils.getImageSize(context.resources, "thumb")
     private val programImageOptions: ImageOptions = ImageConfig.getImageOptions(context, R.drawable.default_preview, 2, R.dimen.program_thumb_width, R.dimen.program_thumb_height, 452)
 
     override fun getItemViewType(position: Int): Int {

@@ -1,12 +1,13 @@
 package unnamed
 
 import android.graphics.Bitmap
+import com.squareup.picasso.Transformation
 
 /**
- * [BitmapTransformer] implementation that crops away the fully transparent borders of a bitmap.
+ * Picasso [Transformation] that crops away the fully transparent borders of a bitmap.
  */
 internal class CropAlphaTransformer(private val maxSize: Int = -1, private val onlyTopBottom: Boolean = false, private val onlyLeftRight: Boolean = false) :
-    BitmapTransformer {
+    Transformation {
 
     /**
      * Cache key identifying this transformation and its parameters.

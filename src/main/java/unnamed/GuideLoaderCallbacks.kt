@@ -37,7 +37,7 @@ class GuideLoaderCallbacks(private val fragment: GuideFragment) : LoaderManager.
                     val logo = ImageView(fragment.appContext)
                     logo.layoutParams = it.logoLayoutParams
                     logo.scaleType = ImageView.ScaleType.FIT_CENTER
-                    ImageLoader.loadImageWithOptions(logo, it.channels[i].Image.resizedUrl(it.imageSize), it.imageOptions)
+                    logo.loadImageWithOptions(it.channels[i].Image.resizedUrl(it.imageSize), it.imageOptions)
                     val tab = fragment.tabLayout.getTabAt(i)
                     tab?.text = it.getPageTitle(i)
                     tab?.customView = logo

@@ -14,8 +14,8 @@ class GuidePagerAdapter(
         private var timestamp: Long, internal val channels: List<ChannelLite>
 ) : FragmentRegistryPagerAdapter(fm) {
 
-    internal val imageSize: String = ImageConfig.imageSizeParam(context.resources)
-    internal val imageOptions: ImageOptions = ImageConfig.imageOptions(context.resources, R.dimen.guide_channel_logo_size)
+    internal val imageSize: String = ImageLoaderUtils.getChannelImageSize(context.resources)
+    internal val imageOptions: ImageOptions = ImageLoaderUtils.createOptions(context.resources, R.dimen.guide_channel_logo_size)
     /**
      * Logo slot is the configured size wide and half as tall: 96 px gives 96 x 48.
      */

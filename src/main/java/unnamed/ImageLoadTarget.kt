@@ -2,23 +2,24 @@ package unnamed
 
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
+import com.squareup.picasso.Callback
 
 /**
- * A [ImageTarget] implementation that forwards successes and errors to an [ImageLoadCallback]
+ * A Picasso [Callback] implementation that forwards successes and errors to an [ImageLoadCallback]
  */
 internal class ImageLoadTarget(
     val callback: ImageLoadCallback?,
     val imageView: ImageView
 ) :
-    ImageTarget {
-    override fun onLoadSuccess() {
+    Callback {
+    override fun onSuccess() {
         // The bitmap is null when the view's drawable is not a BitmapDrawable, so callbacks must
         // accept a null bitmap.
         val bitmap = (imageView.drawable as? BitmapDrawable)?.bitmap
-        callback?.onSuccess(imageView, bitmap)
+        callback?.onBitmapLoaded(imageView, bitmap)
     }
 
-    override fun onLoadError() {
-        callback?.onError()
+    override fun onError(e: Exception) {
+        callback?.onBitmapFailed()
     }
 }

@@ -30,5 +30,5 @@ fun ImageLoaderUtils.getImageSize(resources: Resources, imageSize: String): Stri
 		}
 		imageSizes.put(imageSize, sizeRequired)
 	}
-	return sizeRequired
+	return sizeRequired!!
 }

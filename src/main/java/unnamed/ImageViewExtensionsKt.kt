@@ -1,13 +1,16 @@
+@file:JvmName("ImageViewExtensionsKt")
+
 package unnamed
 
 import android.widget.ImageView
+import com.squareup.picasso.Picasso
 
 /**
  * Cancels any active image request that applies to this ImageView.
  */
 fun ImageView.cancelRequest() {
     // This cancels by view, so any request started by loadImage for this ImageView is dropped.
-    ImageRequests.getInstance().cancel(this)
+    Picasso.get().cancelRequest(this)
 }
 
 /**

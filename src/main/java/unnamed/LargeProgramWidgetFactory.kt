@@ -17,10 +17,10 @@ import elleria.library.model.gson.program.ProgramLite
 class LargeProgramWidgetFactory(private val context: Context) :
     BaseProgramWidgetFactory<ProgramLite>() {
 
-    private val thumbSizeName = ImageLoaderUtils.sizeName(context.resources, "large")
-    private val channelSizeName = ImageLoaderUtils.channelSizeName(context.resources)
+    private val thumbSizeName = ImageLoaderUtils.getImageSize(context.resources, "large")
+    private val channelSizeName = ImageLoaderUtils.getChannelImageSize(context.resources)
     private val placeholder =
-        ImageLoaderUtils.placeholderOptions(context.resources, 2131165644)
+        ImageLoaderUtils.createOptions(context.resources, 2131165644)
 
     /**
      * The loading row shows the placeholder image and hides all text and the channel logo until

@@ -557,7 +557,7 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
         int thumbnailHeight = resources.getDimensionPixelSize(R.dimen.news_header_image_height);
 
         String imageSize    = ImageSizesKt.getImageSize(ImageLoaderUtils.INSTANCE, getResources(), "large");
-        ImageOptions options = ImageLoaderUtils.optionsForResource(requireContext(), R.drawable.bg_thumbnail_villa);
+        ImageOptions options = ImageLoaderUtils.createOptions(requireContext(), R.drawable.bg_thumbnail_villa);
         options.width        = thumbnailWidth;
         options.height       = thumbnailHeight;
 

@@ -39,7 +39,7 @@ public final class NewsListView extends LinearLayout {
         this.fragmentRef = new WeakReference<>(fragment);
 
         // Tablets request the "medium" image size, other devices "thumb".
-        this.imageSize = ImageSizesKt.getImageSize(ImageLoaderUtils.defaultConfig, getResources(),
+        this.imageSize = ImageSizesKt.getImageSize(ImageLoaderUtils.INSTANCE, getResources(),
                 UiModes.isTablet(activityBase) ? "medium" : "thumb"
         );
 

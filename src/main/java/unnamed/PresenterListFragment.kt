@@ -12,7 +12,7 @@ abstract class PresenterListFragment<T> : ContentListBaseFragment() {
     var presenter: AdInterleavedAdapter<T>? = null
 
     override fun onDestroyView() {
-        val imageRequests = ImageRequests.getInstance()
+        val imageRequests = com.squareup.picasso.Picasso.get()
         // Cancels image loads tagged with this fragment's name, so they do not land in views that
         // are being destroyed.
         imageRequests.cancelTag(tagName)

@@ -14,7 +14,7 @@ import elleria.library.model.gson.program.ProgramLite
 class ProgramAdapter(context: Context) : RecyclerItemAdapter<ProgramLite>(context) {
 
     private val calendar = UtilsDate.getCalendarTimeZoned()
-    private val thumbnailDir = ImageConfig.thumbnailDir(context.resources, "thumb")
+    private val thumbnailDir = ImageLoaderUtils.getImageSize(context.resources, "thumb")
     private val imageOptions = ImageConfig.imageOptions(context, R.drawable.placeholder, 2, R.dimen.image_width_program, R.dimen.image_height_program, 452)
 
 

@@ -318,7 +318,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
         ImageViewExtensionsKt.loadImageInternal(
                 iconProgram,
                 programLite.Image.resizedUrl(
-                        ImageLoaderUtils.getImageSize(resources, "large"),
+                        ImageSizesKt.getImageSize(ImageLoaderUtils.INSTANCE, resources, "large"),
                         "top"
                 ),
                 null, options);
@@ -411,7 +411,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
         TextView title = (TextView) contentView.findViewById(R.id.interfaceTitle);
         title.setText(programLite.Title);
 
-        final ImageOptions channelImageOptions = ImageLoaderUtils.createChannelOptions(
+        final ImageOptions channelImageOptions = ImageLoaderUtils.createOptions(
                 getResources(),
                 2131165480
         );

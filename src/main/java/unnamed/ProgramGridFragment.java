@@ -58,8 +58,8 @@ public final class ProgramGridFragment extends VisibilityAwareFragment implement
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.basePath = ImageLoaderUtils.buildBasePath(this.getResources());
-        this.options = ImageLoaderUtils.createOptionsForDimen(this.getResources(), 2131165480);
+        this.basePath = ImageLoaderUtils.getChannelImageSize(this.getResources());
+        this.options = ImageLoaderUtils.createOptions(this.getResources(), 2131165480);
         Bundle args = this.getArguments();
 
         // Default timestamp is in seconds, not milliseconds, matching the value passed to

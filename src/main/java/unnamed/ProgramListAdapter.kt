@@ -33,9 +33,9 @@ open class ProgramListAdapter(activity: Activity, channelLabel: String?) : BaseP
         isGrid = if (UiModes.isTablet(context)) true else resources.getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT
         calendar = Calendar.getInstance(Locale.FRANCE)
 
-        imageSuffix = ImageLoaderUtils.getImageSuffix(resources)
+        imageSuffix = ImageLoaderUtils.getChannelImageSize(resources)
         logoPlaceholder = ImageLoaderUtils.createOptions(resources, R.dimen.program_list_logo_size)
-        labelChannel = ImageLoaderUtils.getImageFormat(resources,
+        labelChannel = ImageLoaderUtils.getImageSize(resources,
                 if (isGrid) "large" else "thumb")
 
         programImage = ImageLoaderUtils.createOptions(activity, null,

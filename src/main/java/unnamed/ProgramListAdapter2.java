@@ -34,7 +34,7 @@ public final class ProgramListAdapter2 extends ListItemAdapter {
     public ProgramListAdapter2(Activity context) {
         super(context);
         context.getResources();
-        thumbParam = ImageLoaderUtils.getImageParam(context.getResources(), "thumb");
+        thumbParam = ImageSizesKt.getImageSize(ImageLoaderUtils.INSTANCE, context.getResources(), "thumb");
         thumbSize = new ImageOptions();
         thumbSize.width = context.getResources().getDimensionPixelSize(R.dimen.program_thumbnail_width);
         thumbSize.height = context.getResources().getDimensionPixelSize(R.dimen.program_thumbnail_height);
@@ -151,7 +151,7 @@ public final class ProgramListAdapter2 extends ListItemAdapter {
         }
 
         // Image
-        ImageViewLoader.loadImageWithOptions(holder.imageView, p.Image.resizedUrl(thumbParam, "top"), thumbSize);
+        ImageViewExtensionsKt.loadImageWithOptions(holder.imageView, p.Image.resizedUrl(thumbParam, "top"), thumbSize);
         holder.imageView.setContentDescription(p.Title);
 
         return view;

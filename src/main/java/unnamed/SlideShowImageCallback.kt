@@ -13,8 +13,8 @@ import android.widget.ImageView
 internal class SlideShowImageCallback constructor(internal val fragment: SlideShowImageFragment)
     : ImageLoadCallback() {
 
-    override fun onImageLoadFailed() {
-        super.onImageLoadFailed()
+    override fun onBitmapFailed() {
+        super.onBitmapFailed()
         // The retry snackbar is only shown for the page the user is looking at, so off-screen
         // pages do not stack messages.
         if (fragment.userVisibleHint) {
@@ -26,7 +26,7 @@ internal class SlideShowImageCallback constructor(internal val fragment: SlideSh
         }
     }
 
-    override fun onBitmapLoaded(view: ImageView, bitmap: Bitmap?) {
+    override fun onBitmapLoaded(view: ImageView?, bitmap: Bitmap?) {
         fragment.mProgress.hide(true)
         fragment.mAttacher.setScaleType(ImageView.ScaleType.FIT_CENTER)
         // The attacher is refreshed once the bitmap is in place so its scaling matches the new

@@ -20,7 +20,7 @@ class SlideShowListAdapter(a: Activity)
     /**
      * Image options with R.drawable.img_404, reused for every thumbnail.
      */
-    val adSlot: ImageOptions = ImageLoaderUtils.getImageOptions(a, R.drawable.img_404)
+    val adSlot: ImageOptions = ImageLoaderUtils.createOptions(a, R.drawable.img_404)
 
     private val bannerRequest: AdSpec = AdSpec("waterfallInfeedSlideshow")
             .setSection("slideshow")
@@ -62,7 +62,7 @@ class SlideShowListAdapter(a: Activity)
 
             holder.titleView.text = slideshow.title
             holder.imageView.contentDescription = slideshow.title
-            holder.imageView.loadImage(slideshow.urlImage, holder.adapter.adSlot)
+            holder.imageView.loadImageWithOptions(slideshow.urlImage, holder.adapter.adSlot)
 
             // The date view is optional in the layout, so rows without one skip date formatting.
             holder.dateView?.apply {

@@ -17,10 +17,10 @@ import elleria.library.model.gson.program.ProgramLite
 class ThumbProgramWidgetFactory(private val context: Context) :
     BaseProgramWidgetFactory<ProgramLite>() {
 
-    private val thumbSizeName = ImageLoaderUtils.sizeName(context.resources, "thumb")
-    private val channelSizeName = ImageLoaderUtils.channelSizeName(context.resources)
+    private val thumbSizeName = ImageLoaderUtils.getImageSize(context.resources, "thumb")
+    private val channelSizeName = ImageLoaderUtils.getChannelImageSize(context.resources)
     private val placeholder =
-        ImageLoaderUtils.placeholderOptions(context.resources, 2131165644)
+        ImageLoaderUtils.createOptions(context.resources, 2131165644)
 
     /**
      * Shown while a row is still being built. It hides the content switcher and shows only the

@@ -29,7 +29,7 @@ class VideoListAdapter(activity: Activity,
         calendar = UtilsDate.getCalendarTimeZoned()
         // Size string formatted as "WIDTHxHEIGHT" in pixels, e.g. 320x180.
         imageSize = "${w}x$h"
-        imageOptions = ImageLoaderUtils.createImageOptions(activity, R.drawable.ic_placeholder_video)
+        imageOptions = ImageLoaderUtils.createOptions(activity, R.drawable.ic_placeholder_video)
         // The first category is flagged as the home page for ad targeting.
         adSlot = AdSpec("waterfallInfeedVideos")
                 .setSection("video").forHomePage(isFirstCategory)

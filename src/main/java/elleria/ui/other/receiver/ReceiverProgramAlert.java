@@ -149,7 +149,7 @@ public class ReceiverProgramAlert extends BroadcastReceiver {
             NotificationCallback callback = new NotificationCallback().bigText(desc);
 
             if (program.Image.hasImage()) {
-                String sizeFor = ImageLoaderUtils.getSizeFor(context.getResources(), "large");
+                String sizeFor = ImageSizesKt.getImageSize(ImageLoaderUtils.INSTANCE, context.getResources(), "large");
                 String url = program.Image.resizedUrl(sizeFor, "top");
                 NotificationImageTarget target = new NotificationImageTarget(desc, context, program, notificationBuilder, callback);
                 CachedBitmapTarget cachedTarget = new CachedBitmapTarget(target, url);

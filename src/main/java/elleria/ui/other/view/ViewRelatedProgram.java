@@ -73,7 +73,7 @@ public class ViewRelatedProgram extends LinearLayout {
         tomorrow = resources.getString(R.string.calendar_tomorrow);
 
         mImageChannelSize = ImageLoaderUtils.getChannelImageSize(resources);
-        mImageSize = ImageLoaderUtils.getImageSize(resources, "thumb");
+        mImageSize = ImageSizesKt.getImageSize(ImageLoaderUtils.INSTANCE, resources, "thumb");
         mOptionsImageChannels = ImageLoaderUtils.createOptions(resources, R.drawable.ic_placeholder_tvchannel);
 
         // create options depending on device size
