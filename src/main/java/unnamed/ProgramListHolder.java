@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.google.gson.reflect.TypeToken;
+
+import elleria.library.api.DeserializersCommon;
 import java.util.ArrayList;
 
-import elleria.library.api.DeserializersCommon$SearchResultDeserializerCommon;
 import elleria.library.model.gson.program.ProgramLite;
 
 /**
@@ -11,9 +12,9 @@ import elleria.library.model.gson.program.ProgramLite;
  * deserializer reference.
  */
 public final class ProgramListHolder extends TypeToken<ArrayList<ProgramLite>> {
-  final DeserializersCommon$SearchResultDeserializerCommon deserializer;
+  final DeserializersCommon.SearchResultDeserializerCommon deserializer;
 
-  public ProgramListHolder(DeserializersCommon$SearchResultDeserializerCommon deserializer) {
+  public ProgramListHolder(DeserializersCommon.SearchResultDeserializerCommon deserializer) {
     this.deserializer = deserializer;
   }
 }
