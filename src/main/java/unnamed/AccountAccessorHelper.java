@@ -4,14 +4,16 @@ import android.accounts.Account;
 import android.os.Binder;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.internal.IAccountAccessor;
+
 /**
  * Helper for getting an account from an AccountAccessor binder.
  */
-public final class AccountAccessorHelper extends AccountAccessorStub {
+public final class AccountAccessorHelper extends IAccountAccessor.Stub {
   /**
    * Returns null when the accessor is null or the remote call fails.
    */
-  public static Account getAccount(AccountAccessor accountAccessor) {
+  public static Account getAccount(IAccountAccessor accountAccessor) {
     Account account = null;
     if (accountAccessor != null) {
       // The remote call runs under this process's identity instead of the caller's; the finally

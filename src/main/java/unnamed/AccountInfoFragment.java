@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -16,12 +17,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import elleria.ui.main.MainActivity;
 
-public abstract class AccountInfoFragment extends BaseFragment implements View.OnClickListener, ConnectionFailedListener, LoaderCallbacks {
+public abstract class AccountInfoFragment extends VisibilityAwareFragment implements View.OnClickListener, GoogleApiClient.OnConnectionFailedListener, LoaderCallbacks {
     private TextView versionText;
     private TextView rowOneText;
     private TextView rowTwoText;
@@ -30,7 +33,7 @@ public abstract class AccountInfoFragment extends BaseFragment implements View.O
     private View rowZeroView;
     private View contentView;
     private View progressView;
-    private GoogleApiClient2 googleApiClient;
+    private GoogleApiClient googleApiClient;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,11 +77,11 @@ public abstract class AccountInfoFragment extends BaseFragment implements View.O
     @Override
     public void onStart() {
         super.onStart();
-        SignInOptionsBuilder gso = (new SignInOptionsBuilder(GoogleSignInOptions.f)).requestEmail().requestProfile().requestIdToken(this.getString(2131886622));
-        FragmentActivityBase activity = this.getActivity();
-        if (activity != null && activity instanceof HostActivity) {
-            this.googleApiClient = ((HostActivity) activity).connectGoogleApiClient(
-                    new GoogleApiClientBuilder(this.appContext).addApi(AuthApis.CREDENTIALS_API).addApi(AuthApis.GOOGLE_SIGN_IN_API, gso.build()),
+        GoogleSignInOptions.Builder gso = (new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)).requestEmail().requestProfile().requestIdToken(this.getString(2131886622));
+        FragmentActivity activity = this.getActivity();
+        if (activity != null && activity instanceof BaseActivity) {
+            this.googleApiClient = ((BaseActivity) activity).buildClient(
+                    new GoogleApiClient.Builder(this.appContext).addApi(Auth.CREDENTIALS_API).addApi(Auth.GOOGLE_SIGN_IN_API, gso.build()),
                     this,
                     null);
         }
@@ -112,8 +115,8 @@ public abstract class AccountInfoFragment extends BaseFragment implements View.O
             SessionLogout.logout(this.appContext);
             if (this.googleApiClient != null && this.googleApiClient.isConnected()) {
                 this.progressView.setVisibility(View.VISIBLE);
-                AuthApis.GoogleSignInApi.signOut(this.googleApiClient);
-                AuthApis.CredentialsApi.disableAutoSignIn(this.googleApiClient).setResultCallback(new SignOutResultCallback(this));
+                Auth.GoogleSignInApi.signOut(this.googleApiClient);
+                Auth.CredentialsApi.disableAutoSignIn(this.googleApiClient).setResultCallback(new SignOutResultCallback(this));
             } else {
                 this.showHome();
             }
@@ -123,20 +126,20 @@ public abstract class AccountInfoFragment extends BaseFragment implements View.O
     }
 
     final void showHome() {
-        FragmentActivityBase activity = this.getActivity();
+        FragmentActivity activity = this.getActivity();
         if (activity != null && activity instanceof MainActivity) {
-            ((MainActivity) activity).showFragment(new AccountHomeFragment(), true, true);
+            ((MainActivity) activity).showFragment(new LoginFragment(), true, true);
         }
 
     }
 
     @Override
     public void onClick(View v) {
-        HostActivity activity = (NavigationActivity) this.getActivity();
+        BaseActivity activity = (NavigationActivity) this.getActivity();
         switch (v.getId()) {
             case R.id.main_text_row_one:
                 this.getFragmentManager().beginTransaction()
-                        .replace(R.id.content, new AccountDetailsFragment())
+                        .replace(R.id.content, new ProfileFragment())
                         .addToBackStack("")
                         .commit();
                 break;
@@ -161,14 +164,14 @@ public abstract class AccountInfoFragment extends BaseFragment implements View.O
         this.rowZeroView.setOnClickListener(this);
         this.rowThreeText.setOnClickListener(this);
         this.alertCountText.setText(String.valueOf(ProgramAlertScheduler.countAlerts(this.appContext)));
-        SnackbarHelper.tint(this.versionText.getCompoundDrawables()[1], this.getActivityColor(2131099874));
+        TintUtils.tintDrawable(this.versionText.getCompoundDrawables()[1], this.getActivityColor(2131099874));
     }
 
     @Override
     public final Loader<TaskResult<AlertSettings>> onCreateLoader(int id, Bundle args) {
         this.progressView.setVisibility(View.VISIBLE);
         this.contentView.setVisibility(View.GONE);
-        return new AccountLoader(this.appContext, BaseSession.getSession(this.appContext));
+        return new GetAccountTask(this.appContext, BaseSession.getSession(this.appContext));
     }
 
     @Override

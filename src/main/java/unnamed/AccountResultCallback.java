@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+
 import elleria.ui.account.activity.ActivityAccount;
 
-public final class AccountResultCallback implements ApiResultCallback {
+public final class AccountResultCallback implements ResultCallback<Status> {
     final ActivityAccount activity;
 
     public AccountResultCallback(ActivityAccount activity) {
@@ -10,7 +13,7 @@ public final class AccountResultCallback implements ApiResultCallback {
     }
 
     @Override
-    public final void onResult(ApiResult result) {
+    public final void onResult(Status result) {
         activity.goToHome();
     }
 }

@@ -5,4 +5,8 @@ package unnamed;
  */
 public class AlertSettings extends RecordSettings {
 
+    /**
+     * MD5 of the password typed at login; the account payload itself does not carry it.
+     */
+    public String passMd5;
 }

@@ -6,8 +6,9 @@ import java.util.ArrayList;
 
 import elleria.App;
 import elleria.library.model.gson.channel.ChannelLite;
+import retrofit2.Call;
 
-public final class AllChannelsLoader extends AbstractLoader {
+public final class AllChannelsLoader extends AbstractLoader<LoaderResult<ArrayList<ChannelLite>>> {
 	public AllChannelsLoader(Context context) {
 		super(context);
 	}
@@ -15,10 +16,10 @@ public final class AllChannelsLoader extends AbstractLoader {
 	@Override
 	public final LoaderResult<ArrayList<ChannelLite>> loadInBackground() {
 		// The return value is discarded, so this line has no effect.
-		context.getApplicationContext();
+		getContext().getApplicationContext();
 
 		// The projection limits which channel fields the API returns.
-		ApiCall<LoaderResult<ArrayList<ChannelLite>>> call = App.component.getApi().getAllChannels(ChannelLite.getProjection(context));
-		return ApiHelper.executeForResult(context, call);
+		Call<LoaderResult<ArrayList<ChannelLite>>> call = App.getComponent().getApiService().getAllChannels(ChannelLite.getProjection(getContext()));
+		return ResponseHelper.executeForResult(getContext(), call);
 	}
 }

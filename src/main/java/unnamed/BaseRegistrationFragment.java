@@ -7,6 +7,7 @@ import elleria.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ import elleria.ui.account.activity.ActivityCreateAccount;
 
 import tv.zenbetix.library.customview.Progress;
 
-public abstract class BaseRegistrationFragment extends BaseFragment implements LoaderCallbacks {
+public abstract class BaseRegistrationFragment extends VisibilityAwareFragment implements LoaderCallbacks {
     EditText emailField;
     EditText usernameField;
     EditText passwordField;
@@ -40,7 +41,7 @@ public abstract class BaseRegistrationFragment extends BaseFragment implements L
                 Intent intent = new Intent();
                 intent.putExtra("extra_from", "email");
                 this.getActivity().setResult(Activity.RESULT_OK, intent);
-                FragmentActivityBase activity = this.getActivity();
+                FragmentActivity activity = this.getActivity();
                 if (activity != null && activity instanceof ActivityCreateAccount) {
                     ((ActivityCreateAccount) activity).replaceFragment(new OptinFragment());
                 }
@@ -84,7 +85,7 @@ public abstract class BaseRegistrationFragment extends BaseFragment implements L
         String login = this.usernameField.getText().toString().trim();
         String email = this.emailField.getText().toString().trim();
         String password = Md5Util.md5(this.passwordField.getText().toString().trim());
-        return new RegistrationLoader(this.appContext, email, password, login);
+        return new CreateAccountTask(this.appContext, email, password, login);
     }
 
     @Override

@@ -6,13 +6,14 @@ import elleria.R;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 
-import com.astuetz.viewpager.extensions.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import tv.zenbetix.library.customview.Progress;
 import tv.zenbetix.library.customview.Reload;
@@ -60,16 +61,14 @@ public abstract class BaseSearchActivity extends BaseActivity
         contentView = findViewById(R.id.view_content);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        setHomeAsUpEnabled(true);
+        enableHomeAsUp();
 
         // The adapter reads result, so result must be assigned before this call.
         pager.setAdapter(createAdapter());
 
         tabs.setViewPager(pager);
         tabs.setOnPageChangeListener(this);
-        tabs.f = FontCompat.getFont(this, 2131296257);
-        tabs.g = 0;
-        tabs.a();
+        tabs.setTypeface(ResourcesCompat.getFont(this, 2131296257), 0);
 
         searchField = toolbar.findViewById(R.id.edit_text);
         clearButton = toolbar.findViewById(R.id.clear_button);
@@ -118,7 +117,7 @@ public abstract class BaseSearchActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private CompatTask pendingTask;
+    private CompatAsyncTask pendingTask;
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -159,8 +158,8 @@ public abstract class BaseSearchActivity extends BaseActivity
                                      LoaderResult<NewsAndPersonResult> newsAndPersonResultLoaderResult) {
 
         progress.hide(true);
-        if (newsAndPersonResultLoaderResult.isSuccess()) {
-            result = newsAndPersonResultLoaderResult.getBody();
+        if (newsAndPersonResultLoaderResult.isSuccessful()) {
+            result = newsAndPersonResultLoaderResult.getData();
             contentView.setVisibility(View.VISIBLE);
             // The adapter is recreated so its pages are rebuilt from the new result.
             if (resultsView.getVisibility() == View.GONE) {

@@ -19,7 +19,7 @@ import elleria.library.model.gson.channel.ChannelLite;
 
 public abstract class BaseSession {
 
-    public static UserProfile alertSettings;
+    public static AlertSettings alertSettings;
 
     protected static TaskListener session;
 
@@ -28,7 +28,7 @@ public abstract class BaseSession {
      * credentials in one batched write, applies the alert and guide settings, then broadcasts
      * "action_login".
      */
-    public static void saveLogin(Context context, UserProfile alertSettings, String connectedFrom) {
+    public static void saveLogin(Context context, AlertSettings alertSettings, String connectedFrom) {
         if (session == null) {
             session = new TaskListener(context);
         }
@@ -66,7 +66,7 @@ public abstract class BaseSession {
     /**
      * Delays fall back to 10 (device) and 180 (email) when the setting can't be parsed as an int.
      */
-    public static void applyAlertSettings(Context context, UserProfile alertSettings) {
+    public static void applyAlertSettings(Context context, AlertSettings alertSettings) {
 
         int deviceDelay = IntUtils.parseInt(alertSettings.getSetting("alert_delay_device"), 10);
         int emailDelay = IntUtils.parseInt(alertSettings.getSetting("alert_delay_email"), 180);

@@ -3,6 +3,7 @@ package unnamed;
 import elleria.R;
 
 import android.graphics.Color;
+import android.support.v7.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -62,7 +63,7 @@ final class ChannelActionModeCallback implements ActionMode.Callback {
 	@Override
 	public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
 		if (item.getItemId() == R.id.action_delete_channel) {
-			ArrayList<ChannelLite> channels = fragment.adapter.getChannels();
+			ArrayList<ChannelLite> channels = fragment.adapter.getItems();
 			long[] ids = fragment.listView.getCheckedItemIds();
 
 			final ArrayList<ChannelLite> itemsToRemove = new ArrayList<>();

@@ -5,13 +5,14 @@ import elleria.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.support.v4.widget.ImageViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Lists two row kinds: a String is a section header and anything else is a ChannelSection row.
  */
-public final class ChannelAdapter extends ListItemAdapter<Object> {
+public class ChannelAdapter extends ListItemAdapter<Object> {
 	private final String baseUrl;
 	private final ImageOptions imageOptions;
 
@@ -41,7 +42,7 @@ public final class ChannelAdapter extends ListItemAdapter<Object> {
 	}
 
 	@Override
-	public final View getView(int position, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final int type = getItemViewType(position);
 
 		ViewHolder holder;
@@ -74,10 +75,10 @@ public final class ChannelAdapter extends ListItemAdapter<Object> {
 				// overwrite the fixed icon.
 				ImageViewExtensionsKt.cancelRequest(holder.icon);
 				holder.icon.setImageResource(R.drawable.ic_logo_inverted);
-				ImageTintHelper.setTint(holder.icon, ColorStateList.valueOf(Color.parseColor("#313233")));
+				ImageViewCompat.setImageTintList(holder.icon, ColorStateList.valueOf(Color.parseColor("#313233")));
 			} else {
 				// Clear the tint left from a recycled guide row before loading a remote image.
-				ImageTintHelper.setTint(holder.icon, null);
+				ImageViewCompat.setImageTintList(holder.icon, null);
 				ImageViewExtensionsKt.loadImageWithOptions(holder.icon, item.image.resizedUrl(baseUrl), imageOptions);
 			}
 

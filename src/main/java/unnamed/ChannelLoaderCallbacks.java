@@ -21,7 +21,7 @@ final class ChannelLoaderCallbacks implements LoaderCallbacks<ArrayList<ChannelL
 
 		// The loaded list becomes the baseline for hasChanges.
 		fragment.savedChannels = data;
-		fragment.adapter.setChannels(fragment.savedChannels);
+		fragment.adapter.setItems(fragment.savedChannels);
 
 		// One-shot load, so the result is not delivered again later.
 		fragment.getLoaderManager().destroyLoader(1425);
@@ -33,6 +33,6 @@ final class ChannelLoaderCallbacks implements LoaderCallbacks<ArrayList<ChannelL
 	@Override
 	public final Loader<ArrayList<ChannelLite>> onCreateLoader(int id, Bundle args) {
 		fragment.progress.show(true);
-		return new ChannelLoader(fragment.appContext);
+		return new ChannelLoader(fragment.appContext, BaseSession.getGuideIds(fragment.appContext));
 	}
 }

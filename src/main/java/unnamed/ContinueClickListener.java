@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import elleria.ui.account.activity.ActivityCreateAccount;
@@ -14,7 +15,7 @@ final class ContinueClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!this.fragment.optinMainCheck.isChecked() && !this.fragment.optinPartnerCheck.isChecked()) {
-            FragmentActivityBase activity = this.fragment.getActivity();
+            FragmentActivity activity = this.fragment.getActivity();
             if (activity != null && activity instanceof ActivityCreateAccount) {
                 ((ActivityCreateAccount) activity).replaceFragment(new CustomGuidePromoFragment());
             }

@@ -3,9 +3,13 @@ package unnamed;
 import com.google.gson.JsonObject;
 import android.content.Context;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+
 import elleria.App;
 
-public final class CreateAccountTask extends AbstractLoader<AlertSettings> {
+public final class CreateAccountTask extends AbstractLoader<TaskResult<AlertSettings>> {
 
     private final String email;
     private final String password;
@@ -19,7 +23,7 @@ public final class CreateAccountTask extends AbstractLoader<AlertSettings> {
     }
 
     @Override
-    public final AlertSettings loadInBackground() {
+    public final TaskResult<AlertSettings> loadInBackground() {
         // Values are passed to addProperty as given; nothing is validated here.
         JsonObject object = new JsonObject();
         object.addProperty("email", email);
@@ -27,9 +31,9 @@ public final class CreateAccountTask extends AbstractLoader<AlertSettings> {
         object.addProperty("name", name);
         object.addProperty("source", "android");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
-        Context appContext = mContext.getApplicationContext();
+        Context appContext = getContext().getApplicationContext();
         // No auth header is sent; the body alone describes the new account.
-        ApiCall<AlertSettings> call = App.component.accountApi().postAccount(body);
-        return ApiHelper.executeForResponse(mContext, call);
+        Call<AlertSettings> call = App.getComponent().accountApi().postAccount(body);
+        return ResponseHelper.executeForResponse(getContext(), call);
     }
 }

@@ -8,6 +8,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -140,7 +141,7 @@ public final class CustomGuideFragment extends VisibilityAwareFragment implement
 				intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				// The current list goes to the add screen so it can exclude those channels.
-				intent.putParcelableArrayListExtra("extra_channels", adapter.getChannels());
+				intent.putParcelableArrayListExtra("extra_channels", adapter.getItems());
 				startActivityForResult(intent, AppConfig.requestCodeAddChannels.intValue());
 				return true;
 
@@ -162,7 +163,7 @@ public final class CustomGuideFragment extends VisibilityAwareFragment implement
 				// Builds comma-joined ids in list order. For ids 3, 8 and 12 the string is
 				// "3,8,12".
 				final StringBuilder stringBuilder = new StringBuilder();
-				final ArrayList<ChannelLite> channels = adapter.getChannels();
+				final ArrayList<ChannelLite> channels = adapter.getItems();
 				boolean first = true;
 				for (ChannelLite channel : channels) {
 					if (!first) {
@@ -257,7 +258,7 @@ public final class CustomGuideFragment extends VisibilityAwareFragment implement
 			return false;
 		}
 
-		List<ChannelLite> currentChannels = adapter.getChannels();
+		List<ChannelLite> currentChannels = adapter.getItems();
 		if (currentChannels.size() != savedChannels.size()) {
 			return true;
 		}

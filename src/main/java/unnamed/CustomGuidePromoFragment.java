@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class CustomGuidePromoFragment extends BaseFragment {
+public final class CustomGuidePromoFragment extends VisibilityAwareFragment {
     private View customGuideButton;
     private View closeButton;
 

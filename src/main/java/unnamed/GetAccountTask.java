@@ -3,20 +3,22 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
+import retrofit2.Call;
+
 import elleria.App;
 
-public final class GetAccountTask extends AbstractLoader<AlertSettings> {
+public final class GetAccountTask extends AbstractLoader<TaskResult<AlertSettings>> {
 
     public final Bundle arguments;
 
-    private final AccountCredentials account;
+    private final TaskListener account;
 
     private final boolean hashPassword;
 
     /**
      * Uses the given credentials and passes false as the hash flag.
      */
-    public GetAccountTask(Context context, AccountCredentials account) {
+    public GetAccountTask(Context context, TaskListener account) {
         super(context);
         this.account = account;
         // Bundle.EMPTY keeps arguments non-null for this constructor.
@@ -36,20 +38,20 @@ public final class GetAccountTask extends AbstractLoader<AlertSettings> {
     }
 
     @Override
-    public final AlertSettings loadInBackground() {
-        AccountCredentials credentials;
+    public final TaskResult<AlertSettings> loadInBackground() {
+        TaskListener credentials;
         // A missing bundle key leaves the matching credential field null.
         if (account == null) {
-            credentials = new AccountCredentials(mContext);
-            credentials.email = arguments.getString("extra_email");
-            credentials.passwordMd5 = arguments.getString("extra_password_md5");
+            credentials = new TaskListener(getContext());
+            credentials.mail = arguments.getString("extra_email");
+            credentials.passMd5 = arguments.getString("extra_password_md5");
             credentials.token = arguments.getString("extra_token");
-            credentials.from = arguments.getString("extra_from");
+            credentials.connectedFrom = arguments.getString("extra_from");
         } else {
             credentials = account;
         }
-        Context appContext = mContext.getApplicationContext();
-        ApiCall<AlertSettings> call = App.component.accountApi().getAccount(ApiHelper.buildAuthHeader(credentials, hashPassword));
-        return ApiHelper.executeForResponse(mContext, call);
+        Context appContext = getContext().getApplicationContext();
+        Call<AlertSettings> call = App.getComponent().accountApi().getAccount(ResponseHelper.buildAuthHeader(credentials, hashPassword));
+        return ResponseHelper.executeForResponse(getContext(), call);
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import elleria.R;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 

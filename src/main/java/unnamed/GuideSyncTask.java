@@ -3,8 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
 import elleria.App;
 import elleria.library.databases.GuideDb;
+import retrofit2.Call;
 
 /**
  * Moves ids stored under the "guidtv" key to the current guide format through the API; the local
@@ -28,9 +33,9 @@ public final class GuideSyncTask extends CompatAsyncTask {
             // The returned value is not used.
             context.getApplicationContext();
 
-            ApiCall<GsonObject> call = App.component.api()
+            Call<JsonObject> call = App.getComponent().getApiService()
                     .convertChannelIds(channelIds);
-            ApiResult<GsonObject> result = ApiHelper.executeForResponse(context, call);
+            TaskResult<JsonObject> result = ResponseHelper.executeForResponse(context, call);
 
             if (result.isSuccessWithBody()) {
                 // The old key is removed only after a successful response, so a failed call is
@@ -38,8 +43,8 @@ public final class GuideSyncTask extends CompatAsyncTask {
                 PreferenceHelper.remove(context, "guidtv");
 
                 if (result.body.has("channels")) {
-                    GsonElement channels = result.body.get("channels");
-                    if (!(channels instanceof GsonNull)) {
+                    JsonElement channels = result.body.get("channels");
+                    if (!(channels instanceof JsonNull)) {
                         // channels is read as one string of ids, as updateGuide expects.
                         BaseSession.updateGuide(context,
                                 channels.getAsString(), null, true);

@@ -4,19 +4,22 @@ import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import elleria.R;
 
 import android.os.Bundle;
+import android.support.v4.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
+import com.google.gson.JsonElement;
+
 import tv.zenbetix.library.customview.Progress;
 
-public final class OptinFragment extends BaseFragment {
+public final class OptinFragment extends VisibilityAwareFragment {
     Progress progressView;
     CheckBox optinMainCheck;
     CheckBox optinPartnerCheck;
     private View continueButton;
-    final LoaderCallbacks<TaskResult<ValuePair<String, OptinValue>>> optinCallback = new OptinLoaderCallback(this);
+    final LoaderCallbacks<TaskResult<ArrayMap<String, JsonElement>>> optinCallback = new OptinLoaderCallback(this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -3,7 +3,11 @@ package unnamed;
 import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
+
+import com.google.gson.JsonElement;
 
 import java.util.HashMap;
 
@@ -17,13 +21,13 @@ final class OptinLoaderCallback implements LoaderCallbacks {
     }
 
     @Override
-    public final Loader<TaskResult<ValuePair<String, OptinValue>>> onCreateLoader(int id, Bundle args) {
+    public final Loader<TaskResult<ArrayMap<String, JsonElement>>> onCreateLoader(int id, Bundle args) {
         this.fragment.progressView.setText(2131886173);
         this.fragment.progressView.show(true);
         HashMap<String, String> optins = new HashMap<>();
         optins.put("optin_main", String.valueOf(this.fragment.optinMainCheck.isChecked()));
         optins.put("optin_partner", String.valueOf(this.fragment.optinPartnerCheck.isChecked()));
-        return new OptinLoader(this.fragment.appContext, BaseSession.getSession(this.fragment.appContext), optins);
+        return new UpdateSettingsTask(this.fragment.appContext, BaseSession.getSession(this.fragment.appContext), optins);
     }
 
     @Override
@@ -38,10 +42,10 @@ final class OptinLoaderCallback implements LoaderCallbacks {
             if (taskResult.isSuccessWithBody()) {
                 AlertSettings session = BaseSession.alertSettings;
                 if (session != null) {
-                    session.setOptins((ValuePair) taskResult.body);
+                    session.setOverrides((ArrayMap) taskResult.body);
                 }
 
-                FragmentActivityBase activity = this.fragment.getActivity();
+                FragmentActivity activity = this.fragment.getActivity();
                 if (activity != null && activity instanceof ActivityCreateAccount) {
                     ((ActivityCreateAccount) activity).replaceFragment(new CustomGuidePromoFragment());
                 }

@@ -19,7 +19,8 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import androidx.core.app.ActivityOptionsCompat;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityOptionsCompat;
 
 import java.util.ArrayList;
 
@@ -122,6 +123,6 @@ public final class PersonListFragment extends VisibilityAwareFragment implements
                 identifier,
                 audienceIdentifier
         );
-        ReferrerUtils.startActivity(activity, intent, options);
+        ActivityCompat.startActivity(activity, intent, options);
     }
 }

@@ -5,8 +5,9 @@ import android.content.Context;
 import elleria.App;
 import elleria.library.model.gson.program.ProgramLite;
 import elleria.section.star.library.model.PersonDetail;
+import retrofit2.Call;
 
-public final class ProgramSearchLoader extends AbstractLoader {
+public final class ProgramSearchLoader extends AbstractLoader<LoaderResult<NewsAndPersonResult>> {
 	private final String query;
 
 	public ProgramSearchLoader(Context context, String query) {
@@ -19,14 +20,14 @@ public final class ProgramSearchLoader extends AbstractLoader {
 	 * projection, then runs the search call synchronously on the loader thread.
 	 */
 	@Override
-	public final Object loadInBackground() {
-		String projection = ProgramLite.getProjection(context);
-		String searchFields = this.context.getString(2131886801);
-		String personProjection = PersonDetail.getProjectionSimple(context);
+	public final LoaderResult<NewsAndPersonResult> loadInBackground() {
+		String projection = ProgramLite.getProjection(getContext());
+		String searchFields = getContext().getString(2131886801);
+		String personProjection = PersonDetail.getProjectionSimple(getContext());
 		// The format resource receives the three projections in this order; reordering them
 		// changes which fields each placeholder gets.
-		String fields = this.context.getString(2131886807, projection, searchFields, personProjection);
-		ApiCall call = App.component.api().getSearchResult(fields, this.query);
-		return ApiHelper.executeForResult(this.context, call);
+		String fields = getContext().getString(2131886807, projection, searchFields, personProjection);
+		Call<LoaderResult<NewsAndPersonResult>> call = App.getComponent().getApiService().getSearchResult(fields, this.query);
+		return ResponseHelper.executeForResult(getContext(), call);
 	}
 }

@@ -3,8 +3,9 @@ package unnamed;
 import android.content.Context;
 
 import elleria.App;
+import retrofit2.Call;
 
-public final class ResetPasswordTask extends AbstractLoader<ErrorBody> {
+public final class ResetPasswordTask extends AbstractLoader<TaskResult<ErrorBody>> {
 
     private final String email;
 
@@ -14,10 +15,10 @@ public final class ResetPasswordTask extends AbstractLoader<ErrorBody> {
     }
 
     @Override
-    public final ErrorBody loadInBackground() {
-        Context appContext = mContext.getApplicationContext();
+    public final TaskResult<ErrorBody> loadInBackground() {
+        Context appContext = getContext().getApplicationContext();
         // No auth header is built; only the email is sent.
-        ApiCall<ErrorBody> call = App.component.accountApi().getResetPassword(email);
-        return ApiHelper.executeForResponse(mContext, call);
+        Call<ErrorBody> call = App.getComponent().accountApi().getResetPassword(email);
+        return ResponseHelper.executeForResponse(getContext(), call);
     }
 }

@@ -4,13 +4,14 @@ import elleria.R;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import elleria.library.model.gson.program.ProgramLite;
 import elleria.section.news.library.model.NewsLite;
-import elleria.section.star.library.model.PersonLite;
+import elleria.section.star.library.model.PersonDetail;
 import elleria.ui.search.ActivitySearch;
 
 /**
@@ -19,7 +20,7 @@ import elleria.ui.search.ActivitySearch;
 public final class SearchPagerAdapter extends PagerAdapterBase {
     final ActivitySearch searchActivity;
 
-    public SearchPagerAdapter(ActivitySearch activity, FragmentManagerBase fm) {
+    public SearchPagerAdapter(ActivitySearch activity, FragmentManager fm) {
         super(fm);
         searchActivity = activity;
     }
@@ -78,11 +79,11 @@ public final class SearchPagerAdapter extends PagerAdapterBase {
                 break;
             }
             case 2: {
-                List<PersonLite> data = searchActivity.result.persons;
+                List<PersonDetail> data = searchActivity.result.persons;
                 PersonListFragment fg = new PersonListFragment();
                 if (data != null && !data.isEmpty()) {
                     Bundle args = new Bundle();
-                    ArrayList<PersonLite> list = new ArrayList<>(data);
+                    ArrayList<PersonDetail> list = new ArrayList<>(data);
                     args.putParcelableArrayList("extra_list_persondetail", list);
                     fg.setArguments(args);
                 }

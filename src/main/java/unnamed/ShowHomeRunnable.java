@@ -15,6 +15,6 @@ final class ShowHomeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((MainActivity) this.activity).showFragment(new AccountHomeFragment(), false, true);
+        ((MainActivity) this.activity).showFragment(new LoginFragment(), false, true);
     }
 }

@@ -1,6 +1,9 @@
 package unnamed;
 
-final class SignOutResultCallback implements ApiResultCallback {
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+
+final class SignOutResultCallback implements ResultCallback<Status> {
     final AccountInfoFragment fragment;
 
     SignOutResultCallback(AccountInfoFragment fragment) {
@@ -8,7 +11,7 @@ final class SignOutResultCallback implements ApiResultCallback {
     }
 
     @Override
-    public final void onResult(ApiResult result) {
+    public final void onResult(Status result) {
         this.fragment.showHome();
     }
 }

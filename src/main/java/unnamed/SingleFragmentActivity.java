@@ -4,6 +4,7 @@ import elleria.R;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 
 public abstract class SingleFragmentActivity extends BaseActivity  {
@@ -46,7 +47,7 @@ public abstract class SingleFragmentActivity extends BaseActivity  {
     public final void replaceFragment(Fragment f) {
         if (!this.isFinishing()) {
             if (this.resumed) {
-                FragmentTransactionBase transaction = this.getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(2130771990, 2130771991);
                 transaction.replace(R.id.content, f, "content");
                 transaction.commitAllowingStateLoss();

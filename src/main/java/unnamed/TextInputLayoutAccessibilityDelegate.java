@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Build;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.view.AccessibilityDelegateCompat;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
@@ -10,7 +12,7 @@ import android.widget.EditText;
 /**
  * Accessibility delegate for {@link TextInputLayout}.
  */
-public final class TextInputLayoutAccessibilityDelegate extends AccessibilityDelegate {
+public final class TextInputLayoutAccessibilityDelegate extends AccessibilityDelegateCompat {
 
     final TextInputLayout textInputLayout;
 
@@ -29,7 +31,7 @@ public final class TextInputLayoutAccessibilityDelegate extends AccessibilityDel
     @Override
     public final void onPopulateAccessibilityEvent(View view, AccessibilityEvent event) {
         super.onPopulateAccessibilityEvent(view, event);
-        CharSequence text = textInputLayout.d.n;
+        CharSequence text = textInputLayout.getHint();
 
         // A null or empty text adds nothing, leaving the event text as super built it.
         if (!TextUtils.isEmpty(text)) {
@@ -38,28 +40,28 @@ public final class TextInputLayoutAccessibilityDelegate extends AccessibilityDel
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View view, NodeInfoWrapper info) {
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat info) {
         super.onInitializeAccessibilityNodeInfo(view, info);
         info.setClassName(TextInputLayout.class.getSimpleName());
 
-        CharSequence text = textInputLayout.d.n;
+        CharSequence text = textInputLayout.getHint();
 
         if (!TextUtils.isEmpty(text)) {
-            info.nodeInfo.setText(text);
+            info.setText(text);
         }
 
-        if (textInputLayout.a != null) {
-            EditText editText = textInputLayout.a;
+        if (textInputLayout.getEditText() != null) {
+            EditText editText = textInputLayout.getEditText();
             // setLabelFor exists only from API 17; older devices get no label link.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                info.nodeInfo.setLabelFor(editText);
+                info.setLabelFor(editText);
             }
         }
 
         CharSequence errorText = null;
-        // A null b counts as no error.
-        if (textInputLayout.b != null) {
-            errorText = textInputLayout.b.getText();
+        // A null error counts as no error.
+        if (textInputLayout.getError() != null) {
+            errorText = textInputLayout.getError();
         }
 
         // Only non-empty text marks the node invalid.
@@ -67,10 +69,10 @@ public final class TextInputLayoutAccessibilityDelegate extends AccessibilityDel
             // setContentInvalid needs API 19 and setError API 21, so API 19 and 20 mark the field
             // invalid without the message.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                info.nodeInfo.setContentInvalid(true);
+                info.setContentInvalid(true);
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                info.nodeInfo.setError(errorText);
+                info.setError(errorText);
             }
         }
     }

@@ -4,17 +4,21 @@ import com.google.gson.JsonObject;
 import android.content.Context;
 import android.text.TextUtils;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+
 import elleria.App;
 
-public final class UpdateAccountTask extends AbstractLoader<AlertSettings> {
+public final class UpdateAccountTask extends AbstractLoader<TaskResult<AlertSettings>> {
 
-    private final AccountCredentials account;
+    private final TaskListener account;
 
     private final String name;
 
     private final String password;
 
-    public UpdateAccountTask(Context context, AccountCredentials account, String name, String password) {
+    public UpdateAccountTask(Context context, TaskListener account, String name, String password) {
         super(context);
         this.account = account;
         this.name = name;
@@ -22,7 +26,7 @@ public final class UpdateAccountTask extends AbstractLoader<AlertSettings> {
     }
 
     @Override
-    public final AlertSettings loadInBackground() {
+    public final TaskResult<AlertSettings> loadInBackground() {
         JsonObject object = new JsonObject();
         // The name is always sent, even when null.
         object.addProperty("name", name);
@@ -31,8 +35,8 @@ public final class UpdateAccountTask extends AbstractLoader<AlertSettings> {
             object.addProperty("password", password);
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
-        Context appContext = mContext.getApplicationContext();
-        ApiCall<AlertSettings> call = App.component.accountApi().putAccount(ApiHelper.buildAuthHeader(account, false), body);
-        return ApiHelper.executeForResponse(mContext, call);
+        Context appContext = getContext().getApplicationContext();
+        Call<AlertSettings> call = App.getComponent().accountApi().putAccount(ResponseHelper.buildAuthHeader(account, false), body);
+        return ResponseHelper.executeForResponse(getContext(), call);
     }
 }

@@ -2,28 +2,33 @@ package unnamed;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import android.content.Context;
+import android.support.v4.util.ArrayMap;
 
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
 import elleria.App;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
 
-public final class UpdateSettingsTask extends AbstractLoader<ArrayMap<String, JsonElement>> {
+public final class UpdateSettingsTask extends AbstractLoader<TaskResult<ArrayMap<String, JsonElement>>> {
 
-    private AccountCredentials account;
+    private TaskListener account;
 
     private HashMap<String, String> settings;
 
-    public UpdateSettingsTask(Context context, AccountCredentials account, HashMap<String, String> settings) {
+    public UpdateSettingsTask(Context context, TaskListener account, HashMap<String, String> settings) {
         super(context);
         this.account = account;
         this.settings = settings;
     }
 
     @Override
-    public final ArrayMap<String, JsonElement> loadInBackground() {
+    public final TaskResult<ArrayMap<String, JsonElement>> loadInBackground() {
         JsonObject object = new JsonObject();
         // Entry order follows the HashMap, so JSON key order is unspecified. A null settings map
         // throws here.
@@ -88,7 +93,7 @@ public final class UpdateSettingsTask extends AbstractLoader<ArrayMap<String, Js
                 case 3:
                 case 4: {
                     // boolean values
-                    object.add(keyPair.getKey(), JsonObject.createJsonElement(Boolean.valueOf(Boolean.parseBoolean(keyPair.getValue()))));
+                    object.add(keyPair.getKey(), new JsonPrimitive(Boolean.valueOf(Boolean.parseBoolean(keyPair.getValue()))));
                     break;
                 }
 
@@ -129,8 +134,8 @@ public final class UpdateSettingsTask extends AbstractLoader<ArrayMap<String, Js
             }
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
-        Context appContext = mContext.getApplicationContext();
-        ApiCall<ArrayMap<String, JsonElement>> call = App.component.accountApi().putSettings(ApiHelper.buildAuthHeader(account, false), body);
-        return ApiHelper.executeForResponse(mContext, call);
+        Context appContext = getContext().getApplicationContext();
+        Call<ArrayMap<String, JsonElement>> call = App.getComponent().accountApi().putSettings(ResponseHelper.buildAuthHeader(account, false), body);
+        return ResponseHelper.executeForResponse(getContext(), call);
     }
 }

@@ -5,11 +5,11 @@ import android.text.TextUtils
 
 import elleria.App
 
+import com.google.gson.JsonObject
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import unnamed.BaseIntentService
-import unnamed.ContentBody
 import unnamed.CustomGuideSyncStarter
-import unnamed.JsonObjectNode
-import unnamed.MediaTypes
 import unnamed.BaseSession
 import unnamed.ResponseHelper
 
@@ -18,15 +18,15 @@ class CustomGuideSyncService : BaseIntentService() {
         val listener = BaseSession.getSession(applicationContext)
         var channels: String? = intent.getStringExtra(PARAM_CUSTOM_GUIDE)
         val attemp = intent.getIntExtra("extra_attemp", 1)
-        val params = JsonObjectNode()
+        val params = JsonObject()
         // An empty channel string is sent as JSON null rather than "".
         if (TextUtils.isEmpty(channels)) {
             channels = null
         }
-        params.add("channels", channels)
-        val body = ContentBody.create(MediaTypes.parse("application/json; charset=utf-8"), params.toString())
+        params.addProperty("channels", channels)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString())
         // The auth header is built from stored preferences on every attempt.
-        val errorCall = App.getComponent().api.putCustomGuide(ResponseHelper.buildAuthHeader(listener, false), body)
+        val errorCall = App.getComponent().apiService.putCustomGuide(ResponseHelper.buildAuthHeader(listener, false), body)
         val customGuideResponse = ResponseHelper.executeForResponse(applicationContext, errorCall)
         // A failed update is retried by relaunching with the attempt count raised, up to attempt 4
         // for a total of five tries.

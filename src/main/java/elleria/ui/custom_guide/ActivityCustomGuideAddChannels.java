@@ -11,7 +11,7 @@ import elleria.R;
 
 import unnamed.BaseActivity;
 import unnamed.ChannelSearchFragment;
-import unnamed.DeviceFormat;
+import unnamed.DeviceType;
 
 public class ActivityCustomGuideAddChannels extends BaseActivity {
 
@@ -32,7 +32,7 @@ public class ActivityCustomGuideAddChannels extends BaseActivity {
                     .commit();
         }
         // Only Tab_9 and Tab_10 devices skip the add_channel title.
-        if (deviceType != DeviceFormat.Tab_9 && deviceType != DeviceFormat.Tab_10) {
+        if (deviceType != DeviceType.Tab_9 && deviceType != DeviceType.Tab_10) {
             setToolbarTitle(R.string.add_channel);
         }
     }

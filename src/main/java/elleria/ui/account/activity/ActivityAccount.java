@@ -8,36 +8,33 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 
 import unnamed.AccountDialogClickListener;
 import unnamed.AccountResultCallback;
 import unnamed.ActivityIntents;
-import unnamed.AuthApis;
 import unnamed.EmptyContentFragment;
-import unnamed.FragmentTransactionBase;
-import unnamed.GoogleApiClient2;
-import unnamed.GoogleApiClientBuilder;
 import unnamed.MainMenuFragment;
 import unnamed.MenuItemFilter;
 import unnamed.NavigationActivity;
-import unnamed.OnConnectionFailedListener;
 import unnamed.SessionLogout;
-import unnamed.SignInOptionsBuilder;
-import unnamed.SnackbarHelper;
+import unnamed.TintUtils;
 
 /**
  * Signed-in account screen; it also owns the Google sign-in client used for logout.
  */
-public class ActivityAccount extends NavigationActivity implements OnConnectionFailedListener, MenuItemFilter {
+public class ActivityAccount extends NavigationActivity implements GoogleApiClient.OnConnectionFailedListener, MenuItemFilter {
 
-    private GoogleApiClient2 apiClient;
+    private GoogleApiClient apiClient;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -54,7 +51,7 @@ public class ActivityAccount extends NavigationActivity implements OnConnectionF
         // restores them, and layouts without a content container get none.
         if (findViewById(R.id.container_content) != null && savedInstanceState == null) {
             // Place the requested section, or the default content, and the menu in the activity layout
-            final FragmentTransactionBase trans = getSupportFragmentManager().beginTransaction();
+            final FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
             final String defaultSection = getIntent().getStringExtra("extra_section_id");
             Fragment firstFragment = null;
 
@@ -89,8 +86,8 @@ public class ActivityAccount extends NavigationActivity implements OnConnectionF
             // Without a connected client the Google sign-out is skipped and the session is cleared
             // at once; otherwise the callback continues the logout.
             if (apiClient != null && apiClient.isConnected()) {
-                AuthApis.signIn.signOut(apiClient);
-                AuthApis.credentials.disableAutoSignIn(apiClient).setResultCallback(new AccountResultCallback(this));
+                Auth.GoogleSignInApi.signOut(apiClient);
+                Auth.CredentialsApi.disableAutoSignIn(apiClient).setResultCallback(new AccountResultCallback(this));
             }
             else {
                 goToHome();
@@ -121,7 +118,7 @@ public class ActivityAccount extends NavigationActivity implements OnConnectionF
 
         final android.view.MenuItem signOut = menu.findItem(R.id.action_logout);
         if (signOut != null) {
-            signOut.setIcon(SnackbarHelper.tintDrawable(signOut.getIcon(),
+            signOut.setIcon(TintUtils.tintDrawable(signOut.getIcon(),
                     ContextCompat.getColor(this, R.color.white)));
         }
 
@@ -151,7 +148,7 @@ public class ActivityAccount extends NavigationActivity implements OnConnectionF
         }
 
         if (f != null) {
-            showContent(f, false, true);
+            showFragment(f, false, true);
             return true;
         }
 
@@ -163,16 +160,16 @@ public class ActivityAccount extends NavigationActivity implements OnConnectionF
         super.onStart();
 
         // The id token request uses the server client id so the backend can check the token.
-        final GoogleSignInOptions gso = new SignInOptionsBuilder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        final GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestProfile()
                 .requestIdToken(getString(R.string.api_server_client_id))
                 .build();
 
         // The client is recreated on every start.
-        apiClient = createApiClient(new GoogleApiClientBuilder(getApplicationContext())
-                .addApi(AuthApis.credentialsApi)
-                .addApiWithOptions(AuthApis.signInApi, gso), this, null
+        apiClient = buildClient(new GoogleApiClient.Builder(getApplicationContext())
+                .addApi(Auth.CREDENTIALS_API)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso), this, null
         );
     }
 }

@@ -5,9 +5,9 @@ import elleria.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import unnamed.BaseActivity;
-import unnamed.FragmentTransactionBase;
 import unnamed.LoginFragment;
 import unnamed.SessionLogout;
 
@@ -37,9 +37,9 @@ public class ActivityLogin extends BaseActivity {
                 return;
             }
 
-            FragmentTransactionBase ft = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
-            ft.replaceUntagged(R.id.container_content, new LoginFragment());
+            ft.replace(R.id.container_content, new LoginFragment());
             ft.commit();
 
         }

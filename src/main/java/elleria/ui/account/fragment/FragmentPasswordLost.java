@@ -24,13 +24,13 @@ import elleria.R;
 import tv.zenbetix.library.customview.Progress;
 
 import unnamed.AnalyticsTracker;
-import unnamed.ApiResult;
 import unnamed.AnimationHelper;
 import unnamed.ErrorBody;
 import unnamed.FormUtils;
 import unnamed.KeyboardUtils;
 import unnamed.ResetPasswordTask;
 import unnamed.SubmitEditorActionListener;
+import unnamed.TaskResult;
 import unnamed.VisibilityAwareFragment;
 
 public class FragmentPasswordLost extends VisibilityAwareFragment implements View.OnClickListener, LoaderCallbacks {
@@ -69,7 +69,7 @@ public class FragmentPasswordLost extends VisibilityAwareFragment implements Vie
     }
 
     @Override
-    public Loader<ApiResult<ErrorBody>> onCreateLoader(int id, Bundle args) {
+    public Loader<TaskResult<ErrorBody>> onCreateLoader(int id, Bundle args) {
         if (getActivity() != null) {
             KeyboardUtils.hideKeyboard(getActivity());
         }
@@ -83,7 +83,7 @@ public class FragmentPasswordLost extends VisibilityAwareFragment implements Vie
 
     @Override
     public void onLoadFinished(Loader loader, Object data) {
-        ApiResult result = (ApiResult) data;
+        TaskResult result = (TaskResult) data;
         // Without an activity the UI updates are skipped, but the loader is still destroyed below.
         if (getActivity() != null) {
             AnimationHelper.fadeIn(formView, 40L);
