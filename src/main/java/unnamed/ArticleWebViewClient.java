@@ -65,7 +65,7 @@ final class ArticleWebViewClient extends WebViewClient {
         intent.setFlags(268435456);
         String scheme = uri.getScheme();
         if (!TextUtils.isEmpty(scheme)) {
-            if (SchemeActivity.isSupportedScheme(scheme)) {
+            if (SchemeActivity.isKnownScheme(scheme)) {
                 Intent schemeIntent = ActivityIntents.schemeIntent(fragment.requireContext());
                 schemeIntent.putExtra("extra_clear_task", false);
                 schemeIntent.setData(uri);
