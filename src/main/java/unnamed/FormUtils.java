@@ -10,10 +10,10 @@ import elleria.R;
 public final class FormUtils {
 
     /**
-     * Marks a required field left empty: the "field required" error on it, and the focus.
+     * Marks a required field left empty: it shakes and shows the "field required" error.
      */
     public static void showEmptyError(EditText field) {
+        AnimationHelper.shake(field);
         field.setError(field.getContext().getString(R.string.error_field_required));
-        field.requestFocus();
     }
 }

@@ -12,7 +12,7 @@ internal class ProgramLiteClickListener<T>(private val fragment: ProgramLiteList
         val program = item as ProgramLite
         fragment.activity?.let {
             fragment.startActivity(
-                programDetailAnimIntent(
+                ActivityIntents.programDetailAnimIntent(
                     it,
                     program,
                     fragment.recycler.lastTouchXPosition,

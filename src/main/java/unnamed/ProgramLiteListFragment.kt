@@ -39,7 +39,7 @@ class ProgramLiteListFragment : ContentListBaseFragment() {
         val recyclerView = recycler
 
         // Phones in portrait get a single list; tablets and landscape get a grid.
-        val isVertical: Boolean = if (!isTablet(appContext)) {
+        val isVertical: Boolean = if (!DeviceType.isTablet(appContext)) {
             resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT
         } else true
 
@@ -81,13 +81,13 @@ class ProgramLiteListFragment : ContentListBaseFragment() {
         super.onSaveInstanceState(outState)
     }
 
-    override fun getEmptyMessage(): String {
+    override fun getEmptyText(): String {
         return getString(R.string.search_errorNoProgramSearch)
     }
 
     override fun onBecomeVisible() {
         activity?.let {
-            sendScreen(it, R.string.screen_ecran_programtv)
+            AnalyticsTracker.sendScreen(it, R.string.screen_ecran_programtv)
         }
     }
 

@@ -21,19 +21,19 @@ final class SubmitClickListener implements View.OnClickListener {
         boolean error = false;
 
         if (TextUtils.isEmpty(email)) {
-            InputUtils.flagError(this.fragment.emailField);
+            AnimationHelper.shake(this.fragment.emailField);
             this.fragment.emailField.setError(this.fragment.getString(2131886102));
             error = true;
         } else if (email.contains("@")) {
             this.fragment.emailField.setError(null);
         } else {
-            InputUtils.flagError(this.fragment.emailField);
+            AnimationHelper.shake(this.fragment.emailField);
             this.fragment.emailField.setError(this.fragment.getString(2131886103));
             error = true;
         }
 
         if (TextUtils.isEmpty(login)) {
-            InputUtils.flagError(this.fragment.usernameField);
+            AnimationHelper.shake(this.fragment.usernameField);
             this.fragment.usernameField.setError(this.fragment.getString(2131886106));
             error = true;
         } else {
@@ -41,7 +41,7 @@ final class SubmitClickListener implements View.OnClickListener {
         }
 
         if (TextUtils.isEmpty(password)) {
-            InputUtils.flagError(this.fragment.passwordField);
+            AnimationHelper.shake(this.fragment.passwordField);
             this.fragment.passwordField.setError(this.fragment.getString(2131886104));
             error = true;
         } else {
@@ -49,7 +49,7 @@ final class SubmitClickListener implements View.OnClickListener {
         }
 
         if (TextUtils.isEmpty(confirm)) {
-            InputUtils.flagError(this.fragment.confirmPasswordField);
+            AnimationHelper.shake(this.fragment.confirmPasswordField);
             this.fragment.confirmPasswordField.setError(this.fragment.getString(2131886101));
             error = true;
         } else {
@@ -57,8 +57,8 @@ final class SubmitClickListener implements View.OnClickListener {
         }
 
         if (!error && !password.equals(confirm)) {
-            InputUtils.flagError(this.fragment.passwordField);
-            InputUtils.flagError(this.fragment.confirmPasswordField);
+            AnimationHelper.shake(this.fragment.passwordField);
+            AnimationHelper.shake(this.fragment.confirmPasswordField);
             Toast.makeText(this.fragment.appContext, 2131886105, Toast.LENGTH_SHORT).show();
             error = true;
         }
