@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.batch.android.annotation.Keep;
 import com.batch.android.core.Logger;
 import com.batch.android.geofence.task.beacon.BeaconManager;
-import com.batch.android.geofence.task.beacon.BeaconManager.BeaconStatus;
+import com.batch.android.geofence.task.beacon.BeaconStatus;
 import com.batch.android.geofence.task.beacon.BeaconTrigger;
 import com.batch.android.geofence.task.beacon.EddystoneTrigger;
 import com.batch.android.geofence.task.beacon.IBeaconTrigger;
@@ -17,6 +17,7 @@ import com.batch.android.geofence.task.GeofenceCache;
 import com.batch.android.localcampaigns.condition.StringCondition;
 import com.batch.android.event.EventDispatcher;
 import com.batch.android.event.EventTracker;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.nearby.Nearby;
 import com.google.android.gms.nearby.messages.EddystoneUid;
 import com.google.android.gms.nearby.messages.IBeaconId;
@@ -30,10 +31,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.dcg;
-import unnamed.dch;
-import unnamed.dci;
-
 /**
  * Intent service triggered by beacon detection
  *
@@ -43,7 +40,7 @@ public class BeaconIntentService extends IntentService
 {
     private static final String TAG = "BeaconIS";
 
-    private static dcg googleApiClient;
+    private static GoogleApiClient googleApiClient;
 
     /**
      * Init this intent service
@@ -59,13 +56,13 @@ public class BeaconIntentService extends IntentService
      * @param context context
      * @param googleApiClient Google API Client
      */
-    private void connectClient( Context context, dcg googleApiClient )
+    private void connectClient( Context context, GoogleApiClient googleApiClient )
     {
         // Connects only when the device reports beacon compatibility; a null client is skipped so
         // a service started before any activity created the client does not fail.
         if( BeaconManager.getInstance().checkCompatibility( context ) == BeaconStatus.COMPATIBLE && googleApiClient != null )
         {
-            googleApiClient.e();
+            googleApiClient.connect();
         }
     }
 
@@ -75,14 +72,14 @@ public class BeaconIntentService extends IntentService
      * @param context context
      * @param googleApiClient Google API Client
      */
-    private void disconnectClient( Context context, dcg googleApiClient )
+    private void disconnectClient( Context context, GoogleApiClient googleApiClient )
     {
         if( BeaconManager.getInstance().checkCompatibility( context ) == BeaconStatus.COMPATIBLE && googleApiClient != null )
         {
             // Disconnects only a client that is currently connected.
-            if( googleApiClient.j() )
+            if( googleApiClient.isConnected() )
             {
-                googleApiClient.g();
+                googleApiClient.disconnect();
             }
         }
     }
@@ -124,15 +121,15 @@ public class BeaconIntentService extends IntentService
      * @param activity activity
      * @return the shared client
      */
-    public static dcg getGoogleApiClient( Activity activity )
+    public static GoogleApiClient getGoogleApiClient( Activity activity )
     {
         // The client is built once per process and shared; later calls reuse it even when called
         // with a different activity.
         if( googleApiClient == null )
         {
-            googleApiClient = new dch( activity )
-                    .a( Nearby.MESSAGES_API, new MessagesOptions.Builder().setPermissions( 2 ).build() )
-                    .a( new dci() {
+            googleApiClient = new GoogleApiClient.Builder( activity )
+                    .addApi( Nearby.MESSAGES_API, new MessagesOptions.Builder().setPermissions( 2 ).build() )
+                    .addConnectionCallbacks( new GoogleApiClient.ConnectionCallbacks() {
                         @Override
                         public void onConnected( Bundle bundle)
                         {
@@ -145,14 +142,14 @@ public class BeaconIntentService extends IntentService
 
                         }
                     } )
-                    .b();
+                    .build();
         }
 
         // Blocks the calling thread for up to five seconds until the client connects, so this
         // should not run where a five second stall matters.
-        if( !googleApiClient.j() )
+        if( !googleApiClient.isConnected() )
         {
-            googleApiClient.a( 5, TimeUnit.SECONDS );
+            googleApiClient.blockingConnect( 5, TimeUnit.SECONDS );
         }
 
         return googleApiClient;

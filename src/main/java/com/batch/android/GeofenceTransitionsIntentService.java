@@ -15,7 +15,8 @@ import com.batch.android.event.EventDispatcher;
 import com.batch.android.event.EventTracker;
 import com.batch.android.json.JSONException;
 import com.batch.android.json.JSONObject;
-import com.google.android.gms.internal.location.zzbh;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,9 +24,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-
-import unnamed.drw;
-import unnamed.dsa;
 
 /**
  * Intent service triggered by geofences transitions
@@ -62,37 +60,10 @@ public class GeofenceTransitionsIntentService extends IntentService
     {
         try
         {
-            dsa geofencingEvent = null;
+            GeofencingEvent geofencingEvent = null;
             if( intent != null )
             {
-                int errorCode = intent.getIntExtra( "gms_error_code", -1 );
-                int geofenceTransition = intent.getIntExtra( "com.google.android.location.intent.extra.transition", -1 );
-
-                // Only keep the known transition types (1, 2 and 4)
-                if( geofenceTransition != 1 &&
-                        geofenceTransition != 2 &&
-                        geofenceTransition != 4 )
-                {
-                    geofenceTransition = -1;
-                }
-
-                ArrayList<drw> triggeredGeofences = null;
-                ArrayList<byte[]> geofenceBytesList = (ArrayList<byte[]>) intent.getSerializableExtra( "com.google.android.location.intent.extra.geofence_list" );
-                if( geofenceBytesList != null )
-                {
-                    triggeredGeofences = new ArrayList<>( geofenceBytesList.size() );
-                    for( byte[] data : geofenceBytesList )
-                    {
-                        // Each entry of the extra list is a serialized geofence rebuilt by
-                        // zzbh.zza; a null list leaves the triggered geofences null, and no event
-                        // is sent.
-                        triggeredGeofences.add( zzbh.zza( data ) );
-                    }
-                }
-
-                Location location = (Location) intent.getParcelableExtra( "com.google.android.location.intent.extra.triggering_location" );
-
-                geofencingEvent = new dsa( errorCode, geofenceTransition, triggeredGeofences, location );
+                geofencingEvent = GeofencingEvent.fromIntent( intent );
             }
 
             handleGeofencingEvent( geofencingEvent );
@@ -103,7 +74,7 @@ public class GeofenceTransitionsIntentService extends IntentService
         }
     }
 
-    public void handleGeofencingEvent( dsa geofencingEvent )
+    public void handleGeofencingEvent( GeofencingEvent geofencingEvent )
     {
         if( geofencingEvent == null )
         {
@@ -113,15 +84,15 @@ public class GeofenceTransitionsIntentService extends IntentService
 
         // An error code of -1 means the intent carried no error; any other code is logged and the
         // event is dropped.
-        if( geofencingEvent.a != -1 )
+        if( geofencingEvent.getErrorCode() != -1 )
         {
             // -1 means no error
-            Logger.error( GeofenceErrors.getErrorMessage( geofencingEvent.a ) );
+            Logger.error( GeofenceErrors.getErrorMessage( geofencingEvent.getErrorCode() ) );
             return;
         }
 
-        int geofenceTransition = geofencingEvent.b;
-        List<drw> triggeredGeofences = geofencingEvent.c;
+        int geofenceTransition = geofencingEvent.getGeofenceTransition();
+        List<Geofence> triggeredGeofences = geofencingEvent.getTriggeringGeofences();
 
         // Location data is read from the triggering location without a null check, so an event
         // lacking a location throws and is caught in onHandleIntent.
@@ -132,7 +103,7 @@ public class GeofenceTransitionsIntentService extends IntentService
         {
             HashSet<String> triggeredIdentifiers = new HashSet<>( triggeredGeofences.size() );
             boolean triggeredGlobalRefresh = false;
-            for( drw geofence : triggeredGeofences )
+            for( Geofence geofence : triggeredGeofences )
             {
                 // The global refresh geofence is not a user zone: it produces no per zone event
                 // and no region condition, only a meta exit event and a geofence update.
@@ -175,11 +146,11 @@ public class GeofenceTransitionsIntentService extends IntentService
                 // exit.
                 if( geofenceTransition == 4 || geofenceTransition == 1 )
                 {
-                    regionCondition = new RegionEnterCondition( triggeredIdentifiers, geofencingEvent.d );
+                    regionCondition = new RegionEnterCondition( triggeredIdentifiers, geofencingEvent.getTriggeringLocation() );
                 }
                 else
                 {
-                    regionCondition = new RegionExitCondition( triggeredIdentifiers, geofencingEvent.d );
+                    regionCondition = new RegionExitCondition( triggeredIdentifiers, geofencingEvent.getTriggeringLocation() );
                 }
 
                 EventDispatcher.getInstance().dispatch( regionCondition );
@@ -191,15 +162,15 @@ public class GeofenceTransitionsIntentService extends IntentService
                 eventsDatas.put( "data", jsonEventData.toString() );
                 EventTracker.getInstance().track( "_GEOFENCE_EXIT_META".toUpperCase( Locale.US ), eventsDatas );
 
-                GeofenceManager.getInstance().updateGeofences( this, geofencingEvent.d );
+                GeofenceManager.getInstance().updateGeofences( this, geofencingEvent.getTriggeringLocation() );
             }
             
         }
     }
 
-    private Map<String, Object> buildLocationData( dsa geofencingEvent )
+    private Map<String, Object> buildLocationData( GeofencingEvent geofencingEvent )
     {
-        Location eventLocation = geofencingEvent.d;
+        Location eventLocation = geofencingEvent.getTriggeringLocation();
         // Accuracy is clamped so a negative value is never reported.
         double acc = Math.max( 0, eventLocation.getAccuracy() );
         Map<String, Object> properties = new HashMap<>();

@@ -2,7 +2,7 @@ package com.batch.android.messaging;
 
 import android.view.View;
 
-import unnamed.LocalBroadcast;
+import android.support.v4.content.LocalBroadcastManager;
 
 class AttachStateListener implements View.OnAttachStateChangeListener {
 
@@ -21,7 +21,7 @@ class AttachStateListener implements View.OnAttachStateChangeListener {
     @Override
     public void onViewDetachedFromWindow(View v) {
         // Unregister when detached
-        LocalBroadcast localBroadcast = LocalBroadcast.getInstance(banner.context);
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(banner.context);
         // Detaching without a dismiss would otherwise leave the receiver registered and holding
         // the banner.
         localBroadcast.unregisterReceiver(banner.dismissReceiver);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.batch.android.messaging.view.DismissibleLayout;
 
-import unnamed.ViewSupport;
+import android.support.v4.view.ViewCompat;
 
 class BannerContainerView extends DismissibleLayout {
 
@@ -18,6 +18,6 @@ class BannerContainerView extends DismissibleLayout {
         super.onAttachedToWindow();
         // Insets are requested again on each attach so fitsSystemWindows padding is applied to the
         // new window.
-        ViewSupport.impl.requestApplyInsets(this);
+        ViewCompat.requestApplyInsets(this);
     }
 }

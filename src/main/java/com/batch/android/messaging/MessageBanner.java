@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +23,6 @@ import com.batch.android.messaging.model.BannerMessage;
 import com.batch.android.messaging.view.BannerView;
 import com.batch.android.messaging.view.DismissibleLayout;
 import com.batch.android.module.MessagingModule;
-
-import unnamed.CoordinatorParams;
-import unnamed.LocalBroadcast;
-import unnamed.ViewSupport;
 
 /**
  * Represents a Message that is displayed through a View inserted in the Android layout
@@ -98,9 +97,9 @@ public class MessageBanner implements BannerView.ActionListener, DismissibleLayo
         bannerContainer.setClipChildren(false);
         bannerContainer.setClipToPadding(false);
 
-        ViewSupport.impl.configure(bannerContainer);
+        ViewCompat.requestApplyInsets(bannerContainer);
         // Applied before fitsSystemWindows and before the banner view is added.
-        ViewSupport.applyMode(bannerContainer, 1);
+        ViewCompat.setAccessibilityLiveRegion(bannerContainer, 1);
 
         bannerContainer.setFitsSystemWindows(true);
 
@@ -208,7 +207,7 @@ public class MessageBanner implements BannerView.ActionListener, DismissibleLayo
             try {
                 // This class is only accessible if the Android Design Support Library is available
                 // If we can't load it, no need to continue
-                CoordinatorParams coordinatorLayoutParams = new CoordinatorParams(containerLayoutParams);
+                CoordinatorLayout.LayoutParams coordinatorLayoutParams = new CoordinatorLayout.LayoutParams(containerLayoutParams);
 
                 if (pinnedEdge == BannerView.VerticalEdge.TOP) {
                     // A top-pinned banner gets the scrolling behaviour so it is laid out below an
@@ -243,7 +242,7 @@ public class MessageBanner implements BannerView.ActionListener, DismissibleLayo
         objectAnimator.start();
 
         // Setup the dismiss receiver
-        LocalBroadcast localBroadcast = LocalBroadcast.getInstance(context);
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(context);
         // Registered only after the view is attached; it is unregistered on dismiss or on detach,
         // whichever comes first.
         localBroadcast.registerReceiver(dismissReceiver, new IntentFilter("com.batch.android.messaging.DISMISS_BANNER"));
@@ -285,7 +284,7 @@ public class MessageBanner implements BannerView.ActionListener, DismissibleLayo
         }
 
         // Remove the dismiss receiver
-        LocalBroadcast localBroadcast = LocalBroadcast.getInstance(context);
+        LocalBroadcastManager localBroadcast = LocalBroadcastManager.getInstance(context);
         // Unregistered at once, even while the fade-out is still running.
         localBroadcast.unregisterReceiver(dismissReceiver);
     }

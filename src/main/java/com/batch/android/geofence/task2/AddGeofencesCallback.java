@@ -7,14 +7,14 @@ import com.batch.android.geofence.task.GeofenceConverter;
 
 import java.util.List;
 
-import unnamed.TaskCompleteListener;
-import unnamed.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Called when the add request finishes; on success it saves what was registered and marks the task
  * complete.
  */
-class AddGeofencesCallback implements TaskCompleteListener<Void>
+class AddGeofencesCallback implements OnCompleteListener<Void>
 {
 
     final AddGeofencesRunnable parent;
@@ -28,15 +28,15 @@ class AddGeofencesCallback implements TaskCompleteListener<Void>
     }
 
     @Override
-    public void onComplete(TaskResult<Void> result)
+    public void onComplete(Task<Void> result)
     {
 
         Logger.info("Geofences.OnComplete (Add)");
 
-        if (!result.b())
+        if (!result.isSuccessful())
         {
             // On failure nothing is saved and the task is not completed.
-            Logger.error(GeofenceErrors.getErrorMessage(result.e()));
+            Logger.error(GeofenceErrors.getErrorMessage(result.getException()));
         }
         else
         {

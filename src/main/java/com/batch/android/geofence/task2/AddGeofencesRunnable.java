@@ -4,7 +4,10 @@ import android.app.PendingIntent;
 import android.content.Context;
 
 import com.batch.android.core.Logger;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.GeofencingRequest;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -13,13 +16,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
-
-import unnamed.GeofenceBuilder;
-import unnamed.GeofencingClient;
-import unnamed.GeofencingRequestBuilder;
-import unnamed.LocationServices;
-import unnamed.PlayGeofence;
-import unnamed.TaskWrapper;
 
 /**
  * Adds the stored-as-new geofences closest to the user, up to the platform limit, plus one refresh
@@ -104,15 +100,15 @@ class AddGeofencesRunnable implements Runnable
             return;
         }
 
-        List<PlayGeofence> internalGeofences = new ArrayList<PlayGeofence>(geofences.size());
+        List<com.google.android.gms.location.Geofence> internalGeofences = new ArrayList<com.google.android.gms.location.Geofence>(geofences.size());
         // Add Batch Geofences in Google Play Services Geofence
         for (Geofence geofence : geofences)
         {
-            GeofenceBuilder geofenceBuilder = new GeofenceBuilder();
-            geofenceBuilder.a = geofence.getId();
-            GeofenceBuilder circularBuilder = geofenceBuilder.a(geofence.getLatitude(), geofence.getLongitude(), geofence.getRadius());
-            circularBuilder.b = 6;
-            internalGeofences.add(circularBuilder.b().a().c());
+            com.google.android.gms.location.Geofence.Builder geofenceBuilder = new com.google.android.gms.location.Geofence.Builder();
+            geofenceBuilder.setRequestId(geofence.getId());
+            com.google.android.gms.location.Geofence.Builder circularBuilder = geofenceBuilder.setCircularRegion(geofence.getLatitude(), geofence.getLongitude(), geofence.getRadius());
+            circularBuilder.setTransitionTypes(6);
+            internalGeofences.add(circularBuilder.setExpirationDuration(com.google.android.gms.location.Geofence.NEVER_EXPIRE).setLoiteringDelay(0).build());
         }
 
         // Get the farthest geofence
@@ -127,17 +123,17 @@ class AddGeofencesRunnable implements Runnable
         // Create a geofence for refresh all geofences
         Geofence fakeGeofence = new Geofence("GLOBAL_REFRESH_GEOFENCE", task.location.getLatitude(), task.location.getLongitude(), (float) fakeGeofenceRadius);
 
-        GeofenceBuilder fakeGeofenceBuilder = new GeofenceBuilder();
-        fakeGeofenceBuilder.a = fakeGeofence.getId();
-        GeofenceBuilder fakeCircularBuilder = fakeGeofenceBuilder.a(fakeGeofence.getLatitude(), fakeGeofence.getLongitude(), fakeGeofence.getRadius());
-        fakeCircularBuilder.b = 2;
+        com.google.android.gms.location.Geofence.Builder fakeGeofenceBuilder = new com.google.android.gms.location.Geofence.Builder();
+        fakeGeofenceBuilder.setRequestId(fakeGeofence.getId());
+        com.google.android.gms.location.Geofence.Builder fakeCircularBuilder = fakeGeofenceBuilder.setCircularRegion(fakeGeofence.getLatitude(), fakeGeofence.getLongitude(), fakeGeofence.getRadius());
+        fakeCircularBuilder.setTransitionTypes(2);
 
-        internalGeofences.add(fakeCircularBuilder.b().a().c());
+        internalGeofences.add(fakeCircularBuilder.setExpirationDuration(com.google.android.gms.location.Geofence.NEVER_EXPIRE).setLoiteringDelay(0).build());
 
-        GeofencingRequestBuilder requestBuilder = new GeofencingRequestBuilder();
-        requestBuilder.a(4);
-        requestBuilder.a(internalGeofences);
-        GeofencingRequest request = requestBuilder.a();
+        GeofencingRequest.Builder requestBuilder = new GeofencingRequest.Builder();
+        requestBuilder.setInitialTrigger(4);
+        requestBuilder.addGeofences(internalGeofences);
+        GeofencingRequest request = requestBuilder.build();
 
         GeofencingClient geofencingClient = LocationServices.getGeofencingClient(context);
 
@@ -159,7 +155,7 @@ class AddGeofencesRunnable implements Runnable
 
         PendingIntent pendingIntent = GeofenceManager.getInstance().getPendingIntent(context);
 
-        TaskWrapper.a(LocationServices.GeofencingApi.addGeofences(geofencingClient.asGoogleApiClient(), request, pendingIntent)).a(addGeofencesCallback);
+        PendingResultUtil.toVoidTask(LocationServices.GeofencingApi.addGeofences(geofencingClient.asGoogleApiClient(), request, pendingIntent)).addOnCompleteListener(addGeofencesCallback);
 
     }
 }

@@ -6,14 +6,14 @@ import com.batch.android.core.Logger;
 
 import java.util.concurrent.Semaphore;
 
-import unnamed.TaskCompleteListener;
-import unnamed.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Called when the old geofences have been removed; it releases the semaphore that
  * AddGeofencesRunnable waits on.
  */
-class ClearGeofencesCallback implements TaskCompleteListener<Void>
+class ClearGeofencesCallback implements OnCompleteListener<Void>
 {
     final Semaphore semaphore;
     final RegisterGeofencesTask task;
@@ -29,12 +29,12 @@ class ClearGeofencesCallback implements TaskCompleteListener<Void>
     }
 
     @Override
-    public void onComplete(TaskResult<Void> result)
+    public void onComplete(Task<Void> result)
     {
 
-        if (!result.b())
+        if (!result.isSuccessful())
         {
-            Logger.error("Can't clear geofences list (error :" + GeofenceErrors.getErrorMessage(result.e()) + "), maybe Settings->Location->Mode is not set to High Accuracy");
+            Logger.error("Can't clear geofences list (error :" + GeofenceErrors.getErrorMessage(result.getException()) + "), maybe Settings->Location->Mode is not set to High Accuracy");
 
             // Removal failed, so the task is restarted. The permit is still released below, so the
             // waiting add runs its own checks.

@@ -1,6 +1,6 @@
 package com.batch.android.geofence.task2;
 
-import unnamed.ApiStatusException;
+import com.google.android.gms.common.api.ApiException;
 
 /**
  * Utility giving meaningful message out of various errors.
@@ -22,9 +22,9 @@ public class GeofenceErrors
     public static String getErrorMessage(Exception e)
     {
         // Only API status exceptions carry a code; everything else gets the generic message.
-        if (e instanceof ApiStatusException)
+        if (e instanceof ApiException)
         {
-            return getErrorMessage(((ApiStatusException) e).getStatusCode());
+            return getErrorMessage(((ApiException) e).getStatusCode());
         }
 
         return "Unknown geofence error.";

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.batch.android.core.Logger;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import unnamed.GoogleApiClient;
-import unnamed.LocationListener;
-import unnamed.LocationServices;
 
 /**
  * Runs on the main thread: sets up a high-frequency location request, a one-shot listener and a 30
@@ -34,21 +33,9 @@ class LocationRequestRunnable implements Runnable
     {
 
         LocationRequest locationRequest = new LocationRequest();
-        LocationRequest.a(10000L);
-        locationRequest.b = 10000L;
-        if (!locationRequest.d)
-        {
-            double interval = locationRequest.b;
-            // Derives the fastest interval as a sixth of the interval when none was set: 10000 /
-            // 6.0 = 1666.
-            locationRequest.c = (long) (interval / 6.0d);
-        }
-
-        LocationRequest.a(1666L);
-        locationRequest.d = true;
-        locationRequest.c = 1666L;
-
-        locationRequest.a = 100;
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(1666L);
+        locationRequest.setPriority(100);
 
         // Shared by the listener and the timeout; the first one to flip it from true to false
         // acts, and the other does nothing.
@@ -58,7 +45,7 @@ class LocationRequestRunnable implements Runnable
         // The Handler is created on this (main) thread, so the timeout fires there 30 s later.
         new Handler().postDelayed(new LocationTimeoutRunnable(this, notified, locationListener), 30000L);
 
-        if (client.j())
+        if (client.isConnected())
         {
             LocationServices.FusedLocationApi.requestLocationUpdates(client, locationRequest, locationListener);
         }

@@ -4,8 +4,8 @@ import com.batch.android.core.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.LocationListener;
-import unnamed.LocationServices;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Runnable that call only once if timeout pass

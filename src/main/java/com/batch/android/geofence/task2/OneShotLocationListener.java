@@ -4,8 +4,8 @@ import android.location.Location;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import unnamed.LocationListener;
-import unnamed.LocationServices;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Implementation of {@link LocationListener}
@@ -34,7 +34,7 @@ class OneShotLocationListener implements LocationListener
 
             // Updates are stopped before registering so no more fixes come in.
             LocationServices.FusedLocationApi.removeLocationUpdates(parent.client, this);
-            parent.client.g();
+            parent.client.disconnect();
 
             parent.task.registerGeofences(parent.context);
         }

@@ -10,17 +10,15 @@ import android.os.Looper;
 import com.batch.android.core.Logger;
 import com.batch.android.core.TaskExecutor;
 import com.batch.android.geofence.task.BackgroundTask;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.gms.location.GeofencingClient;
+import com.google.android.gms.location.LocationServices;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
-
-import unnamed.GeofencingClient;
-import unnamed.GoogleApiClient;
-import unnamed.GoogleApiClientBuilder;
-import unnamed.LocationServices;
-import unnamed.TaskWrapper;
 
 /**
  * Register a list of provided {@link Geofence} in parameter
@@ -98,12 +96,12 @@ public class RegisterGeofencesTask extends BackgroundTask
 
         if (lastKnownLocation == null)
         {
-            GoogleApiClient googleApiClient = new GoogleApiClientBuilder(context).a(LocationServices.API).b();
+            GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
             try
             {
                 // Blocks for up to 10 s; on failure the task is restarted and nothing is
                 // registered.
-                googleApiClient.a(10L, TimeUnit.SECONDS);
+                googleApiClient.blockingConnect(10L, TimeUnit.SECONDS);
             }
             catch (Exception e)
             {
@@ -172,7 +170,7 @@ public class RegisterGeofencesTask extends BackgroundTask
         PendingIntent pendingIntent = GeofenceManager.getInstance().getPendingIntent(context);
         // Removes everything registered under this PendingIntent before adding, so the new set
         // replaces the old one rather than adding to it.
-        TaskWrapper.a(LocationServices.GeofencingApi.removeGeofences(geofencingClient.asGoogleApiClient(), pendingIntent)).a(clearGeofenceCallback);
+        PendingResultUtil.toVoidTask(LocationServices.GeofencingApi.removeGeofences(geofencingClient.asGoogleApiClient(), pendingIntent)).addOnCompleteListener(clearGeofenceCallback);
 
         // Runs on the executor, not inline, because it blocks on the semaphore until the removal
         // callback runs.

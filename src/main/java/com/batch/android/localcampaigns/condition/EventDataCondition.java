@@ -1,7 +1,7 @@
 package com.batch.android.localcampaigns.condition;
 
 import com.batch.android.core.Logger;
-import com.batch.android.event2.Event2.EventObserver;
+import com.batch.android.event2.EventObserver;
 import com.batch.android.json.JSONObject;
 import com.batch.android.rules.filter.EventNameFilter;
 

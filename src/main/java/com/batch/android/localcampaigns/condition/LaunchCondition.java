@@ -1,6 +1,6 @@
 package com.batch.android.localcampaigns.condition;
 
-import com.batch.android.event2.Event2.EventObserver;
+import com.batch.android.event2.EventObserver;
 import com.batch.android.rules.filter.EventFilter;
 import com.batch.android.rules.filter.LocaleFilter;
 

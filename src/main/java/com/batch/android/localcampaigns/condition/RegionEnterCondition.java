@@ -2,7 +2,7 @@ package com.batch.android.localcampaigns.condition;
 
 import android.location.Location;
 
-import com.batch.android.event2.Event2.EventObserver;
+import com.batch.android.event2.EventObserver;
 import com.batch.android.rules.filter.TimeWindowFilter;
 
 import java.util.HashSet;

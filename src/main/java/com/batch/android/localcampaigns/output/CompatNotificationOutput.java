@@ -5,15 +5,14 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
 import com.batch.android.core.Logger;
 import com.batch.android.event2.Event2;
 import com.batch.android.module.PushModule;
 import com.batch.android.json.JSONException;
 import com.batch.android.json.JSONObject;
-
-import unnamed.pp;
-import unnamed.pt;
 
 /**
  * Notification output built with the support library's notification compat builder
@@ -49,45 +48,43 @@ public class CompatNotificationOutput extends NotificationOutput
         int argb = PushModule.getInstance().getNotificationColor();
 
         // Create the builder object
-        pp builder = new pp(context)
-            .b(defaults)
-            .a(System.currentTimeMillis())
-            .c(this.payload.body)
-            .b(this.payload.body)
-            .a(smallIconId);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+            .setDefaults(defaults)
+            .setWhen(System.currentTimeMillis())
+            .setTicker(this.payload.body)
+            .setContentText(this.payload.body)
+            .setSmallIcon(smallIconId);
 
-        // The support builder needs these behaviours as flags instead of the dedicated setters the
-        // platform builder uses.
-        builder.c(Notification.FLAG_ONLY_ALERT_ONCE);
-        builder.c(Notification.FLAG_AUTO_CANCEL);
+        builder.setOnlyAlertOnce(true);
+        builder.setAutoCancel(true);
 
         Intent actionIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         PendingIntent pi = PendingIntent.getActivity(context, 0, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (pi != null) {
-            builder.e = pi;
+            builder.setContentIntent(pi);
         }
 
         if (argb != -1) {
             // Each optional setter is guarded against NoSuchMethodError so older support library
             // versions still build a notification.
             try {
-                builder.B = argb;
+                builder.setColor(argb);
             } catch (NoSuchMethodError e) {
                 Logger.warning(true, "NotificationOutputCompat: \"setColor()\" missing from NotificationCompat");
             }
         }
 
         if (this.payload.title != null) {
-            builder.a(this.payload.title);
+            builder.setContentTitle(this.payload.title);
         }
 
         if (this.payload.category != null) {
-            builder.z = this.payload.category;
+            builder.setCategory(this.payload.category);
         }
 
         try {
-            builder.l = true;
+            builder.setShowWhen(true);
         } catch (NoSuchMethodError e) {
             Logger.warning(true, "NotificationOutputCompat: \"setShowWhen()\" missing from NotificationCompat");
         }
@@ -95,7 +92,7 @@ public class CompatNotificationOutput extends NotificationOutput
         // Same default channel as the platform builder. Without it, notifications on Android O and
         // later may not appear.
         try {
-            builder.H = "_BATCHSDK_DEFAULT";
+            builder.setChannelId("_BATCHSDK_DEFAULT");
         } catch (NoSuchMethodError e) {
             Logger.warning(true, "NotificationOutputCompat: \"setChannelId()\" missing from NotificationCompat");
 
@@ -106,7 +103,7 @@ public class CompatNotificationOutput extends NotificationOutput
             }
         }
 
-        return builder.a();
+        return builder.build();
     }
 
     /**
@@ -119,10 +116,10 @@ public class CompatNotificationOutput extends NotificationOutput
     @Override
     public void showNotification(Context ctx, String campaignID, Notification notification)
     {
-        pt nm = pt.a(ctx);
+        NotificationManagerCompat nm = NotificationManagerCompat.from(ctx);
 
         // Uses the same tag and ID rule as the platform version so both paths replace the same
         // notifications.
-        nm.a("batch", (this.payload.collapseId == null ? (campaignID != null ? campaignID.hashCode() : -1) : this.payload.collapseId.hashCode()), notification);
+        nm.notify("batch", (this.payload.collapseId == null ? (campaignID != null ? campaignID.hashCode() : -1) : this.payload.collapseId.hashCode()), notification);
     }
 }

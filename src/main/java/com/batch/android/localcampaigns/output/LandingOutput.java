@@ -3,7 +3,7 @@ package com.batch.android.localcampaigns.output;
 import com.batch.android.BatchInAppMessage;
 import com.batch.android.core.Logger;
 import com.batch.android.event2.Event2;
-import com.batch.android.event2.Event2.EventCondition;
+import com.batch.android.event2.EventCondition;
 import com.batch.android.module.MessagingModule;
 import com.batch.android.json.JSONException;
 import com.batch.android.json.JSONObject;

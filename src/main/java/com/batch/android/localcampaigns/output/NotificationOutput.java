@@ -14,7 +14,7 @@ import com.batch.android.AlarmNotificationBroadcastReceiver;
 import com.batch.android.core.LibraryHelper;
 import com.batch.android.core.Logger;
 import com.batch.android.event2.Event2;
-import com.batch.android.event2.Event2.EventCondition;
+import com.batch.android.event2.EventCondition;
 import com.batch.android.module.PushModule;
 import com.batch.android.json.JSONException;
 import com.batch.android.json.JSONObject;
@@ -114,7 +114,7 @@ public class NotificationOutput extends EventCondition
         this.payload.collapseId = payload.optString("collapseID", null);
         // Delay is in seconds. Null means the notification is shown at once instead of scheduled.
         this.payload.delay = payload.reallyOptDouble("delay", null);
-        this.payload.category = payload.optString("collapseID", null);
+        this.payload.category = payload.optString("category", null);
 
         this.payload.userInfo = payload.optJSONObject("userInfo");
     }

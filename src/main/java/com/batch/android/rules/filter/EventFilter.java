@@ -1,6 +1,6 @@
 package com.batch.android.rules.filter;
 
-import com.batch.android.rules.event.Events.EventObserver;
+import com.batch.android.event2.EventObserver;
 
 public class EventFilter implements EventObserver
 {

@@ -1,7 +1,7 @@
 package com.batch.android.rules.filter;
 
 import com.batch.android.json.JSONObject;
-import com.batch.android.rules.event.Events.EventObserver;
+import com.batch.android.event2.EventObserver;
 
 import java.util.Locale;
 

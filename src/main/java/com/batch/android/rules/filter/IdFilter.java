@@ -1,7 +1,7 @@
 package com.batch.android.rules.filter;
 
 import com.batch.android.localcampaigns.condition.StringCondition;
-import com.batch.android.rules.event.Events.EventObserver;
+import com.batch.android.event2.EventObserver;
 
 /**
  * ID Filter

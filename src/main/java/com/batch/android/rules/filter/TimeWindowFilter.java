@@ -3,7 +3,7 @@ package com.batch.android.rules.filter;
 import com.batch.android.localcampaigns.condition.RegionCondition;
 import com.batch.android.localcampaigns.condition.RegionEnterCondition;
 import com.batch.android.localcampaigns.condition.RegionExitCondition;
-import com.batch.android.rules.event.Events.EventObserver;
+import com.batch.android.event2.EventObserver;
 import com.batch.android.geofence.task.GeofenceConverter;
 
 import java.util.Calendar;

@@ -7,8 +7,11 @@ import android.content.Context;
 import com.batch.android.BeaconIntentService;
 import com.batch.android.core.Logger;
 import com.batch.android.geofence.task.BackgroundTask;
-import com.batch.android.module.ForegroundTracker;
+import com.batch.android.runtime.ForegroundTracker;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.nearby.Nearby;
 import com.google.android.gms.nearby.messages.MessageFilter;
@@ -19,11 +22,6 @@ import com.google.android.gms.nearby.messages.SubscribeOptions;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
-
-import unnamed.ApiClient;
-import unnamed.ApiResult;
-import unnamed.ApiResultCallback;
-import unnamed.PendingApiResult;
 
 /**
  * Synchronize the list of beacons with the Nearby Messages API.
@@ -72,7 +70,7 @@ public class BeaconRegistrar extends BackgroundTask
             return;
         }
 
-        ApiClient mGoogleApiClient = BeaconIntentService.getGoogleApiClient(activity);
+        GoogleApiClient mGoogleApiClient = BeaconIntentService.getGoogleApiClient(activity);
 
         if (!mGoogleApiClient.isConnected())
         {
@@ -108,7 +106,7 @@ public class BeaconRegistrar extends BackgroundTask
                 try
                 {
                     // Any builder error is caught the same way and skips only this beacon.
-                    messageFilterBuilder.includeEddystoneUids(eddystone.getNamespace(), eddystone.getInstance());
+                    messageFilterBuilder.includeEddystoneUids(eddystone.getNamespace(), eddystone.getInstanceId());
                 }
                 catch (Exception e)
                 {
@@ -124,10 +122,10 @@ public class BeaconRegistrar extends BackgroundTask
                 .setStrategy(Strategy.BLE_ONLY)
                 .build();
 
-        ((PendingApiResult) Nearby.Messages.subscribe((GoogleApiClient) (Object) mGoogleApiClient, pendingIntent, subscribeOptions)).setResultCallback(new ApiResultCallback()
+        ((PendingResult) Nearby.Messages.subscribe((GoogleApiClient) (Object) mGoogleApiClient, pendingIntent, subscribeOptions)).setResultCallback(new ResultCallback()
         {
             @Override
-            public void onResult(ApiResult result)
+            public void onResult(Result result)
             {
                 handleStatus((Status) result);
             }
@@ -136,7 +134,7 @@ public class BeaconRegistrar extends BackgroundTask
             {
                 // Success completes the task; any other status aborts so a pending request can
                 // retry.
-                if (status.b())
+                if (status.isSuccess())
                 {
                     Logger.info("Registered beacons with success.");
                     complete(context);
@@ -144,7 +142,7 @@ public class BeaconRegistrar extends BackgroundTask
                 else
                 {
                     // The status code is turned into readable text for the log.
-                    Logger.error("Failed to register beacons. Error: " + NearbyMessagesStatusCodes.getStatusCodeString(status.g));
+                    Logger.error("Failed to register beacons. Error: " + NearbyMessagesStatusCodes.getStatusCodeString(status.getStatusCode()));
                     start(context);
                 }
             }
