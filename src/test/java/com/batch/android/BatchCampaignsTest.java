@@ -42,6 +42,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import unnamed.CrmTagHelper;
+import unnamed.PushHelper;
 
 /**
  * Local campaigns downloaded as JSON, fired through the SDK's entry points: app launch and
@@ -116,6 +117,19 @@ public class BatchCampaignsTest
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         new AlarmNotificationBroadcastReceiver().onReceive(app, fired);
         assertEquals("[Show]", shownTitles().toString());
+    }
+
+    @Test
+    public void trackingOptOutStopsCrmCampaigns() throws Exception
+    {
+        load(app, campaign("opened", "{'type':'event_name','event':'E.OPENED_APP'}", "Opened", ""), "");
+        PushHelper.setOptedIn(app, false);
+        CrmTagHelper.sendTag("opened_app", "3");
+        assertTrue(shownTitles().isEmpty());
+
+        PushHelper.setOptedIn(app, true);
+        CrmTagHelper.sendTag("opened_app", "4");
+        assertEquals("[Opened]", shownTitles().toString());
     }
 
     private static Intent geofenceIntent(String id, int transition)

@@ -1,13 +1,9 @@
-// Stand-in for the Batch SDK's notification action, which no registry serves: an action name and
-// its arguments.
+// Stand-in for the Batch SDK's notification action, which no registry serves: a named action.
 package com.batch.android.notification;
-
-import com.batch.android.json.JSONObject;
 
 public class NotificationAction
 {
     public String action;
-    public JSONObject args;
 
     public boolean isValid()
     {
