@@ -1,8 +1,8 @@
 package com.batch.android.messaging;
 
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
+import android.support.v4.content.LocalBroadcastManager;
 
 class AttachStateListener implements View.OnAttachStateChangeListener {
 
