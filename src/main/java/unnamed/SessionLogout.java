@@ -15,7 +15,7 @@ public final class SessionLogout extends BaseSession {
         PreferenceHelper.remove(applicationContext, "pref_connected_from");
         PreferenceHelper.commitEdits();
         // The session is cleared before the broadcast, so receivers see the logged-out state.
-        BaseSession.session = null;
+        BaseSession.alertSettings = null;
         LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(new Intent("action_logout"));
     }
 }
