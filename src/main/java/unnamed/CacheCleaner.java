@@ -5,6 +5,8 @@ import android.content.Context;
 import java.io.File;
 import java.io.IOException;
 
+import okhttp3.Cache;
+
 import elleria.App;
 
 /**
@@ -29,9 +31,9 @@ public final class CacheCleaner {
             if (!AppFlags.cacheDisabled) {
                 // This call's result is unused.
                 context.getApplicationContext();
-                final CacheManager cache = App.component.getComponent().cacheManager;
+                final Cache cache = App.component.getComponent().cacheManager;
                 if (cache != null) {
-                    cache.cache.clear();
+                    cache.evictAll();
                 }
             }
         } catch (IOException iOException) {

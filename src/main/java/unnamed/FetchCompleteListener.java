@@ -1,10 +1,13 @@
 package unnamed;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * Activates fetched values only on success. The callback is stored but never called here, so
  * callers are not told when the fetch finishes.
  */
-final class FetchCompleteListener implements TaskCompleteListener<Void> {
+final class FetchCompleteListener implements OnCompleteListener<Void> {
     final RemoteConfigCallback callback;
 
     FetchCompleteListener(RemoteConfigCallback callback) {
@@ -12,9 +15,9 @@ final class FetchCompleteListener implements TaskCompleteListener<Void> {
     }
 
     @Override
-    public final void onComplete(TaskResult<Void> taskResult) {
+    public final void onComplete(Task<Void> taskResult) {
         if (taskResult.isSuccessful()) {
-            RemoteConfigHelper.remoteConfig.activate();
+            RemoteConfigHelper.remoteConfig.activateFetched();
         }
     }
 

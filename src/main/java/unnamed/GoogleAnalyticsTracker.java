@@ -5,11 +5,12 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.measurement.zzaw;
-import com.google.android.gms.internal.measurement.zzdg;
-import com.google.firebase.analytics.FirebaseAnalytics;
+import android.support.v4.app.ActivityCompat;
 
-import java.util.Map;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
  * Sends screens and events to the tracker and mirrors the enabled flag to Firebase Analytics.
@@ -31,17 +32,17 @@ public abstract class GoogleAnalyticsTracker extends AnalyticsTracker {
         // Static, so the last tracker built decides which package counts as a self-referral.
         packageName = context.getPackageName();
 
-        TrackerBuilder trackerBuilder = zzaw.zzc(context).zzco();
+        GoogleAnalytics trackerBuilder = GoogleAnalytics.getInstance(context);
 
         // Disable tracking if opted out
         trackerBuilder.setAppOptOut(!enabled);
 
-        trackerBuilder.useSecure = false;
+        trackerBuilder.setDryRun(false);
 
         tracker = trackerBuilder.newTracker(trackingId);
 
-        tracker.anonymizeIp = false;
-        tracker.set("&aip", zzdg.zzc(true));
+        tracker.enableAdvertisingIdCollection(false);
+        tracker.setAnonymizeIp(true);
 
         // also track Firebase
         FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(enabled);
@@ -64,7 +65,7 @@ public abstract class GoogleAnalyticsTracker extends AnalyticsTracker {
         String action = parts[1];
         String label = parts[2];
 
-        TrackerParams eventParams = new TrackerParams();
+        HitBuilders.EventBuilder eventParams = new HitBuilders.EventBuilder();
         eventParams.set("&ec", category);
         eventParams.set("&ea", action);
         eventParams.set("&el", label);
@@ -80,12 +81,12 @@ public abstract class GoogleAnalyticsTracker extends AnalyticsTracker {
         tracker.send(eventParams.build());
     }
 
-    protected abstract TrackerHitBuilder<?> addCustomParams(Context context, TrackerHitBuilder<?> hitBuilder);
+    protected abstract HitBuilders.HitBuilder<?> addCustomParams(Context context, HitBuilders.HitBuilder<?> hitBuilder);
 
     @Override protected final void trackScreen(Context context, String name, String title) {
         String utmString;
         if (context instanceof Activity) {
-            Uri referrer = ReferrerUtils.getReferrer((Activity)context);
+            Uri referrer = ActivityCompat.getReferrer((Activity)context);
             // With no referrer the screen counts as direct traffic; any Context that is not an
             // Activity gets the same treatment.
             if (referrer == null) {
@@ -145,26 +146,11 @@ public abstract class GoogleAnalyticsTracker extends AnalyticsTracker {
             tracker.set("&dt", screenTitle);
 
             // Build and send an app view (screen view) hit.
-            TrackerHitBuilder<TrackerHitParams> hitBuilder = new TrackerHitParams();
+            HitBuilders.HitBuilder<HitBuilders.ScreenViewBuilder> hitBuilder = new HitBuilders.ScreenViewBuilder();
 
-            // Campaign fields are read back from the built query string; keys not present give
-            // null values.
-            String campaign = zzdg.zzag(utmString);
-            if (!TextUtils.isEmpty(campaign)) {
-                Map<String, String> campaignParams = zzdg.zzae(campaign);
-                hitBuilder.setParam("&cc", campaignParams.get("utm_content"));
-                hitBuilder.setParam("&cm", campaignParams.get("utm_medium"));
-                hitBuilder.setParam("&cn", campaignParams.get("utm_campaign"));
-                hitBuilder.setParam("&cs", campaignParams.get("utm_source"));
-                hitBuilder.setParam("&ck", campaignParams.get("utm_term"));
-                hitBuilder.setParam("&ci", campaignParams.get("utm_id"));
-
-                hitBuilder.setParam("&anid", campaignParams.get("anid"));
-                hitBuilder.setParam("&gclid", campaignParams.get("gclid"));
-                hitBuilder.setParam("&dclid", campaignParams.get("dclid"));
-                hitBuilder.setParam("&aclid", campaignParams.get("aclid"));
-                hitBuilder.setParam("&gmob_t", campaignParams.get("gmob_t"));
-            }
+            // Campaign fields are read back from the built query string; keys not present are left
+            // unset.
+            hitBuilder.setCampaignParamsFromUrl(utmString);
             if (!sessionStarted) {
                 sessionStarted = true;
                 addCustomParams(context, hitBuilder);
@@ -176,9 +162,9 @@ public abstract class GoogleAnalyticsTracker extends AnalyticsTracker {
 
     @Override protected final void setEnabled(Context context, boolean enabled) {
         super.setEnabled(context, enabled);
-        // The opt-out is set on the shared instance from zzaw.zzc(context).zzco(), the same call
+        // The opt-out is set on the shared instance from GoogleAnalytics.getInstance(context), the same call
         // the constructor used, and Firebase collection follows the same flag.
-        zzaw.zzc(context).zzco().setAppOptOut(!enabled);
+        GoogleAnalytics.getInstance(context).setAppOptOut(!enabled);
         // also track Firebase
         FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(enabled);
     }

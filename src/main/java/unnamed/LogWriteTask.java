@@ -23,7 +23,7 @@ final class LogWriteTask implements Callable<Void> {
             UserLogManager userLogManager = this.controller.userLogManager;
             long j = this.timestamp;
             String str = this.message;
-            userLogManager.currentSink.writeToLog(j, str);
+            userLogManager.currentSink.writeLog(j, str);
         }
         return null;
     }

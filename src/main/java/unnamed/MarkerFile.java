@@ -8,9 +8,9 @@ import java.io.IOException;
  */
 final class MarkerFile {
     private final String name;
-    private final DirectoryProvider directory;
+    private final LogFileDirectory directory;
 
-    public MarkerFile(String string, DirectoryProvider directoryProvider) {
+    public MarkerFile(String string, LogFileDirectory directoryProvider) {
         this.name = string;
         this.directory = directoryProvider;
     }

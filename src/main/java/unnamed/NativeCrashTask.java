@@ -68,10 +68,10 @@ final class NativeCrashTask implements Callable<Boolean> {
                     // The log is read and then cleared here, so a later reader of this session's
                     // log gets nothing already copied into the report.
                     UserLogManager userLogManager = new UserLogManager(crashController.components.context, crashController.logFileStore, readSessionId);
-                    byte[] readAll = userLogManager.currentSink.readAll();
+                    byte[] readAll = userLogManager.currentSink.getBytes();
                     userLogManager.clearLog();
                     byte[] readFile2 = FileUtils.readFile(new File(new SessionFileStore(crashController.getFilesDir()).directory, readSessionId + "keys.meta"));
-                    File file = new File(crashController.directoryProvider.get(), readSessionId);
+                    File file = new File(crashController.directoryProvider.getDirectory(), readSessionId);
                     // mkdir fails if the directory already exists, so an earlier report for this
                     // session is never overwritten and nothing is written.
                     if (file.mkdir()) {

@@ -34,4 +34,8 @@ implements UserLogSink {
     @Override
     public final void flushLog() {
     }
+
+    @Override
+    public final void deleteLog() {
+    }
 }

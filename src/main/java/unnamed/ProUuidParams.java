@@ -6,6 +6,12 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Base64;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+
 import java.util.UUID;
 
 /**
@@ -23,7 +29,7 @@ public final class ProUuidParams extends GoogleAnalyticsTracker {
     }
 
     @Override
-    protected final TrackerHitBuilder<?> addCustomParams(Context context, TrackerHitBuilder<?> analyticsHitBuilder) {
+    protected final HitBuilders.HitBuilder<?> addCustomParams(Context context, HitBuilders.HitBuilder<?> analyticsHitBuilder) {
         // Stays "none" when logged out, when the token has fewer than three dot-separated parts,
         // or when the payload lacks a "pro" field.
         String str = "none";
@@ -35,13 +41,13 @@ public final class ProUuidParams extends GoogleAnalyticsTracker {
                 // Only the middle part (the payload) is decoded; a token without at least three
                 // parts is skipped.
                 if (split.length > 2) {
-                    egy parser = new egy();
-                    egt parse = parser.a(new String(Base64.decode(split[1], 0)));
-                    if ((parse instanceof egw) && parse.h().a("pro")) {
-                        str = parse.h().b("pro").c();
+                    JsonParser parser = new JsonParser();
+                    JsonElement parse = parser.parse(new String(Base64.decode(split[1], 0)));
+                    if ((parse instanceof JsonObject) && parse.getAsJsonObject().has("pro")) {
+                        str = parse.getAsJsonObject().get("pro").getAsString();
                     }
                 }
-            } catch (ehc e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
         }

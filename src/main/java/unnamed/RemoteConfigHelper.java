@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.res.XmlResourceParser;
 import android.util.Log;
 
-import com.google.android.gms.internal.config.zzal;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig.DefaultsResource;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -16,7 +18,7 @@ public final class RemoteConfigHelper {
 
     /** Note: this holds an Application Context so it won't leak */
     @SuppressLint("StaticFieldLeak")
-    public static ConfigStore remoteConfig;
+    public static FirebaseRemoteConfig remoteConfig;
 
     /**
      * Synchronized and idempotent: only the first call builds the store, and later calls return at
@@ -27,21 +29,21 @@ public final class RemoteConfigHelper {
             return;
 
         FirebaseApp instance = FirebaseApp.getInstance();
-        remoteConfig = ConfigStore.create(instance.getApplicationContext());
-        ConfigSettings builder = new ConfigSettings();
-        builder.developerModeEnabled = false;
-        ConfigSettingsSnapshot configSettings = builder.build();
+        remoteConfig = FirebaseRemoteConfig.getInstance(instance);
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+        builder.setDeveloperModeEnabled(false);
+        FirebaseRemoteConfigSettings configSettings = builder.build();
 
         // apply the config settings
-        ConfigStore configStore = remoteConfig;
+        FirebaseRemoteConfig configStore = remoteConfig;
 
         // The developer-mode setting is applied under the write lock, and applyDeveloperMode is
         // called only when the value actually changes.
         configStore.lock.writeLock().lock();
         try {
             boolean developerModeEnabled = configStore.config.isDeveloperModeEnabled();
-            boolean changed = developerModeEnabled != configSettings.developerModeEnabled;
-            configStore.config.zza(configSettings.developerModeEnabled);
+            boolean changed = developerModeEnabled != configSettings.isDeveloperModeEnabled();
+            configStore.config.setDeveloperModeEnabled(configSettings.isDeveloperModeEnabled());
             if (changed)
                 configStore.applyDeveloperMode();
         } finally {
@@ -49,17 +51,17 @@ public final class RemoteConfigHelper {
         }
 
         // load the defaults from the XML resource unless already loaded
-        ConfigStore configStore2 = remoteConfig;
+        FirebaseRemoteConfig configStore2 = remoteConfig;
         // If the defaults from this XML resource are already recorded with the current timestamp,
         // loading is skipped; the read lock is released in finally even on that early return.
         configStore2.lock.readLock().lock();
         try {
             if (configStore2.config != null) {
-                if ((configStore2.config.zzs() != null)) {
-                    if ((configStore2.config.zzs().get("configns:firebase"))!= null) {
-                        zzal resourceRef = (zzal) configStore2.config.zzs().get("configns:firebase");
+                if ((configStore2.config.getDefaultsResources() != null)) {
+                    if ((configStore2.config.getDefaultsResources().get("configns:firebase"))!= null) {
+                        DefaultsResource resourceRef = configStore2.config.getDefaultsResources().get("configns:firebase");
                         if (2132148227 == resourceRef.getResourceId()) {
-                            if (configStore2.config.zzt() == resourceRef.zzp()) {
+                            if (configStore2.config.getTimestamp() == resourceRef.getTimestamp()) {
                                 Log.isLoggable("FirebaseRemoteConfig", 3);
                                 return;
                             }
@@ -103,8 +105,8 @@ public final class RemoteConfigHelper {
             }
             // Marks which resource and timestamp the defaults came from, so the check above can
             // skip reparsing next time.
-            zzal resourceRef = new zzal(2132148227, configStore2.config.zzt());
-            configStore2.config.zza("configns:firebase", resourceRef);
+            DefaultsResource resourceRef = new DefaultsResource(2132148227, configStore2.config.getTimestamp());
+            configStore2.config.putDefaultsResource("configns:firebase", resourceRef);
             configStore2.setDefaults(xmlDefaults, "configns:firebase");
         } catch (Exception ignore) {
             // NOOP parsing errors
@@ -115,7 +117,7 @@ public final class RemoteConfigHelper {
     public static void fetchConfig(long millis, RemoteConfigCallback callback) {
         initConfig();
 
-        ConfigStore configStore = remoteConfig;
+        FirebaseRemoteConfig configStore = remoteConfig;
         configStore.fetch(millis).addOnCompleteListener(new FetchCompleteListener(callback));
     }
 
@@ -157,6 +159,6 @@ public final class RemoteConfigHelper {
 
     private static void logError(String name, Throwable t) {
         Logger.log("remote config key:" + name);
-        Logger.log(t);
+        Logger.logException(t);
     }
 }

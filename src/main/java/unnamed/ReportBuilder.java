@@ -7,7 +7,7 @@ public final class ReportBuilder {
      * Negative means unset; build replaces it with 1.0.
      */
     private float sampleRate = -1.0f;
-    public boolean enabled = false;
+    public boolean disabled = false;
 
     /**
      * Builds a CrashCore; a sample rate left unset becomes 1.0.
@@ -16,6 +16,6 @@ public final class ReportBuilder {
         if (this.sampleRate < 0.0f) {
             this.sampleRate = 1.0f;
         }
-        return new CrashCore(this.sampleRate, this.reportPolicy, this.reportSender, this.enabled);
+        return new CrashCore(this.sampleRate, this.reportPolicy, this.reportSender, this.disabled);
     }
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Gives the current session data to exception reporting.
  */
 interface SessionProvider {
-    public SessionData getSession();
+    public SessionSettings getSession();
 }

@@ -7,11 +7,11 @@ import android.content.Context;
  */
 final class StringResolver {
     private final Context context;
-    final PromptOptions fileStore;
+    final PromptOptions settings;
 
     public StringResolver(Context context, PromptOptions fileOptions) {
         this.context = context;
-        this.fileStore = fileOptions;
+        this.settings = fileOptions;
     }
 
     /**

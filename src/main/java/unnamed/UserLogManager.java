@@ -46,6 +46,10 @@ final class UserLogManager {
         this.currentSink.flushLog();
     }
 
+    final void clearLog() {
+        this.currentSink.deleteLog();
+    }
+
     /**
      * Deletes files in the log directory whose session id is not in the set to keep.
      */

@@ -13,4 +13,6 @@ interface UserLogSink {
     public void closeSink();
 
     public void flushLog();
+
+    public void deleteLog();
 }

@@ -1,12 +1,13 @@
 package elleria.services
 
+import com.google.android.gms.gcm.GcmTaskService
+import com.google.android.gms.gcm.TaskParams
 import elleria.library.databases.GuideDb
 
 import unnamed.AutoCleanScheduler
 import unnamed.CacheCleaner
-import unnamed.PeriodicTask
 
-internal class AutoCleanPerodicTask : PeriodicTask() {
+internal class AutoCleanPerodicTask : GcmTaskService() {
 
     override fun onInitializeTasks() {
         super.onInitializeTasks()
@@ -14,7 +15,7 @@ internal class AutoCleanPerodicTask : PeriodicTask() {
         AutoCleanScheduler.scheduleAutoClean(this)
     }
 
-    override fun onRunTask(): Int {
+    override fun onRunTask(params: TaskParams): Int {
         // Cached files are cleared before the stored guides, and the task always reports 0.
         CacheCleaner.clearCache(this, true)
         GuideDb(this).clearGuides()

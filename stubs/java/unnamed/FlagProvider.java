@@ -1,0 +1,6 @@
+// Stands in for the crash-reporting SDK's boolean flag source (no registry serves that SDK).
+package unnamed;
+
+interface FlagProvider {
+    boolean isSet();
+}
