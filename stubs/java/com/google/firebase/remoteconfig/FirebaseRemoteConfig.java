@@ -56,7 +56,7 @@ public class FirebaseRemoteConfig {
     }
 
     public static synchronized FirebaseRemoteConfig getInstance(FirebaseApp app) {
-        if (instance == null) {
+        if (instance == null || instance.context != app.getApplicationContext()) {
             instance = new FirebaseRemoteConfig(app.getApplicationContext());
         }
         return instance;
