@@ -3,9 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -16,6 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -65,6 +68,32 @@ public class AnalyticsTest {
             AnalyticsTracker.sendScreen(app, "Settings");
             assertNull(server.requests.poll(500, TimeUnit.MILLISECONDS));
         }
+    }
+
+    /** The launching app or site decides the campaign; hits from the app crawler are not sent. */
+    @Test
+    public void referrerDecidesTheCampaign() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (LoopbackServer server = new LoopbackServer("")) {
+            GoogleAnalytics.collectUrl = server.url("/collect");
+            AnalyticsTracker.setInstance(new AppTracker(app));
+
+            AnalyticsTracker.sendScreen(launchedFrom("android-app://com.google.appcrawler"), "Home");
+            assertNull(server.requests.poll(500, TimeUnit.MILLISECONDS));
+
+            AnalyticsTracker.sendScreen(launchedFrom("https://www.google.fr/search?q=tv"), "Home");
+            String hit = server.next();
+            assertTrue(hit, hit.contains("cm=organic") && hit.matches("(?s).*[\\n&]cs=google(&.*)?"));
+
+            AnalyticsTracker.sendScreen(launchedFrom("android-app://" + app.getPackageName()), "Home");
+            hit = server.next();
+            assertTrue(hit, hit.contains("cm=none") && hit.contains("cs=direct"));
+        }
+    }
+
+    private static Activity launchedFrom(String referrer) {
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra(Intent.EXTRA_REFERRER, Uri.parse(referrer));
+        return Robolectric.buildActivity(Activity.class, intent).create().get();
     }
 
     /** The store's install referrer is forwarded to analytics: the next hit carries its campaign. */

@@ -59,7 +59,7 @@ public class MainActivity extends HomeActivity {
             operation = AppTheme.operations.get("home");
         }
 
-        boolean loadAd = RemoteConfigHelper.getBoolean("ads_interstitials_enabled")
+        boolean loadAd = RemoteConfigHelper.getBooleanValue("ads_interstitials_enabled")
                 && AdsConfig.areAdsEnabled()
                 && !UserStatus.isAdFree(getApplicationContext());
 
