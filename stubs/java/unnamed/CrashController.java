@@ -39,10 +39,12 @@ import java.util.regex.Pattern;
  */
 final class CrashController {
     /**
-     * Where reports are sent (setting): a URL pattern whose %s is the package name. The default is
-     * the SDK's own server; point it at the stub server to run the app here.
+     * Where reports are sent (setting; system property stub.crash.reportsUrl): a URL pattern whose
+     * %s is the package name. The default is the SDK's own server; point it at the stub server to
+     * run the app here.
      */
-    static volatile String reportsUrl = "https://reports.crashlytics.com/spi/v1/platforms/android/apps/%s/reports";
+    static volatile String reportsUrl = System.getProperty("stub.crash.reportsUrl",
+            "https://reports.crashlytics.com/spi/v1/platforms/android/apps/%s/reports");
     static final Pattern sessionIdPattern = Pattern.compile("([0-9A-F]{12}-[0-9A-F]{4}-[0-9A-F]{4}-[0-9A-F]{12}).+");
     /** Finished reports: SESSIONID.cls. */
     static final FilenameFilter sessionFilter = new FilenameFilter() {

@@ -36,10 +36,12 @@ import java.util.regex.Pattern;
  */
 public class FirebaseRemoteConfig {
     /**
-     * Where values are fetched from (setting): a URL pattern whose %s is the package name. The
-     * default is the service's own host; point it at the stub server to run the app here.
+     * Where values are fetched from (setting; system property stub.remoteconfig.fetchUrl): a URL
+     * pattern whose %s is the package name. The default is the service's own host; point it at the
+     * stub server to run the app here.
      */
-    public static volatile String fetchUrl = "https://firebaseremoteconfig.googleapis.com/v1/projects/%s/namespaces/firebase:fetch";
+    public static volatile String fetchUrl = System.getProperty("stub.remoteconfig.fetchUrl",
+            "https://firebaseremoteconfig.googleapis.com/v1/projects/%s/namespaces/firebase:fetch");
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
     private static final Executor FETCH_EXECUTOR = Executors.newSingleThreadExecutor();
     private static FirebaseRemoteConfig instance;

@@ -16,8 +16,11 @@ import java.util.concurrent.Executors;
  * Measurement Protocol POSTs (form-encoded body) to {@link #collectUrl}.
  */
 public class GoogleAnalytics {
-    /** Where hits are sent (setting). The default is the service's own host; point it at the stub server to run the app here. */
-    public static volatile String collectUrl = "https://www.google-analytics.com/collect";
+    /**
+     * Where hits are sent (setting; system property stub.analytics.collectUrl). The default is the
+     * service's own host; point it at the stub server to run the app here.
+     */
+    public static volatile String collectUrl = System.getProperty("stub.analytics.collectUrl", "https://www.google-analytics.com/collect");
     private static GoogleAnalytics instance;
     private final Context context;
     private final ExecutorService dispatcher = Executors.newSingleThreadExecutor();
