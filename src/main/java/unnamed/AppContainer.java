@@ -37,7 +37,7 @@ public abstract class AppContainer extends Application {
 
     // Refresh interval in seconds: 60 in developer mode, otherwise 21600 (six hours).
     RemoteConfigHelper.fetchConfig( //
-        RemoteConfigHelper.instance.getRemoteConfig().getConfigSettings().isDeveloperModeEnabled() //
+        RemoteConfigHelper.remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled() //
             ? 60L //
             : 21600L, //
         callback);
