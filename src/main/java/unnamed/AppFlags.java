@@ -1,12 +1,11 @@
 package unnamed;
 
 /**
- * Process-wide switches under FeatureFlags: allEnabled turns on every debug feature, cacheDisabled
- * keeps CacheCleaner away from the HTTP cache. Both are off in a normal run.
+ * Build-wide switches shared by FeatureFlags and the cache cleaner; both are off in a release build.
  */
 public class AppFlags {
-
+    /** Turns on every debug, preview and force feature at once. */
     public static boolean allEnabled = false;
-
+    /** Leaves the HTTP cache alone when the caches are cleaned. */
     public static boolean cacheDisabled = false;
 }
