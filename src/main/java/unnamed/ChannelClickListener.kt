@@ -9,6 +9,6 @@ internal class ChannelClickListener(private val b: ChannelViewHolder,
     override fun onClick(v: View?) {
         // Only attached while the adapter has a listener, so it is never null at the time of
         // attachment.
-        b.adapter.mItemClickListener.onItemClicked(channel, null)
+        b.adapter.itemListener.onItemClicked(channel, null)
     }
 }

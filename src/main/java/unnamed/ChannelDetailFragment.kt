@@ -28,7 +28,7 @@ import java.util.Calendar
             
             // Runs on every create, so the child fragment is only added when arguments are
             // present.
-            val f = ProgramFragmentCompanion.newInstance(timestamp, channelId, channelTitle)
+            val f = ChannelProgramFragment.newInstance(timestamp, channelId, channelTitle)
             childFragmentManager.beginTransaction().add(R.id.fragment_container, f).commit()
         }
     }
@@ -44,7 +44,7 @@ import java.util.Calendar
             // Seconds to milliseconds, for example 1000 becomes 1000000 ms.
             calendar.timeInMillis = args.getLong("extra_timestamp") * 1000L
             toolbar.subtitle = getString(R.string.dialog_ttile,
-                    TintUtils.capitalize(DateFormatter.formatDate(calendar.time, "EEE d MMM")),
+                    TintUtils.capitalize(DateHelper.formatDayLabel(calendar.time, "EEE d MMM")),
                     args.getString("extra_labelchannel"))
 
             toolbar.setNavigationIcon(R.drawable.ic_close_24dp)

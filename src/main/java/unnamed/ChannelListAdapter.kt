@@ -21,7 +21,7 @@ class ChannelListAdapter(context: Context) : RecyclerItemAdapter<ChannelLite>(co
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = mInflater.inflate(R.layout.card_item_channel, parent, false)
+        val view = inflater.inflate(R.layout.card_item_channel, parent, false)
         return ChannelViewHolder(this, view)
     }
 
@@ -31,7 +31,7 @@ class ChannelListAdapter(context: Context) : RecyclerItemAdapter<ChannelLite>(co
 
         // The click listener is cleared when none is set, so a recycled view keeps no listener
         // from an earlier bind.
-        if (b.adapter.mItemClickListener != null) {
+        if (b.adapter.itemListener != null) {
             b.itemView.setOnClickListener(ChannelClickListener(b, channel))
         } else {
             b.itemView.setOnClickListener(null)

@@ -33,6 +33,6 @@ final class ChannelLoaderCallbacks implements LoaderCallbacks<ArrayList<ChannelL
 	@Override
 	public final Loader<ArrayList<ChannelLite>> onCreateLoader(int id, Bundle args) {
 		fragment.progress.show(true);
-		return new ChannelLoader(fragment.appContext);
+		return new ChannelLoader(fragment.appContext, BaseSession.getGuideIds(fragment.appContext));
 	}
 }

@@ -24,12 +24,12 @@ class ChannelProgramAdapter(context: Context) : RecyclerItemAdapter<Any>(context
     private val channelImageSize: String = ImageLoaderUtils.getChannelImageSize(context.resources)
     private val channelImageOptions: ImageOptions = ImageLoaderUtils.createOptions(context.resources, R.dimen.program_channel_logo_size)
     private val programImageSize: String = ImageLoaderUtils.getImageSize(context.resources, "thumb")
-    private val programImageOptions: ImageOptions = ImageConfig.getImageOptions(context, R.drawable.default_preview, 2, R.dimen.program_thumb_width, R.dimen.program_thumb_height, 452)
+    private val programImageOptions: ImageOptions = ImageLoaderUtils.createOptions(context, R.drawable.default_preview, 2, R.dimen.program_thumb_width, R.dimen.program_thumb_height, 452)
 
     override fun getItemViewType(position: Int): Int {
         // Anything that is not a ChannelLite falls through to PROGRAM_TYPE, and binding then casts
         // it to ProgramLite.
-        return when (getItem2(position)) {
+        return when (getItem(position)) {
             is ChannelLite -> CHANNEL_TYPE
             else -> PROGRAM_TYPE
         }
@@ -40,7 +40,7 @@ class ChannelProgramAdapter(context: Context) : RecyclerItemAdapter<Any>(context
             PROGRAM_TYPE -> inflater.inflate(R.layout.item_program_channel_list, parent, false).run {
                 // Program rows are created for PROGRAM_TYPE only; any other type gets a channel
                 // header.
-                ProgramDividerHolder(this@ChannelProgramAdapter, this, calendar, programImageSize, programImageOptions, ProgramClickListener<Any>(this@ChannelProgramAdapter))
+                ProgramDividerHolder(this@ChannelProgramAdapter, this, calendar, programImageSize, programImageOptions, ProgramClickListener3<Any>(this@ChannelProgramAdapter))
             }
             else -> inflater.inflate(R.layout.item_channel_list, parent, false).run {
                 ChannelViewHolder2(this)
@@ -51,7 +51,7 @@ class ChannelProgramAdapter(context: Context) : RecyclerItemAdapter<Any>(context
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is ChannelViewHolder2 -> {
-                val item = getItem2(position)
+                val item = getItem(position)
                 val channel = item as ChannelLite
                 // Channel names are upper-cased using the device locale, not the calendar's French
                 // one.
@@ -59,7 +59,7 @@ class ChannelProgramAdapter(context: Context) : RecyclerItemAdapter<Any>(context
                 holder.logoView.loadImageWithOptions(channel.Image.resizedUrl(channelImageSize), channelImageOptions)
             }
             is ProgramDividerHolder -> {
-                val item = getItem2(position)
+                val item = getItem(position)
                 holder.bind(item as ProgramLite, position)
             }
         }

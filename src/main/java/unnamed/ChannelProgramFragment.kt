@@ -6,6 +6,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.view.View
+import elleria.library.model.gson.program.ProgramLite
 import java.util.Calendar
 
 /**
@@ -36,7 +37,7 @@ class ChannelProgramFragment : ContentListBaseFragment() {
         computeDayBounds(timestamp)
 
         programAdapter = ProgramAdapter(activity as Activity)
-        programAdapter?.setItemListener(ProgramClickListener2<Any>(this@ChannelProgramFragment))
+        programAdapter?.setItemListener(ProgramClickListener2<ProgramLite>(this@ChannelProgramFragment))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,7 +77,7 @@ class ChannelProgramFragment : ContentListBaseFragment() {
         }
     }
 
-    override fun getTagName(): String {
+    override fun getEmptyText(): String {
         return getString(R.string.progList_noProgram)
     }
 
@@ -102,7 +103,7 @@ class ChannelProgramFragment : ContentListBaseFragment() {
     }
 
     override fun onBecomeVisible() {
-        activity?.sendScreen(R.string.screenname_channel_program, channelLabel ?: "", DateFormatter.formatMillis(timestamp * 1000, "dd-MM-yyyy"))
+        activity?.let { AnalyticsTracker.sendScreen(it, R.string.screenname_channel_program, channelLabel ?: "", DateFormatter.formatMillis(timestamp * 1000, "dd-MM-yyyy")) }
     }
 
     companion object {

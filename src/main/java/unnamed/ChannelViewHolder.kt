@@ -19,6 +19,6 @@ class ChannelViewHolder(val adapter: ChannelListAdapter,
 
     override fun onRecycled() {
         // Cancels the pending image request so a late load cannot land in a recycled row.
-        ImageLoaderHelper.cancelRequest(imageView)
+        imageView.cancelRequest()
     }
 }

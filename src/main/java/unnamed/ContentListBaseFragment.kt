@@ -20,7 +20,8 @@ import tv.zenbetix.library.customview.Reload
  * Its list can be scrolled back to the top through [Scrollable].
  */
 abstract class ContentListBaseFragment : VisibilityAwareFragment(), Scrollable {
-    private lateinit var recycler: TouchableRecyclerView
+    lateinit var recycler: TouchableRecyclerView
+        private set
     /**
      * Progress is optional because the layout may not contain one, so every use of it is
      * null-safe.
@@ -31,10 +32,6 @@ abstract class ContentListBaseFragment : VisibilityAwareFragment(), Scrollable {
 
     protected open val layoutResId: Int
         get() = R.layout.fragment_content_list
-
-    fun getRecycler(): TouchableRecyclerView {
-        return recycler
-    }
 
     override fun scrollToTop() {
         // Before attachment, or after detachment, the recycler may not be initialized.
@@ -81,7 +78,7 @@ abstract class ContentListBaseFragment : VisibilityAwareFragment(), Scrollable {
         }
 
         // We are reloading if the user taps on our reload button
-        reload.onReloadClick = ReloadClickListener(this)
+        reload.setOnReloadClick(ReloadClickListener(this))
 
         // Reset the bottom margins of the overlay views
         (emptyView.layoutParams as FrameLayout.LayoutParams).bottomMargin = 0

@@ -26,7 +26,7 @@ internal class DateSpinnerListener(val guideFragment: TvGuideFragment) : Adapter
             guideFragment.mPageAdapter.setTimestamp(guideFragment.selectedTimestamp)
 
             (guideFragment.mPageAdapter.getFragmentAt(guideFragment.mViewPager.currentItem) as? ContentListBaseFragment)?.onBecomeVisible()
-            guideFragment.mAppContext.sendEvent(R.string.ga_select, offset.toString())
+            AnalyticsTracker.sendEvent(guideFragment.appContext, R.string.ga_select, offset.toString())
         }
     }
 

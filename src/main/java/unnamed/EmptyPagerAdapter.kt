@@ -1,11 +1,12 @@
 package unnamed
 
+import android.support.v4.view.PagerAdapter
 import android.view.View
 
 /**
  * A pager adapter that has no items.
  */
-class EmptyPagerAdapter: PagerAdapterBase2() {
+class EmptyPagerAdapter: PagerAdapter() {
     /**
      * With a count of zero, no page is ever created, so no view can match.
      */

@@ -2,13 +2,15 @@ package unnamed
 
 import android.os.Bundle
 import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentStatePagerAdapter
 import android.util.SparseArray
 import android.view.ViewGroup
 
 /**
  * Keeps track of all the fragments instantiated by this pager adapter.
  */
-abstract class FragmentRegistryPagerAdapter(fragManager: FragmentManagerBase) : PagerAdapterBase(fragManager) {
+abstract class FragmentRegistryPagerAdapter(fragManager: FragmentManager) : FragmentStatePagerAdapter(fragManager) {
     private val fragments: SparseArray<Fragment>
 
     init {

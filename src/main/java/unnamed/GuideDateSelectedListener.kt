@@ -19,7 +19,7 @@ class GuideDateSelectedListener(private val fragment: GuideFragment) : AdapterVi
             calendar.add(Calendar.DATE, position - 1)
             fragment.timestamp = calendar.timeInMillis / 1000
             fragment.pageAdapter.setTimestamp(fragment.timestamp)
-            (fragment.pageAdapter.getFragmentAt(fragment.viewPager.currentItem) as? ContentListBaseFragment)?.reloadContent()
+            (fragment.pageAdapter.getFragmentAt(fragment.viewPager.currentItem) as? ContentListBaseFragment)?.onBecomeVisible()
             AnalyticsTracker.sendEvent(fragment.appContext, R.string.ga_guide_channel_date, (position - 1).toString())
         }
     }

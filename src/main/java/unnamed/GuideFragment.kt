@@ -23,7 +23,7 @@ import tv.zenbetix.library.customview.Reload
  * Shows one page per channel for a chosen day; the day is picked from a toolbar spinner and held
  * as a Unix timestamp in seconds.
  */
-class GuideFragment : BaseFragment() {
+class GuideFragment : VisibilityAwareFragment() {
 
     internal lateinit var viewPager: ViewPager
     internal lateinit var pageAdapter: GuidePagerAdapter
@@ -57,7 +57,7 @@ class GuideFragment : BaseFragment() {
     internal val loaderCallbacks = GuideLoaderCallbacks(this)
 
     internal val appContext: Context
-        get() = mAppContext
+        get() = super.appContext
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -121,7 +121,7 @@ class GuideFragment : BaseFragment() {
             // giving eight entries in all.
             calendar.add(Calendar.DATE, 2)
             for (i in 0..4) {
-                values.add(DateFormatter.formatDayLabel(calendar.time, "EEE d MMM").capitalize())
+                values.add(DateHelper.formatDayLabel(calendar.time, "EEE d MMM").capitalize())
                 calendar.add(Calendar.DATE, 1)
             }
             dateAdapter = DateSpinnerAdapter(activity as Activity, values)
@@ -154,7 +154,7 @@ class GuideFragment : BaseFragment() {
     override fun onCreateOptionsMenu(menu: Menu?, menuInflater: MenuInflater) {
         menuInflater.inflate(R.menu.guide_fragment, menu)
         menu?.findItem(R.id.tmenu_expand)?.let {
-            it.icon = it.icon.tintDrawable(activityColor(R.color.toolbar_title))
+            it.icon = TintUtils.tintDrawable(it.icon, getActivityColor(R.color.toolbar_title))
         }
 
     }

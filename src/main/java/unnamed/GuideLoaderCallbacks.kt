@@ -14,7 +14,7 @@ class GuideLoaderCallbacks(private val fragment: GuideFragment) : LoaderManager.
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<ArrayList<ChannelLite>> {
         fragment.reload.hide()
         fragment.progress.show(false)
-        hide(fragment.container)
+        fragment.container.hide()
 
         return ChannelLoader(fragment.appContext, PreferenceUtils.getCustomGuid(fragment.appContext))
     }
@@ -46,10 +46,10 @@ class GuideLoaderCallbacks(private val fragment: GuideFragment) : LoaderManager.
             // With no saved position this passes -1; ViewPager clamps it to the first page.
             fragment.viewPager.setCurrentItem(fragment.position, false)
 
-            show(fragment.container)
+            fragment.container.show()
         } else {
             fragment.reload.show()
-            hide(fragment.container)
+            fragment.container.hide()
         }
         // Destroyed after one result so a later restart always runs a fresh load.
         fragment.loaderManager.destroyLoader(GuideFragment.LOADER_ID)

@@ -37,9 +37,9 @@ class GuidePagerAdapter(
         restoreFragments(args)
     }
 
-    override fun createFragment(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // Each page gets the adapter's current timestamp with its channel's Id and Name.
-        return ProgramFragment.newInstance(timestamp, channels[position].Id, channels[position].Name)
+        return ChannelProgramFragment.newInstance(timestamp, channels[position].Id, channels[position].Name)
     }
 
     override fun getCount(): Int {

@@ -10,4 +10,6 @@ class GuideTabListener(private val fragment: GuideFragment) : TabLayout.OnTabSel
     override fun onTabSelected(tab: TabLayout.Tab) = fragment.pageAdapter.scrollFragmentToTop(tab.position)
 
     override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+    override fun onTabReselected(tab: TabLayout.Tab) {}
 }

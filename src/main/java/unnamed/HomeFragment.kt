@@ -188,7 +188,7 @@ open class HomeFragment : VisibilityAwareFragment() {
             // A tinted operation theme colours every menu icon; otherwise search and notification
             // get the default white tint.
             if (operationTheme != null && operationTheme!!.TintedImage == true) {
-                AppTheme.applyMenuIconsTheme(hostActivity as ActivityBaseAppCompat, operationTheme!!)
+                AppTheme.applyMenuIconsTheme(hostActivity as BaseActivity, operationTheme!!)
             } else {
                 val search = menu.findItem(R.id.action_search)
                 if (search != null) {
@@ -297,7 +297,7 @@ open class HomeFragment : VisibilityAwareFragment() {
         // view.
         BroadcastRegistrar.unregister(appContext!!, channelReceiver)
 
-        val activity = hostActivity
+        val activity = hostActivity as BaseActivity?
         if (activity != null) {
             AppTheme.applyTheme(activity)
         }
@@ -355,10 +355,10 @@ open class HomeFragment : VisibilityAwareFragment() {
             // Same colour as the background with alpha 245 of 255, so the date popup is almost
             // opaque.
             val bgColor = Color.argb(245, Color.red(colorPrimary), Color.green(colorPrimary), Color.blue(colorPrimary))
-            dateSpinner.popupBackgroundDrawable = ColorDrawable(bgColor)
+            dateSpinner.setPopupBackgroundDrawable(ColorDrawable(bgColor))
         }
 
-        val activity = hostActivity as ActivityBaseAppCompat
+        val activity = hostActivity as BaseActivity
         AppTheme.applyTabTheme(tabLayout, activity, operationTheme)
         AppTheme.applyToolbarTheme(activity, operationTheme)
     }
@@ -429,7 +429,7 @@ open class HomeFragment : VisibilityAwareFragment() {
         // add next 5 days
         calendar.add(Calendar.DATE, 2)
         for (i in 0..4) {
-            dates.add(SnackbarHelper.capitalizeFirst(DateFormatter.formatLocalDate(calendar.time, "EEE d MMM")))
+            dates.add(TintUtils.capitalize(DateHelper.formatDayLabel(calendar.time, "EEE d MMM")))
             calendar.add(Calendar.DATE, 1)
         }
 

@@ -6,7 +6,7 @@ import elleria.library.model.gson.channel.ChannelLite
 
 class JourneyChannelClickListener<T>(private val f: JourneyFragment) : ItemCallback<T> {
 
-    override fun onItemClicked(item: T, extra: T?) {
+    override fun onItemClicked(item: T, extra: Any?) {
         // The cast assumes the adapter only delivers ChannelLite items.
         val channel = item as ChannelLite
 

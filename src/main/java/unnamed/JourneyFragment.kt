@@ -41,7 +41,7 @@ class JourneyFragment : ContentListBaseFragment() {
         val space = resources.getDimensionPixelSize(R.dimen.divider_space)
         // Three columns in portrait and six in landscape, prefetching two rows, for example 6
         // items when spanCount is 3.
-        val spanCount = if (mAppContext.isPortrait()) 3 else 6
+        val spanCount = if (appContext.isPortrait()) 3 else 6
         val lm = GridLayoutManager(context, spanCount)
         lm.initialPrefetchItemCount = spanCount shl 1
         lm.isSmoothScrollbarEnabled = true
@@ -70,7 +70,7 @@ class JourneyFragment : ContentListBaseFragment() {
         super.onDestroy()
     }
 
-    override fun checkVisibility(): String {
+    override fun getEmptyText(): String {
         return getString(R.string.channelsList_noChannel)
     }
 

@@ -11,7 +11,7 @@ class JourneyLoaderCallbacks(private val f: JourneyFragment) : LoaderManager.Loa
         // onCreateLoader calls stopLoading(true) first, and onLoadFinished then shows reload,
         // empty or the list.
         f.stopLoading(true)
-        return ChannelListLoader(f.mAppContext, f.packageId)
+        return ChannelListLoader(f.appContext, f.packageId)
     }
 
     override fun onLoadFinished(loader: Loader<ArrayList<ChannelLite>>, data: java.util.ArrayList<ChannelLite>?) {

@@ -7,6 +7,7 @@ import android.content.Context;
 import java.util.ArrayList;
 
 import elleria.App;
+import retrofit2.Call;
 
 public class PackageLoadTask extends CompatAsyncTask<Void, Void, ArrayList<ChannelSection>> {
 
@@ -36,8 +37,8 @@ public class PackageLoadTask extends CompatAsyncTask<Void, Void, ArrayList<Chann
         } else {
             type = mContext.getString(R.string.send_package_without_list_of_channels);
         }
-        ApiCall<LoaderResult<ArrayList<ChannelSection>>> call = App.component.channelApi().getPackageList(type);
-        LoaderResult<ArrayList<ChannelSection>> result = ApiHelper.executeForResult(mContext, call);
+        Call<LoaderResult<ArrayList<ChannelSection>>> call = App.getComponent().getApiService().getPackageList(type);
+        LoaderResult<ArrayList<ChannelSection>> result = ResponseHelper.executeForResult(mContext, call);
         // A failed result or missing data yields an empty list instead of null.
         if (result.isSuccessful()) {
             return result.getData();

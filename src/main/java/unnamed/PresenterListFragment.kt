@@ -57,7 +57,7 @@ abstract class PresenterListFragment<T> : ContentListBaseFragment() {
         if (DeviceUtils.isLowEndDevice(appContext)) {
             // The scroll listener is only added on low-end devices; it is keyed by the tag, the
             // same one used to cancel images.
-            getRecycler().addOnScrollListener(ScrollListener(tagName))
+            recycler.addOnScrollListener(ScrollListener(tagName))
         }
     }
 }

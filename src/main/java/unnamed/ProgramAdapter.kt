@@ -15,14 +15,14 @@ class ProgramAdapter(context: Context) : RecyclerItemAdapter<ProgramLite>(contex
 
     private val calendar = DateFormatter.getCalendar()
     private val thumbnailDir = ImageLoaderUtils.getImageSize(context.resources, "thumb")
-    private val imageOptions = ImageConfig.imageOptions(context, R.drawable.placeholder, 2, R.dimen.image_width_program, R.dimen.image_height_program, 452)
+    private val imageOptions = ImageLoaderUtils.createOptions(context, R.drawable.placeholder, 2, R.dimen.image_width_program, R.dimen.image_height_program, 452)
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = mInflater.inflate(R.layout.item_program_channel_lv, parent, false)
+        val view = inflater.inflate(R.layout.item_program_channel_lv, parent, false)
         return ProgramItemView(
                 view, calendar, thumbnailDir,
-                null, imageOptions, null, mItemClickListener)
+                null, imageOptions, null, itemListener)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

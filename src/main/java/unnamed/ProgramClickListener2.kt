@@ -5,14 +5,14 @@ import elleria.library.model.gson.program.ProgramLite
 /**
  * Opens program details from the touch point, then closes an enclosing dialog fragment.
  */
-internal class ProgramClickListener2<T>(private val fragment: ChannelProgramFragment) : ItemClickListener<T> {
+internal class ProgramClickListener2<T>(private val fragment: ChannelProgramFragment) : ItemCallback<T> {
     override fun onItemClicked(item: T, extra: Any?) {
         fragment.activity?.let {
             val recycler = fragment.recycler
             // Items from this adapter are assumed to be ProgramLite, otherwise the cast throws.
             val program = item as ProgramLite
             fragment.startActivity(ActivityIntents.programDetailAnimIntent(it, program, recycler.lastTouchXPosition, recycler.lastTouchYPosition))
-            (fragment.parentFragment as? DismissableDialogFragment)?.dismissAllowingStateLoss()
+            (fragment.parentFragment as? BaseDialogFragment)?.dismissAllowingStateLoss()
         }
     }
 }

@@ -12,7 +12,7 @@ import elleria.library.model.gson.program.ProgramLite
  */
 internal class ProgramDividerHolder(
     private val adapter: ChannelProgramAdapter, v: View, calendar: Calendar,
-    imageProgSize: String, imageOptions: ImageOptions, onclickListener: ItemClickListener<Any?>
+    imageProgSize: String, imageOptions: ImageOptions, onclickListener: ItemCallback<Any?>
 ) : ProgramItemView(v,
         calendar,
         imageProgSize,

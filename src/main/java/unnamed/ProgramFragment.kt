@@ -67,7 +67,7 @@ class ProgramFragment : PresenterListFragment<ProgramLite>() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         val recycler = recycler
-        val isGrid = DeviceType.isTablet(mAppContext) || resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT
+        val isGrid = DeviceType.isTablet(appContext) || resources.configuration.orientation != Configuration.ORIENTATION_PORTRAIT
         val padding = resources.getDimensionPixelSize(R.dimen.grid_padding)
 
         if (isGrid) {
@@ -136,8 +136,8 @@ class ProgramFragment : PresenterListFragment<ProgramLite>() {
         }
     }
 
-    override val checkVisibility: String
-        get() = getString(R.string.progList_noProgram)
+    override fun getEmptyText(): String =
+        getString(R.string.progList_noProgram)
 
     /**
      * Reloads only when the bundle changes package, genre or timestamp, or sets

@@ -12,6 +12,7 @@ import elleria.R;
 
 import android.content.BroadcastReceiver;
 import android.os.Bundle;
+import android.support.v7.widget.ActionMenuView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -51,7 +52,7 @@ public class ProgramGridFragment2 extends VisibilityAwareFragment
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
 
-        if (!TextUtils.isEmpty(SessionLogout.getSessionToken(context)))
+        if (!TextUtils.isEmpty(SessionLogout.getGuideIds(appContext)))
             selectedPackageId = -1;
         // Saved values override both the defaults and the session-based package id.
         if (savedInstanceState != null) {
@@ -104,13 +105,13 @@ public class ProgramGridFragment2 extends VisibilityAwareFragment
         super.onViewCreated(view, savedInstanceState);
         // Paired with the unregister in onDestroyView, so the receiver is registered only while
         // the view exists.
-        BroadcastRegistrar.registerAction(context, guideReceiver, "action_custom_guid_change");
+        BroadcastRegistrar.registerAction(appContext, guideReceiver, "action_custom_guid_change");
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitle(R.string.navigation_drawer_program_grid);
+        setActivityTitle(R.string.navigation_drawer_program_grid);
         // contentFragment is null after any recreation, so this first call always creates and
         // attaches a new child.
         loadGuide(false);
@@ -136,7 +137,7 @@ public class ProgramGridFragment2 extends VisibilityAwareFragment
                 // set as its listener.
                 packageView.setSelectedPackage(selectedPackageId);
                 packageView.setOnPackageChangeListener(this);
-                packageView.setLayoutParams(new ActionViewLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                packageView.setLayoutParams(new ActionMenuView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
 
@@ -147,7 +148,7 @@ public class ProgramGridFragment2 extends VisibilityAwareFragment
                 daysView.setDaysList(days);
                 daysView.setDaySelected(selectedDay);
                 daysView.setOnDayChangeListener(this);
-                daysView.setLayoutParams(new ActionViewLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                daysView.setLayoutParams(new ActionMenuView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
 
@@ -184,7 +185,7 @@ public class ProgramGridFragment2 extends VisibilityAwareFragment
 
     @Override
     public void onDestroyView() {
-        BroadcastRegistrar.unregister(context, guideReceiver);
+        BroadcastRegistrar.unregister(appContext, guideReceiver);
         super.onDestroyView();
     }
 }

@@ -8,7 +8,7 @@ import elleria.library.model.gson.program.ProgramLite
  * tapped.
  */
 internal class ProgramItemClickListener(private val fragment: ProgramFragment) : ItemCallback<ProgramLite> {
-    override fun onItemClicked(data: Any?, extra: Any?) {
+    override fun onItemClicked(data: ProgramLite?, extra: Any?) {
         // Throws if the clicked data is not a ProgramLite, including null.
         val program = data as ProgramLite
         if (fragment.isAdded) {

@@ -12,7 +12,7 @@ import elleria.library.model.gson.program.ProgramLite
  */
 open class ProgramItemView(view: View, calendar: Calendar, imageProgSize: String, channelImageSize: String?,
                       imageOptions: ImageOptions, channelImageOptions: ImageOptions?,
-                      onItemClickListener: ItemCallback<ProgramLite>) : ProgramItemViewHolder(view, calendar, imageProgSize, channelImageSize, imageOptions, channelImageOptions, onItemClickListener) {
+                      onItemClickListener: ItemCallback<in ProgramLite>) : ProgramItemViewHolder(view, calendar, imageProgSize, channelImageSize, imageOptions, channelImageOptions, onItemClickListener) {
     private val channelNumber: TextView? = view.findViewById(R.id.item_number_canal)
 
     final override fun bind(program: ProgramLite, setting: Boolean, trackingItem: Int) {
@@ -25,13 +25,13 @@ open class ProgramItemView(view: View, calendar: Calendar, imageProgSize: String
             // visible.
             if (number > 0) {
                 channelNumber.text = number.toString()
-                show(channelNumber)
+                channelNumber.show()
                 val infoC = infoContainer
                 if (infoC != null) {
-                    show(infoC)
+                    infoC.show()
                 }
             } else {
-                hide(channelNumber)
+                channelNumber.hide()
             }
         }
     }

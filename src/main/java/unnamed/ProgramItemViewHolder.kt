@@ -20,7 +20,7 @@ abstract class ProgramItemViewHolder(view: View,
                                      private val channelImageSize: String?,
                                      private val imageOptions: ImageOptions,
                                      private val channelImageOptions: ImageOptions?,
-                                     internal val onItemClickListener: ItemCallback<ProgramLite>) : RecyclerView.ViewHolder(view), Recyclable {
+                                     internal val onItemClickListener: ItemCallback<in ProgramLite>) : RecyclerView.ViewHolder(view), Recyclable {
 
     private val genre: TextView = view.findViewById(R.id.desc)
     private val hour: TextView = view.findViewById(R.id.hour)
@@ -50,12 +50,12 @@ abstract class ProgramItemViewHolder(view: View,
             if (program.Timestamp <= now && end >= now) {
                 duration.max = program.Duration
                 duration.progress = (now - program.Timestamp).toInt()
-                show(duration)
+                duration.show()
             } else {
-                hide(duration)
+                duration.hide()
             }
         } else {
-            hide(duration)
+            duration.hide()
         }
 
         // -1 means unrated. Rate is doubled onto an 8-step bar of 4 stars, so a rate of 2.5 gives
@@ -64,15 +64,15 @@ abstract class ProgramItemViewHolder(view: View,
             rating.max = 8
             rating.numStars = 4
             rating.progress = (program.Rate * 2).toInt()
-            show(rating)
+            rating.show()
         } else {
-            hide(rating)
+            rating.hide()
         }
 
         if (program.IsNew) {
-            show(newBadge)
+            newBadge.show()
         } else {
-            hide(newBadge)
+            newBadge.hide()
         }
 
         genre.text = program.Genre
@@ -82,9 +82,9 @@ abstract class ProgramItemViewHolder(view: View,
 
         if (videoIcon != null) {
             if (program.HasVideo) {
-                show(videoIcon)
+                videoIcon.show()
             } else {
-                hide(videoIcon)
+                videoIcon.hide()
             }
         }
 
@@ -101,9 +101,9 @@ abstract class ProgramItemViewHolder(view: View,
             // The info block shows when rated or new; ProgramItemView can show it again for a
             // channel number.
             if (program.Rate > -1 || program.IsNew) {
-                show(infoContainer)
+                infoContainer.show()
             } else {
-                hide(infoContainer)
+                infoContainer.hide()
             }
         }
     }

@@ -55,10 +55,10 @@ open class ProgramListAdapter(activity: Activity, channelLabel: String?) : BaseP
         val primeTime = TextUtils.isEmpty(channelLabel) || "prime1" == channelLabel
         val bannerId = if (primeTime) "waterfallInfeedHomePrime" else "waterfallInfeedHomePrograms"
         val pageId = "home"
-        bannerConfig = AdSpec(bannerId).setPage(pageId).setIsTypeHomePage(primeTime)
+        bannerConfig = AdSpec(bannerId).setSection(pageId).setTypeHp(primeTime)
 
         // Retrieve ads configuration
-        adsEnabled = AdsConfig.isEnabled(activity)
+        adsEnabled = AdsConfig.isNotPremium()
         
         // For ligatus
         val ligatusHomeMobilePos = RemoteConfigHelper.getLongValue("ads_ligatus_home_mobile")
@@ -80,8 +80,8 @@ open class ProgramListAdapter(activity: Activity, channelLabel: String?) : BaseP
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (viewType) {
             TYPE_LIST -> {
-                val view = mInflater.inflate(R.layout.card_list_item, parent, false)
-                return ProgramItemView(view, calendar, labelChannel, imageSuffix, programImage, logoPlaceholder, mItemClickListener)
+                val view = inflater.inflate(R.layout.card_list_item, parent, false)
+                return ProgramItemView(view, calendar, labelChannel, imageSuffix, programImage, logoPlaceholder, itemListener)
             }
 
             TYPE_LIGATUS -> {
@@ -101,7 +101,7 @@ open class ProgramListAdapter(activity: Activity, channelLabel: String?) : BaseP
                 }
                 return AdViewHolder2(this, bannerAd as LigAdViewBest)
             }
-            else -> return createViewHolderAds(parent, isGrid)
+            else -> return createAdHolder(parent, isGrid)
         }
     }
 
@@ -132,7 +132,7 @@ open class ProgramListAdapter(activity: Activity, channelLabel: String?) : BaseP
         var c = channelId
         // -1 falls back to the default filter id
         if (c == -1) {
-            mInflater.context
+            inflater.context
             c = -2
         }
         this.filterId = c

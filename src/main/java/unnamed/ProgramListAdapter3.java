@@ -12,8 +12,8 @@ import elleria.library.model.gson.program.ProgramLite;
 final class ProgramListAdapter3 extends ProgramListAdapter {
 	ProgramListAdapter3(Activity activity, ArrayList<ProgramLite> programs) {
 		super(activity, null);
-		// Set before setPrograms so the list is built without ad slots.
+		// Set before replaceItems so the list is built without ad slots.
 		this.adsEnabled = false;
-		this.setPrograms(programs, true);
+		this.replaceItems(programs, true);
 	}
 }

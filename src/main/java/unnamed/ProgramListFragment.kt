@@ -19,7 +19,7 @@ class ProgramListFragment : ContentListBaseFragment() {
 
     private var timestamp: Long = 0
     private var position: Int = 0
-    private val loaderCallbacks = ProgramLoaderCallbacks(this)
+    private val loaderCallbacks = ProgramLoaderCallbacks3(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +53,7 @@ class ProgramListFragment : ContentListBaseFragment() {
         loaderManager.initLoader(161116, null, loaderCallbacks)
     }
 
-    override fun checkVisibility(): String {
+    override fun getEmptyText(): String {
         return getString(R.string.progList_noProgram)
     }
 

@@ -10,8 +10,9 @@ import java.util.Map;
 
 import elleria.App;
 import elleria.library.model.gson.program.ProgramLite;
+import retrofit2.Call;
 
-public final class ProgramListLoader extends AbstractLoader {
+public final class ProgramListLoader extends AbstractLoader<LoaderResult<ArrayList<ProgramLite>>> {
     private final long since;
     private final long until;
     private final int channelCount;
@@ -24,16 +25,16 @@ public final class ProgramListLoader extends AbstractLoader {
     }
 
     @Override
-    public final Object loadPrograms() {
-        String projection = ProgramLite.getProjection(context);
+    public final LoaderResult<ArrayList<ProgramLite>> loadInBackground() {
+        String projection = ProgramLite.getProjection(getContext());
         Map<String, String> map = new HashMap<>();
         map.put("channels", String.valueOf(this.channelCount));
         map.put("since", DateFormatter.formatUtcDate(new Date(this.since * 1000), "yyyy-MM-dd'T'HH:mm:ss'Z'"));
         map.put("until", DateFormatter.formatUtcDate(new Date(this.until * 1000), "yyyy-MM-dd'T'HH:mm:ss'Z'"));
-        ApiCall<ApiResponse<ArrayList<ProgramLite>>> programsBroadcast = App.component.getApiService().getProgramsBroadcast(projection, map);
-        ApiResponse response = ResponseHelper.executeForResult(context, programsBroadcast);
-        if (response.isSuccessWithBody()) {
-            ProgramLite.orderByDateAsc((List) response.getBody());
+        Call<LoaderResult<ArrayList<ProgramLite>>> programsBroadcast = App.getComponent().getApiService().getProgramsBroadcast(projection, map);
+        LoaderResult<ArrayList<ProgramLite>> response = ResponseHelper.executeForResult(getContext(), programsBroadcast);
+        if (response.isSuccessful()) {
+            ProgramLite.orderByDateAsc(response.getData());
         }
         return response;
     }

@@ -10,7 +10,7 @@ import elleria.library.model.gson.program.ProgramLite
  * bouquetId above 0 is used as given; otherwise a non-empty customGuid gives -1, and neither gives
  * -2, the default bouquet.
  */
-class ProgramLoader(context: Context, customGuid: String?, formatId: Int, private val period: String, timestamp: Long, bouquetId: Int) : AbstractLoader(context) {
+class ProgramLoader(context: Context, customGuid: String?, formatId: Int, private val period: String, timestamp: Long, bouquetId: Int) : AbstractLoader<LoaderResult<ArrayList<ProgramLite>>>(context) {
 
     private var formatId: Int = 0
     private var timestamp: Long = 0
@@ -31,7 +31,7 @@ class ProgramLoader(context: Context, customGuid: String?, formatId: Int, privat
         }
     }
 
-    override fun loadInBackground(): Any? {
+    override fun loadInBackground(): LoaderResult<ArrayList<ProgramLite>> {
         val projection = ProgramLite.getProjection(context)
         val params = HashMap<String, String>()
 
@@ -40,7 +40,7 @@ class ProgramLoader(context: Context, customGuid: String?, formatId: Int, privat
         if ("encemoment" == period) {
             params["date"] = "now"
         } else {
-            val date = DateFormatter.formatDateUs(timestamp)
+            val date = DateHelper.formatDateUs(timestamp)
             params["date"] = date
             params["primetimeSlot"] = (if ("prime1" == period) 1 else 2).toString()
         }
@@ -58,14 +58,14 @@ class ProgramLoader(context: Context, customGuid: String?, formatId: Int, privat
             params["formattels"] = formatId.toString()
         }
 
-        val service = (context.applicationContext as App).component.apiService()
+        val service = App.getComponent().apiService
         val progAllRequest = service.getProgramsBroadcast(projection, params)
 
-        val responsePrisma = ApiHelper.executeForResult(context, progAllRequest)
+        val responsePrisma = ResponseHelper.executeForResult(context, progAllRequest)
         // Programs are reordered in place on success; failures are returned unchanged for the
         // callbacks to report.
-        if (responsePrisma.isSuccess) {
-            val programs = responsePrisma.result
+        if (responsePrisma.isSuccessful) {
+            val programs = responsePrisma.data
 
             if (!TextUtils.isEmpty(customGuid)) {
                 ProgramLite.orderAndFilterByCustomGuid(programs, customGuid!!)

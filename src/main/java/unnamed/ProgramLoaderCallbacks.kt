@@ -15,7 +15,7 @@ class ProgramLoaderCallbacks internal constructor(private val fragment: ProgramF
             override fun onCreateLoader(id: Int, bundle: Bundle?): Loader<LoaderResult<ArrayList<ProgramLite>>> {
                 // Resets the view before each load, since restartLoader calls this again.
                 fragment.stopLoading(true)
-                val appContext = fragment.mAppContext
+                val appContext = fragment.appContext
                 return ProgramLoader(
                     appContext,
                     PreferenceUtils.getSessionId(appContext),
@@ -31,12 +31,12 @@ class ProgramLoaderCallbacks internal constructor(private val fragment: ProgramF
                 // Results arriving after the fragment is detached are dropped, and the loader is
                 // then left alive.
                 if (fragment.isAdded) {
-                    if (data.isSuccess) {
+                    if (data.isSuccessful) {
                         // lastRefreshMs only advances on a non-empty success, so empty or failed
                         // loads are retried at the next check.
-                        if (!data.result.isEmpty()) {
+                        if (!data.data.isEmpty()) {
                             fragment.lastRefreshMs = System.currentTimeMillis()
-                            (fragment.presenter as? ProgramListAdapter)?.setPrograms(data.result, fragment.packageId)
+                            (fragment.presenter as? ProgramListAdapter)?.setPrograms(data.data, fragment.packageId)
                             fragment.recycler.setAdapter(fragment.presenter)
                             fragment.showLoading()
                         } else {
@@ -46,7 +46,7 @@ class ProgramLoaderCallbacks internal constructor(private val fragment: ProgramF
                         fragment.showReload()
                     }
                     val layout = (fragment.view as? FrameLayout)
-                    val deviceType = fragment.mDeviceType
+                    val deviceType = fragment.appComponent
                     var stillTimeLandscape = (deviceType.isTablet
                             || (fragment.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE))
                     // The bottom gradient only appears on tablets or in landscape with more than 6

@@ -15,7 +15,7 @@ internal class ProgramLoaderCallbacks2(val fragment: ChannelProgramFragment) : L
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<LoaderResult<ArrayList<ProgramLite>>> {
         // Puts the fragment into its loading state before the request runs.
         fragment.stopLoading(true)
-        return ProgramListLoader(fragment.mAppContext, fragment.dayStartTimestamp, fragment.dayEndTimestamp, fragment.channelId)
+        return ProgramListLoader(fragment.appContext, fragment.dayStartTimestamp, fragment.dayEndTimestamp, fragment.channelId)
     }
 
     override fun onLoadFinished(loader: Loader<LoaderResult<ArrayList<ProgramLite>>>, data: LoaderResult<ArrayList<ProgramLite>>) {
@@ -47,7 +47,7 @@ internal class ProgramLoaderCallbacks2(val fragment: ChannelProgramFragment) : L
                 // visible. For a match at 5, it shows from 4.
                 fragment.recycler.scrollToPosition(if (programPosition > 0) programPosition - 1 else 0)
                 fragment.showLoading()
-            } else if (data.isEmpty) {
+            } else if (data.isSuccessful) {
                 fragment.showEmpty()
             } else {
                 fragment.showReload()

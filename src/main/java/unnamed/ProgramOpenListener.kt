@@ -5,7 +5,7 @@ import elleria.library.model.gson.program.ProgramLite
 /**
  * Opens program details with an animation that starts at the last touch point on the list.
  */
-internal class ProgramOpenListener<T>(private val fragment: ProgramListFragment) : ItemClickListener<Any?> {
+internal class ProgramOpenListener<T>(private val fragment: ProgramListFragment) : ItemCallback<Any?> {
     override fun onItemClicked(item: Any?, extra: Any?) {
         // A click after the fragment detached from its activity is ignored.
         val activity = fragment.activity ?: return

@@ -26,7 +26,7 @@ class ProgramPagerAdapter(private val appContext: Context, fm: FragmentManager,
      * Always matches the number of positions filled in pageIds for the current mode, so
      * getFragmentAt never sees an unmapped position.
      */
-    private val pageCount: Int
+    val pageCount: Int
 
     init {
         if (appContext.isPhone()) {
@@ -53,7 +53,7 @@ class ProgramPagerAdapter(private val appContext: Context, fm: FragmentManager,
         return pageIds.indexOfValue(page)
     }
 
-    override fun getFragmentAt(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         val pageId = pageIds.get(position)
 
         return when (pageId) {
@@ -66,11 +66,11 @@ class ProgramPagerAdapter(private val appContext: Context, fm: FragmentManager,
                 f.arguments = bundle
                 f
             }
-            PAGE_ID_TV -> ProgramFragmentFactory.newInstance("encemoment", channelId,
+            PAGE_ID_TV -> ProgramFragment.newInstance("encemoment", channelId,
                     packageId, beginTimestamp)
-            PAGE_ID_PRIME_1 -> ProgramFragmentFactory.newInstance("prime1", channelId,
+            PAGE_ID_PRIME_1 -> ProgramFragment.newInstance("prime1", channelId,
                     packageId, beginTimestamp)
-            PAGE_ID_PRIME_2 -> ProgramFragmentFactory.newInstance("prime2", channelId,
+            PAGE_ID_PRIME_2 -> ProgramFragment.newInstance("prime2", channelId,
                     packageId, beginTimestamp)
             else -> Fragment()
         }

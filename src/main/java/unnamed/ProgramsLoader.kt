@@ -32,8 +32,8 @@ class ProgramsLoader(context: Context,
 
         // the application context is expected to be the App
         context.applicationContext as App
-        val call = App.getComponentSafe().apiService.getProgramsBroadcast(projection, params)
-        val result = executeForResult(context, call)
+        val call = App.getComponent().apiService.getProgramsBroadcast(projection, params)
+        val result = ResponseHelper.executeForResult(context, call)
 
         if (result.isSuccessful) {
             val items = result.data as ArrayList<ProgramLite>

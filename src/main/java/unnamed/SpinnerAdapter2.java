@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.support.v4.content.ContextCompat;
+import android.support.v4.graphics.drawable.DrawableCompat;
 import elleria.R;
 
 import android.content.Context;
@@ -53,8 +54,8 @@ public final class SpinnerAdapter2 extends ListItemAdapter<ChannelSection> {
             holder.label.setTextColor(this.textColor);
 
             final Drawable arrowDrawable =
-                    DrawableTintUtils.wrap(holder.label.getCompoundDrawables()[2]);
-            DrawableTintUtils.tint(arrowDrawable, this.textColor);
+                    DrawableCompat.wrap(holder.label.getCompoundDrawables()[2]);
+            DrawableCompat.setTint(arrowDrawable, this.textColor);
 
             holder.label.setCompoundDrawablesWithIntrinsicBounds(
                     null,

@@ -77,7 +77,7 @@ class TvGuideFragment : VisibilityAwareFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Fewer offscreen pages on low-end devices
-        mViewPager.offscreenPageLimit = if (DeviceUtils.isLowEndDevice(mAppContext)) 1 else 2
+        mViewPager.offscreenPageLimit = if (DeviceUtils.isLowEndDevice(appContext)) 1 else 2
 
         mViewPager.adapter = mPageAdapter
         mTabLayout.setupWithViewPager(mViewPager)
@@ -105,7 +105,7 @@ class TvGuideFragment : VisibilityAwareFragment() {
             // ahead. Five are added, giving eight.
             calendar.add(Calendar.DAY_OF_MONTH, 2)
             for (i in 0..4) {
-                val formattedDate = calendar.time.asDateClassic("EEE d MMM").capitalize()
+                val formattedDate = DateHelper.formatDayLabel(calendar.time, "EEE d MMM").capitalize()
                 items.add(formattedDate)
                 calendar.add(Calendar.DAY_OF_MONTH, 1)
             }
@@ -121,7 +121,7 @@ class TvGuideFragment : VisibilityAwareFragment() {
         }
 
         // Unregistered in onDestroyView, matching this per-view registration.
-        BroadcastRegistrar.registerAction(mAppContext, customGuideReceiver, "action_custom_guid_change")
+        BroadcastRegistrar.registerAction(appContext, customGuideReceiver, "action_custom_guid_change")
     }
 
     override fun onResume() {
@@ -143,7 +143,7 @@ class TvGuideFragment : VisibilityAwareFragment() {
     override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater) {
         inflater.inflate(R.menu.menu_tv_guide, menu)
         menu?.findItem(R.id.action_settings)?.run {
-            icon = icon.tint(getActivityColor(R.color.white_50p))
+            icon = TintUtils.tintDrawable(icon, getActivityColor(R.color.white_50p))
         }
 
     }
@@ -173,7 +173,7 @@ class TvGuideFragment : VisibilityAwareFragment() {
     }
 
     public override fun onDestroyView() {
-        BroadcastRegistrar.unregister(mAppContext, customGuideReceiver)
+        BroadcastRegistrar.unregister(appContext, customGuideReceiver)
         super.onDestroyView()
     }
 }

@@ -144,9 +144,10 @@ public class ViewPackageDdl extends FrameLayout implements AdapterView.OnItemSel
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         final ChannelSection cs = (ChannelSection) mAdapterPackage.getItem(position);
         if (cs != null) {
-            // mLastPosition only advances when a listener is set and the position really changed.
+            // The listener only hears of a pick that really changed the position.
             if (mListener != null && (position != mLastPosition)) {
                 mLastPosition = position;
+                mListener.onPackageChanged(cs.sortOrder);
             }
         }
     }

@@ -6,8 +6,8 @@ import elleria.library.model.gson.program.ProgramLite
  * Forwards clicks to the adapter's listener; the item must be a ProgramLite or null, or the cast
  * throws.
  */
-internal class ProgramClickListener<T>(private val adapter: ChannelProgramAdapter) : ItemClickListener<Any?> {
+internal class ProgramClickListener3<T>(private val adapter: ChannelProgramAdapter) : ItemCallback<Any?> {
     override fun onItemClicked(item: Any?, extra: Any?) {
-        adapter.listener.onItemClicked(item as ProgramLite?, extra)
+        adapter.itemListener.onItemClicked(item as ProgramLite?, extra)
     }
 }

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.support.v4.app.LoaderManager.LoaderCallbacks
 import android.support.v4.content.Loader
 
-class ProgramLoaderCallbacks(private val fragment: ProgramListFragment)
+class ProgramLoaderCallbacks3(private val fragment: ProgramListFragment)
     : LoaderCallbacks<ArrayList<Any>> {
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<ArrayList<Any>> {
         // Shows the loading state as a new request starts.
         fragment.stopLoading(true)
-        return ProgramsLoader(fragment.mAppContext, fragment.startTime, fragment.endTime,
-                PreferenceUtils.getBouquets(fragment.mAppContext))
+        return ProgramsLoader(fragment.appContext, fragment.startTime, fragment.endTime,
+                BaseSession.getGuideIds(fragment.appContext))
     }
 
     override fun onLoadFinished(loader: Loader<ArrayList<Any>>, data: ArrayList<Any>?) {
