@@ -52,11 +52,6 @@ public final class AppConfig extends FeatureFlags {
         return tablet;
     }
 
-    public static String getVersionName(Context context) {
-        PackageInfo info = getPackageInfo(context);
-        return info == null ? "" : info.versionName;
-    }
-
     public static long getBuildNumber(Context context) {
         PackageInfo info = getPackageInfo(context);
         if (info == null) {

@@ -21,7 +21,7 @@ public final class OfflineCacheInterceptor implements Interceptor {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         // Online requests pass through unchanged.
-        if (AppConfig2.isNetworkAvailable(appContext)) {
+        if (AppConfig.isNetworkAvailable(appContext)) {
             return chain.proceed(request);
         } else {
             Object[] arr = new Object[1];

@@ -30,7 +30,7 @@ public final class ResponseHelper {
    * The version and the key are appended without URL encoding.
    */
   public static String buildInitUrl (Context context, String platforms) {
-    return ApiHosts.resolve("http://catchup-api.example/catchup/api/init/android?version=").concat(AppConfig.getVersionName(context))
+    return ApiHosts.resolve("http://catchup-api.example/catchup/api/init/android?version=").concat(FeatureFlags.getVersionName(context))
         .concat("&cle=").concat(platforms);
   }
 
