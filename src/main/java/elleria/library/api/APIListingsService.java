@@ -48,7 +48,7 @@ public interface APIListingsService {
     Call<LoaderResult<ChannelSection>> getPackage(@Path("id") String packageId, @Query("projection") String projection);
 
     @GET("bouquets.json")
-    Call<LoaderResult<ArrayList<ChannelSection>>> getPackageList(@Query("type") String type);
+    Call<LoaderResult<ArrayList<ChannelSection>>> getPackageList(@Query("projection") String projection);
 
     @GET("search.json")
     Call<LoaderResult<NewsAndPersonResult>> getSearchResult(@Query("projection") String projection, @Query("query") String query);
