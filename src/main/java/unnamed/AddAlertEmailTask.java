@@ -25,7 +25,7 @@ public final class AddAlertEmailTask extends CompatAsyncTask<Void, Void, ErrorBo
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         Context appContext = context.getApplicationContext();
-        ApiCall<ErrorBody> call = App.component.accountApi().postAddAlertEmail(ApiHelper.buildAuthHeader(account, false), body);
-        return ApiHelper.executeForResponse(context, call);
+        ApiCall<ErrorBody> call = App.getComponent().accountApi().postAddAlertEmail(ResponseHelper.buildAuthHeader(account, false), body);
+        return ResponseHelper.executeForResponse(context, call);
     }
 }

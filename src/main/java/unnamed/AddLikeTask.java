@@ -26,7 +26,7 @@ public class AddLikeTask extends CompatAsyncTask<Void, Void, ErrorBody> {
         object.addProperty("programId", programId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         Context appContext = context.getApplicationContext();
-        ApiCall<ErrorBody> call = App.component.accountApi().postAddLike(ApiHelper.buildAuthHeader(account, false), body);
-        return ApiHelper.executeForResponse(context, call);
+        ApiCall<ErrorBody> call = App.getComponent().accountApi().postAddLike(ResponseHelper.buildAuthHeader(account, false), body);
+        return ResponseHelper.executeForResponse(context, call);
     }
 }

@@ -18,7 +18,7 @@ public final class AllChannelsLoader extends AbstractLoader {
 		context.getApplicationContext();
 
 		// The projection limits which channel fields the API returns.
-		ApiCall<LoaderResult<ArrayList<ChannelLite>>> call = App.component.getApi().getAllChannels(ChannelLite.getProjection(context));
-		return ApiHelper.executeForResult(context, call);
+		ApiCall<LoaderResult<ArrayList<ChannelLite>>> call = App.getComponent().getApiService().getAllChannels(ChannelLite.getProjection(context));
+		return ResponseHelper.executeForResult(context, call);
 	}
 }

@@ -29,9 +29,9 @@ public final class CacheCleaner {
             if (!AppFlags.cacheDisabled) {
                 // This call's result is unused.
                 context.getApplicationContext();
-                final CacheManager cache = App.component.getComponent().cacheManager;
+                final okhttp3.Cache cache = App.getComponent().cacheManager;
                 if (cache != null) {
-                    cache.cache.clear();
+                    cache.evictAll();
                 }
             }
         } catch (IOException iOException) {

@@ -24,9 +24,9 @@ class ChannelListLoader(appContext: Context, private val packageId: Int) : Abstr
                 return cachedGuides
             }
 
-            val api = (context.applicationContext as App).component.api
+            val api = App.getComponent().apiService
             val request = api.getAllChannels(ChannelLite.getProjection(context))
-            val response = ApiHelper.executeForResult<ArrayList<ChannelLite>>(context, request)
+            val response = ResponseHelper.executeForResult<ArrayList<ChannelLite>>(context, request)
             if (response.isSuccess) {
                 data.addAll(response.data)
                 ChannelLite.orderAndFilterByCustomGuid(data, customGuid)
@@ -41,9 +41,9 @@ class ChannelListLoader(appContext: Context, private val packageId: Int) : Abstr
             // Ids of zero or below ask for the package keyed "default".
             val packageKey = if (packageId > 0) packageId.toString() else "default"
             
-            val api = (context.applicationContext as App).component.api
+            val api = App.getComponent().apiService
             val request = api.getPackage(packageKey, ChannelPackage.getProjection(context))
-            val response = ApiHelper.executeForResult<ChannelPackage>(context, request)
+            val response = ResponseHelper.executeForResult<ChannelPackage>(context, request)
             if (response.isSuccess) {
                 val packages = response.data
                 // A package without channels gives an empty list, which the fragment shows as

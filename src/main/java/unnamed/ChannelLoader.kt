@@ -18,7 +18,7 @@ class ChannelLoader(context: Context, private val guid: String?) : AbstractLoade
         if (data.isEmpty()) {
             // No custom guid: the default package is loaded in its own sort order.
             if (TextUtils.isEmpty(guid)) {
-                val packageResult = App.component().apiService.getPackage("default", ChannelSection.buildChannelTitle(context))
+                val packageResult = App.getComponent().apiService.getPackage("default", ChannelSection.buildChannelTitle(context))
                 val result = ResponseHelper.executeForResult(context, packageResult)
                 if (result.isSuccessful) {
                     val section = result.data!!
@@ -28,7 +28,7 @@ class ChannelLoader(context: Context, private val guid: String?) : AbstractLoade
                     }
                 }
             } else {
-                val channelsResult = App.component().apiService.getAllChannels(ChannelLite.getProjection(context))
+                val channelsResult = App.getComponent().apiService.getAllChannels(ChannelLite.getProjection(context))
                 val result = ResponseHelper.executeForResult(context, channelsResult)
                 if (result.isSuccessful) {
                     val channels = result.data

@@ -28,7 +28,7 @@ public final class CreateAccountTask extends AbstractLoader<AlertSettings> {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         Context appContext = mContext.getApplicationContext();
         // No auth header is sent; the body alone describes the new account.
-        ApiCall<AlertSettings> call = App.component.accountApi().postAccount(body);
-        return ApiHelper.executeForResponse(mContext, call);
+        ApiCall<AlertSettings> call = App.getComponent().accountApi().postAccount(body);
+        return ResponseHelper.executeForResponse(mContext, call);
     }
 }

@@ -34,7 +34,7 @@ class DrawerItemsLoader(
                 val menu = AppTheme.getNavigationSection(1)
 
                 val badgesList: MutableList<DrawerBadgedItems>? =
-                        App.getComponent().routeRegistry.fromJson(badgedItemsJson, listTypeBR)
+                        App.getComponent().jsonConverter.fromJson(badgedItemsJson, listTypeBR)
 
                 badgesList?.forEach {
                     val sections = it.SectionsIds

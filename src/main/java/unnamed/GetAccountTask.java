@@ -49,7 +49,7 @@ public final class GetAccountTask extends AbstractLoader<AlertSettings> {
             credentials = account;
         }
         Context appContext = mContext.getApplicationContext();
-        ApiCall<AlertSettings> call = App.component.accountApi().getAccount(ApiHelper.buildAuthHeader(credentials, hashPassword));
-        return ApiHelper.executeForResponse(mContext, call);
+        ApiCall<AlertSettings> call = App.getComponent().accountApi().getAccount(ResponseHelper.buildAuthHeader(credentials, hashPassword));
+        return ResponseHelper.executeForResponse(mContext, call);
     }
 }

@@ -28,9 +28,9 @@ public final class GuideSyncTask extends CompatAsyncTask {
             // The returned value is not used.
             context.getApplicationContext();
 
-            ApiCall<GsonObject> call = App.component.api()
+            ApiCall<GsonObject> call = App.getComponent().getApiService()
                     .convertChannelIds(channelIds);
-            ApiResult<GsonObject> result = ApiHelper.executeForResponse(context, call);
+            ApiResult<GsonObject> result = ResponseHelper.executeForResponse(context, call);
 
             if (result.isSuccessWithBody()) {
                 // The old key is removed only after a successful response, so a failed call is

@@ -375,8 +375,8 @@ public abstract class HomeActivity
             shareIntent.setType("text/plain");
             shareIntent.putExtra("android.intent.extra.TITLE", getString(2131886175));
             shareIntent.putExtra("android.intent.extra.SUBJECT", getString(2131886175));
-            shareIntent.putExtra("android.intent.extra.TEXT", getString(2131886176, new Object[] { ApiHelper.buildSiteUrl(getApplicationContext()) }));
-            shareIntent.putExtra("sms_body", getString(2131886176, new Object[] { ApiHelper.buildSiteUrl(getApplicationContext()) }));
+            shareIntent.putExtra("android.intent.extra.TEXT", getString(2131886176, new Object[] { ResponseHelper.buildSiteUrl(getApplicationContext()) }));
+            shareIntent.putExtra("sms_body", getString(2131886176, new Object[] { ResponseHelper.buildSiteUrl(getApplicationContext()) }));
             // The chooser starts and the screen is tracked only if some activity resolves the
             // intent; otherwise a toast shows, and either way the item counts as handled.
             if (IntentUtils.canResolve(shareIntent, this))

@@ -111,8 +111,8 @@ class LargeProgramWidgetFactory(private val context: Context) :
 
             // the application context must be the App
             context.applicationContext as App
-            val call = App.getComponent().api.getProgramsBroadcast(projection, qsMap)
-            val response = ApiHelper.executeForResult(context, call)
+            val call = App.getComponent().apiService.getProgramsBroadcast(projection, qsMap)
+            val response = ResponseHelper.executeForResult(context, call)
             if (response.isSuccess) {
                 val result = response.data() ?: emptyList()
                 if (TextUtils.isEmpty(bouquet)) {

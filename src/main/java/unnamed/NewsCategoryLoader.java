@@ -27,7 +27,7 @@ public final class NewsCategoryLoader<T> extends AbstractLoader<LoaderResult<T>>
             // Any non-null result, failed or not, is returned again without a new request.
             return (LoaderResult<T>) value;
         } else {
-            value = ApiHelper.executeForResult(mContext, call);
+            value = ResponseHelper.executeForResult(mContext, call);
             return (LoaderResult<T>) value;
         }
     }

@@ -20,7 +20,7 @@ class NewsCategoryLoaderCallbacks internal constructor(private val fragment: New
         fragment.progress.show(true)
         fragment.reload.hide()
         ViewVisibility.hide(fragment.contentContainer)
-        val container = fragment.mAppContext as AppCommon
+        val container = fragment.mAppContext as BaseApplication
         val label = NewsCategory.getLabel(fragment.mAppContext)
         val section =
             container.routeRegistry.getHandler("news") as NewsComponent

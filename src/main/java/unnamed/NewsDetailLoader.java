@@ -29,7 +29,7 @@ public final class NewsDetailLoader extends AbstractLoader {
     @Override
     public final Object d() {
         String projection = this.h.getString(R.string.newsdetail_projection_small, new Object[]{this.h.getString(R.string.news_detail_date), VideoLite.getProjection(this.h)});
-        LoaderResult executeForResult = ApiHelper.executeForResult(this.h, ((NewsSectionHandler) ((BaseApplication) this.h.getApplicationContext()).getRouteRegistry().getHandler("news")).getNewsService().getNewsDetail(this.newsId, projection));
+        LoaderResult executeForResult = ResponseHelper.executeForResult(this.h, ((NewsSectionHandler) ((BaseApplication) this.h.getApplicationContext()).getRouteRegistry().getHandler("news")).getNewsService().getNewsDetail(this.newsId, projection));
         if (executeForResult.isSuccess()) {
             VideoDetail videoDetail = (VideoDetail) executeForResult.getData();
             if (videoDetail.news != null) {

@@ -76,7 +76,7 @@ public final class NewsLiteLoader extends AbstractLoader {
         /**
          *  La réponse, son type est LoaderResult
          */
-        LoaderResult executeForResult = ApiHelper.executeForResult(this.h, newsService.getNewsLite(protectedHost, this.pageSize, hashMap));
+        LoaderResult executeForResult = ResponseHelper.executeForResult(this.h, newsService.getNewsLite(protectedHost, this.pageSize, hashMap));
         if (executeForResult.isSuccess()) {
             arrayList = new ArrayList();
             // Retire les éléments nuls

@@ -36,7 +36,7 @@ public final class NewsSectionHandler implements RouteHandler {
 	public final APINewsService getNewsService() {
 		// Service is created lazily and then reused.
 		if (this.newsService == null) {
-			this.newsService = this.provider.getApiPrismaRetrofit2().a(APINewsService.class);
+			this.newsService = this.provider.getApiPrismaRetrofit2().create(APINewsService.class);
 		}
 		return this.newsService;
 	}

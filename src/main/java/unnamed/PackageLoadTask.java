@@ -36,8 +36,8 @@ public class PackageLoadTask extends CompatAsyncTask<Void, Void, ArrayList<Chann
         } else {
             type = mContext.getString(R.string.send_package_without_list_of_channels);
         }
-        ApiCall<LoaderResult<ArrayList<ChannelSection>>> call = App.component.channelApi().getPackageList(type);
-        LoaderResult<ArrayList<ChannelSection>> result = ApiHelper.executeForResult(mContext, call);
+        ApiCall<LoaderResult<ArrayList<ChannelSection>>> call = App.getComponent().getApiService().getPackageList(type);
+        LoaderResult<ArrayList<ChannelSection>> result = ResponseHelper.executeForResult(mContext, call);
         // A failed result or missing data yields an empty list instead of null.
         if (result.isSuccessful()) {
             return result.getData();

@@ -41,7 +41,7 @@ public final class PersonDetailLoader extends AbstractLoader {
         ApiCall<LoaderResult<PersonDetail>> call = api.getPersonDetail(personId, projection);
 
         // The result is also stored in the inherited value field.
-        value = ApiHelper.executeForResult(context, call);
+        value = ResponseHelper.executeForResult(context, call);
         if (((LoaderResult) value).isSuccessful()) {
             PersonDetail person = (PersonDetail) ((LoaderResult) value).getData();
             if (person.RelatedNews != null) {

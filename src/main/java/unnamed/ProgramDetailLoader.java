@@ -43,13 +43,13 @@ public final class ProgramDetailLoader extends AbstractLoader {
         // program is set.
         final int id = program == null ? programId : program.Id;
         mContext.getApplicationContext();
-        final APIPrismaService service = App.component.getPrismaService();
+        final APIPrismaService service = App.getComponent().getPrismaService();
         final Context context = mContext;
         final ApiCall<LoaderResult<ProgramDetail>> call = service.getProgramDetail(id,
                 context.getString(R.string.query_program_detail, ProgramLite.getProjection(context),
                         context.getString(R.string.query_complements),
                         PersonLite.getProjection(context), VideoLite.getProjection(context)));
-        final LoaderResult<ProgramDetail> result = ApiHelper.executeForResult(mContext, call);
+        final LoaderResult<ProgramDetail> result = ResponseHelper.executeForResult(mContext, call);
         if (result.isSuccess()) {
             ProgramDetail programDetail = result.getBody();
             // A known program's own broadcast is removed from the list so it is not listed as

@@ -66,7 +66,7 @@ public final class ProgramGridFragment extends VisibilityAwareFragment implement
         // newInstance.
         long currentTimestamp = System.currentTimeMillis() / 1000L;
         this.timestamp = args.getLong("extra_timestamp", currentTimestamp);
-        this.settings = App.component.getJsonConverter();
+        this.settings = App.getComponent().getJsonConverter();
     }
 
     @Override
@@ -227,7 +227,7 @@ public final class ProgramGridFragment extends VisibilityAwareFragment implement
         if (channelId < 0) {
             sessionToken = SessionLogout.getSessionToken(appContext);
         }
-        String gridUrl = ApiHelper.buildGridUrl(appContext, channelId, sessionToken, timestamp);
+        String gridUrl = ResponseHelper.buildGridUrl(appContext, channelId, sessionToken, timestamp);
         webView.loadUrl(gridUrl);
     }
 

@@ -30,7 +30,7 @@ public final class ProgramListLoader extends AbstractLoader {
         map.put("channels", String.valueOf(this.channelCount));
         map.put("since", DateUtils.formatUtcDate(new Date(this.since * 1000), "yyyy-MM-dd'T'HH:mm:ss'Z'"));
         map.put("until", DateUtils.formatUtcDate(new Date(this.until * 1000), "yyyy-MM-dd'T'HH:mm:ss'Z'"));
-        ApiCall<ApiResponse<ArrayList<ProgramLite>>> programsBroadcast = App.component.getApiService().getProgramsBroadcast(projection, map);
+        ApiCall<ApiResponse<ArrayList<ProgramLite>>> programsBroadcast = App.getComponent().getApiService().getProgramsBroadcast(projection, map);
         ApiResponse response = ResponseHelper.executeForResult(context, programsBroadcast);
         if (response.isSuccessWithBody()) {
             ProgramLite.orderByDateAsc((List) response.getBody());

@@ -58,10 +58,10 @@ class ProgramLoader(context: Context, customGuid: String?, formatId: Int, privat
             params["formattels"] = formatId.toString()
         }
 
-        val service = (context.applicationContext as App).component.apiService()
+        val service = App.getComponent().apiService
         val progAllRequest = service.getProgramsBroadcast(projection, params)
 
-        val responsePrisma = ApiHelper.executeForResult(context, progAllRequest)
+        val responsePrisma = ResponseHelper.executeForResult(context, progAllRequest)
         // Programs are reordered in place on success; failures are returned unchanged for the
         // callbacks to report.
         if (responsePrisma.isSuccess) {

@@ -26,7 +26,7 @@ public final class ProgramSearchLoader extends AbstractLoader {
 		// The format resource receives the three projections in this order; reordering them
 		// changes which fields each placeholder gets.
 		String fields = this.context.getString(2131886807, projection, searchFields, personProjection);
-		ApiCall call = App.component.api().getSearchResult(fields, this.query);
-		return ApiHelper.executeForResult(this.context, call);
+		ApiCall call = App.getComponent().getApiService().getSearchResult(fields, this.query);
+		return ResponseHelper.executeForResult(this.context, call);
 	}
 }

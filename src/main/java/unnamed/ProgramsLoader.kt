@@ -32,7 +32,7 @@ class ProgramsLoader(context: Context,
 
         // the application context is expected to be the App
         context.applicationContext as App
-        val call = App.getComponentSafe().apiService.getProgramsBroadcast(projection, params)
+        val call = App.getComponent().apiService.getProgramsBroadcast(projection, params)
         val result = executeForResult(context, call)
 
         if (result.isSuccessful) {

@@ -17,7 +17,7 @@ public final class ResetPasswordTask extends AbstractLoader<ErrorBody> {
     public final ErrorBody loadInBackground() {
         Context appContext = mContext.getApplicationContext();
         // No auth header is built; only the email is sent.
-        ApiCall<ErrorBody> call = App.component.accountApi().getResetPassword(email);
-        return ApiHelper.executeForResponse(mContext, call);
+        ApiCall<ErrorBody> call = App.getComponent().accountApi().getResetPassword(email);
+        return ResponseHelper.executeForResponse(mContext, call);
     }
 }

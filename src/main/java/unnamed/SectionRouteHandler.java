@@ -1,12 +1,12 @@
 package unnamed;
 
-import elleria.library.api.DeserializersCommon;
 import elleria.R;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import elleria.library.api.DeserializersCommon;
 import elleria.library.model.gson.ImageTemplate;
 import elleria.library.model.gson.channel.ChannelLite;
 import elleria.library.model.gson.program.ProgramDetail;
@@ -25,7 +25,7 @@ final class SectionRouteHandler implements DeepLinkHandler {
         apiServiceHolder.registerTypeAdapter(ProgramDetail.class, new DeserializersCommon.ProgramDetailDeserializerCommon());
         apiServiceHolder.registerTypeAdapter(ChannelLite.class, new DeserializersCommon.ChannelLiteDeserializer());
         apiServiceHolder.registerTypeAdapter(ChannelSection.class, new DeserializersCommon.PackageDeserializer());
-        apiServiceHolder.registerTypeAdapter(SearchResult.class, new DeserializersCommon.SearchResultDeserializerCommon());
+        apiServiceHolder.registerTypeAdapter(NewsAndPersonResult.class, new DeserializersCommon.SearchResultDeserializerCommon());
         apiServiceHolder.registerTypeAdapter(AlertSettings.class, new DeserializersCommon.PersonZenbetixDeserializerCommon());
     }
 

@@ -24,7 +24,7 @@ object SlideShowRepository {
     @JvmStatic
     fun loadSlideShowPage(appContext: Context, page: Int, pageItemCount: Int): ArrayList<SlideShowLite> {
         // Pages count from 1, e.g. page 3 with 20 items asks offset 40, limit 20.
-        val url = "https://api-diaporama.slides.example/slideshows/site/5/offset/${(page - 1) * pageItemCount}/limit/$pageItemCount"
+        val url = elleria.library.api.ApiHosts.resolve("https://api-diaporama.slides.example/slideshows/site/5/offset/${(page - 1) * pageItemCount}/limit/$pageItemCount")
         val list = ArrayList<SlideShowLite>()
 
         try {
@@ -49,7 +49,7 @@ object SlideShowRepository {
     private fun fetchBody(context: Context, url: String): String {
         // the application context is expected to be the App
         context.applicationContext as App
-        val component = App.getComponentSafe()
-        return Request(component.okHttpClient, component.gson2).getBody(context, url)
+        val component = App.getComponent()
+        return Request(component.okHttpClient, component.jsonConverter).getBody(context, url)
     }
 }

@@ -20,7 +20,7 @@ internal class SlideshowClickListener internal constructor(private val fragment:
         // ".../slideshows/42.json".
         intent.putExtra(
             "extra_slideshow_url",
-            "http://api.slides.example/v1/fr/slideshows/$slideshowId.json"
+            elleria.library.api.ApiHosts.resolve("http://api.slides.example/v1/fr/slideshows/$slideshowId.json")
         )
         fragment.startActivity(intent)
     }

@@ -1,5 +1,5 @@
 /*
- * Routes person links to intents and holds the JsonRegistry and APIStarService that
+ * Routes person links to intents and holds the ApiServiceHolder and APIStarService that
  * PersonDetailLoader uses. Building an intent tries the person screen first and falls back to the
  * main activity with a section extra.
  */
@@ -16,13 +16,13 @@ import elleria.section.star.library.model.PersonDetail;
 import elleria.section.star.library.model.PersonLite;
 
 public final class StarUrlHandler implements RouteHandler {
-    public JsonRegistry jsonRegistry;
+    public ApiServiceHolder jsonRegistry;
     /**
      * Null until PersonDetailLoader first creates it from jsonRegistry; later loads reuse it.
      */
     public APIStarService starService;
 
-    public StarUrlHandler(JsonRegistry jsonRegistry) {
+    public StarUrlHandler(ApiServiceHolder jsonRegistry) {
         // Both deserializers are registered at construction, before anything is parsed through
         // this registry.
         this.jsonRegistry = jsonRegistry;

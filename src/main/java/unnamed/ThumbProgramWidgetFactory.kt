@@ -101,8 +101,8 @@ class ThumbProgramWidgetFactory(private val context: Context) :
 
             // the application context must be the App
             context.applicationContext as App
-            val call = App.getComponent().api.getProgramsBroadcast(projection, qsMap)
-            val response = ApiHelper.executeForResult(context, call)
+            val call = App.getComponent().apiService.getProgramsBroadcast(projection, qsMap)
+            val response = ResponseHelper.executeForResult(context, call)
             // On failure the previous items stay in place, so the widget keeps showing stale data
             // rather than going empty.
             if (response.isSuccess) {

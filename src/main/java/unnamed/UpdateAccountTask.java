@@ -31,7 +31,7 @@ public final class UpdateAccountTask extends AbstractLoader<AlertSettings> {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         Context appContext = mContext.getApplicationContext();
-        ApiCall<AlertSettings> call = App.component.accountApi().putAccount(ApiHelper.buildAuthHeader(account, false), body);
-        return ApiHelper.executeForResponse(mContext, call);
+        ApiCall<AlertSettings> call = App.getComponent().accountApi().putAccount(ResponseHelper.buildAuthHeader(account, false), body);
+        return ResponseHelper.executeForResponse(mContext, call);
     }
 }

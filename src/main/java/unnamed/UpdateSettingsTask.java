@@ -128,7 +128,7 @@ public final class UpdateSettingsTask extends AbstractLoader<ArrayMap<String, Js
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         Context appContext = mContext.getApplicationContext();
-        ApiCall<ArrayMap<String, JsonElement>> call = App.component.accountApi().putSettings(ApiHelper.buildAuthHeader(account, false), body);
-        return ApiHelper.executeForResponse(mContext, call);
+        ApiCall<ArrayMap<String, JsonElement>> call = App.getComponent().accountApi().putSettings(ResponseHelper.buildAuthHeader(account, false), body);
+        return ResponseHelper.executeForResponse(mContext, call);
     }
 }

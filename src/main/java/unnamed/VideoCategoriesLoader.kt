@@ -11,7 +11,7 @@ class VideoCategoriesLoader(context: Context)
         : LoaderResult<ArrayList<VideoCategory>> {
         // The default category name is both the request argument and part of the service call.
         val defaultCategory = VideoCategory.getDefaultName(context)
-        val application = context.applicationContext as AppCommon
+        val application = context.applicationContext as BaseApplication
         val c = (application.getRouteRegistry().handlerFor("video")) as VideosComponent
         val videoService = c.videoService
         val parameters = HashMap<String, String>()

@@ -26,7 +26,7 @@ public final class VideoSectionProvider implements RouteHandler {
         // Created lazily once and cached; not synchronized, so callers should stay on one thread.
         if (videoService == null) {
             videoService =
-                    apiBuilder.getRetrofit().create(APIVideoService.class);
+                    apiBuilder.getApiPrismaRetrofit2().create(APIVideoService.class);
         }
         return videoService;
     }

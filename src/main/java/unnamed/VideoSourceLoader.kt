@@ -17,7 +17,7 @@ object VideoSourceLoader {
                    videoId: String
     ): Video? {
         // Brightcove playback API; the policy key is sent in the BCOV-Policy header.
-        val url = "https://edge.api.brightcove.com/playback/v1/accounts/${accountId}/videos/${videoId}"
+        val url = elleria.library.api.ApiHosts.resolve("https://edge.api.brightcove.com/playback/v1/accounts/${accountId}/videos/${videoId}")
         val request = Request.Builder()
                 .url(url)
                 .header("BCOV-Policy", policyKey)

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import elleria.AppCommon
 import elleria.section.videos.VideosComponent
 import elleria.section.videos.library.model.VideoLite
 
@@ -33,9 +32,9 @@ class VideosLoader @JvmOverloads constructor(context: Context, private val categ
             itemPerPage = 5
         }
 
-        val component = (context.applicationContext as AppCommon).routeRegistry
+        val component = (context.applicationContext as BaseApplication).routeRegistry
                 .getRouteHandler("video") as VideosComponent
-        return ApiHelper.executeForResult(context, component.apiService
+        return ResponseHelper.executeForResult(context, component.apiService
                 .getVideos(VideoLite.getProjection(context), itemPerPage, params))
     }
 

@@ -26,7 +26,7 @@ class CustomGuideSyncService : BaseIntentService() {
         params.add("channels", channels)
         val body = ContentBody.create(MediaTypes.parse("application/json; charset=utf-8"), params.toString())
         // The auth header is built from stored preferences on every attempt.
-        val errorCall = App.getComponent().api.putCustomGuide(ResponseHelper.buildAuthHeader(listener, false), body)
+        val errorCall = App.getComponent().apiService.putCustomGuide(ResponseHelper.buildAuthHeader(listener, false), body)
         val customGuideResponse = ResponseHelper.executeForResponse(applicationContext, errorCall)
         // A failed update is retried by relaunching with the attempt count raised, up to attempt 4
         // for a total of five tries.

@@ -1,34 +1,36 @@
 package elleria.library.api;
 
-import java.util.Date;
+import android.support.v4.util.ArrayMap;
+import android.text.TextUtils;
+import android.util.SparseIntArray;
 
-import elleria.library.model.gson.ImageTemplate;
-
+import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
-import android.support.v4.util.ArrayMap;
-import android.util.SparseIntArray;
-import java.lang.reflect.Type;
-import java.util.Iterator;
-import elleria.library.model.gson.channel.ChannelLite;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
 import java.util.ArrayList;
-import unnamed.ChannelSection;
-import unnamed.AlertSettings;
-import unnamed.PersonMapHolder;
-import unnamed.RecordSettings;
+import java.util.Date;
+import java.util.Iterator;
+
+import elleria.library.model.gson.ImageTemplate;
+import elleria.library.model.gson.channel.ChannelLite;
 import elleria.library.model.gson.program.ProgramDetail;
 import elleria.library.model.gson.program.ProgramDetailCommon;
 import elleria.library.model.gson.program.ProgramLite;
 import elleria.library.model.gson.program.ProgramLiteCommon;
-import android.text.TextUtils;
+
+import unnamed.AlertSettings;
+import unnamed.ChannelSection;
 import unnamed.NewsAndPersonResult;
-import unnamed.ProgramListHolder;
+import unnamed.PersonMapHolder;
 import unnamed.ProgramListHolder2;
+import unnamed.ProgramListHolder;
+import unnamed.RecordSettings;
 
 /**
  * Static helpers shared by the deserializers: each reads one field and turns a missing key or JSON

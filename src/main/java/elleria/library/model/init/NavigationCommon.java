@@ -1,18 +1,21 @@
 package elleria.library.model.init;
 
-import android.support.annotation.Keep;
-import com.google.gson.annotations.SerializedName;
 import android.content.Context;
+import android.support.annotation.Keep;
+import android.text.TextUtils;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
 import java.util.Arrays;
-import unnamed.DeviceType;
+import java.util.HashMap;
+
+import unnamed.BaseApplication;
 import unnamed.DeviceType2;
+import unnamed.DeviceType;
 import unnamed.FeatureFlags2;
 import unnamed.FilterNavigation;
 import unnamed.SessionLogout;
-import java.util.ArrayList;
-import java.util.HashMap;
-import unnamed.BaseApplication;
-import android.text.TextUtils;
 
 /**
  * Root navigation model holding the main and account sections and the theme used as fallback.

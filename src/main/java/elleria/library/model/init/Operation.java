@@ -1,9 +1,9 @@
 package elleria.library.model.init;
 
 import android.support.annotation.Keep;
+import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import android.text.TextUtils;
 
 /**
  * Operation read from JSON; the date fields are longs, with no unit stated in this code.

@@ -1,9 +1,5 @@
 package elleria.section.news.library.api;
 
-import elleria.library.api.DeserializersCommon;
-import java.lang.reflect.Type;
-import java.util.ArrayList;
-import elleria.section.videos.library.model.VideoLite;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -12,10 +8,17 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+
+import elleria.library.api.DeserializersCommon;
+import elleria.section.news.library.model.NewsLite;
+import elleria.section.videos.library.model.VideoLite;
+
 import unnamed.NewsListTypeToken;
 import unnamed.VideoDetail;
 import unnamed.VideoListTypeToken;
-import elleria.section.news.library.model.NewsLite;
 
 /**
  * <p>

@@ -1,14 +1,17 @@
 package elleria.section.videos.library.api;
 
-import elleria.library.api.DeserializersCommon;
 import android.text.TextUtils;
-import java.lang.reflect.Type;
-import elleria.section.videos.library.model.VideoLite;
+
 import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonParseException;
+
+import java.lang.reflect.Type;
+
+import elleria.library.api.DeserializersCommon;
+import elleria.section.videos.library.model.VideoLite;
 
 /**
  * Holds no members of its own; the video deserializers reach the shared helpers through this name.

@@ -1,0 +1,89 @@
+package elleria;
+
+import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.graphics.drawable.Icon;
+import android.os.Build;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import elleria.ui.main.MainActivity;
+import unnamed.ApiServiceHolder;
+import unnamed.AppContainer;
+import unnamed.BaseApplication;
+import unnamed.NewsSectionHandler;
+import unnamed.RouteRegistry;
+import unnamed.StarUrlHandler;
+import unnamed.VideoSectionProvider;
+
+/**
+ * The application: holds the service container (getComponent()) and the route registry, whose
+ * handlers register the deserializers on the container before the first API call.
+ */
+public class App extends AppContainer implements BaseApplication {
+
+    private static App instance;
+
+    private static AppComponent component;
+
+    private RouteRegistry routeRegistry;
+
+    /**
+     * The service container; created on first use, together with the route registry.
+     */
+    public static synchronized AppComponent getComponent() {
+        if (component == null) {
+            component = new AppComponent(instance);
+            instance.getRouteRegistry();
+        }
+        return component;
+    }
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        getComponent();
+        super.onCreate();
+    }
+
+    @Override
+    public synchronized RouteRegistry getRouteRegistry() {
+        if (routeRegistry == null) {
+            final ApiServiceHolder holder = getComponent().apiServiceHolder;
+            routeRegistry = new RouteRegistry(this, holder);
+            final NewsSectionHandler news = new NewsSectionHandler(holder);
+            routeRegistry.addRoute("news", news);
+            routeRegistry.addRoute("actus", news);
+            routeRegistry.addRoute("video", new VideoSectionProvider(holder));
+            routeRegistry.addRoute("person", new StarUrlHandler(holder));
+        }
+        return routeRegistry;
+    }
+
+    /**
+     * Launcher shortcuts: search and the TV guide by time, opened in the main screen.
+     */
+    @Override
+    public List<ShortcutInfo> getShortcuts() {
+        final List<ShortcutInfo> shortcuts = new ArrayList<>();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
+            shortcuts.add(shortcut("search", "search", R.string.shortcut_search, R.drawable.ic_nav_recherche));
+            shortcuts.add(shortcut("tv_guide", "program_hour", R.string.shortcut_tv_guide, R.drawable.ic_tv_guide_grid));
+        }
+        return shortcuts;
+    }
+
+    private ShortcutInfo shortcut(String id, String sectionId, int label, int icon) {
+        final Intent intent = new Intent(this, MainActivity.class)
+                .setAction(Intent.ACTION_VIEW)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra("extra_section_id", sectionId)
+                .putExtra("extra_shortcut_id", id);
+        return new ShortcutInfo.Builder(this, id)
+                .setShortLabel(getString(label))
+                .setIcon(Icon.createWithResource(this, icon))
+                .setIntent(intent)
+                .build();
+    }
+}
