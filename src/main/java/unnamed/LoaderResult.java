@@ -14,7 +14,7 @@ public final class LoaderResult<T> {
     @SerializedName("data")
     private ResponseData<T> container = null;
 
-    public int index = -1;
+    public int statusCode = -1;
 
     /**
      * True only when the success flag is set and at least one of item, items or resources was

@@ -81,7 +81,7 @@ public final class ResponseHelper {
           answer.success = true;
         }
       } else {
-        response.index = result.raw().code();
+        response.statusCode = result.raw().code();
         response.success = false;
         reportError(context, //
             result.raw().code(), result.raw().message(), getRequestBody(apiCall), null);

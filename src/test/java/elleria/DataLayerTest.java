@@ -119,7 +119,7 @@ public class DataLayerTest {
                 component.getPrismaService().getProgramDetail(1, "id"));
 
         assertFalse(result.success);
-        assertEquals(404, result.index);
+        assertEquals(404, result.statusCode);
     }
 
     @Test
