@@ -66,11 +66,23 @@ object ImageLoaderUtils {
 
     private fun isDimen(resources: Resources, resId: Int) = "dimen" == resources.getResourceTypeName(resId)
 
+    /**
+     * Picasso; built on the application context when its content provider did not set it up
+     * (hosts that start no providers).
+     */
+    @JvmStatic
+    @Synchronized
+    fun picasso(context: Context): Picasso = try {
+        Picasso.get()
+    } catch (e: IllegalStateException) {
+        Picasso.Builder(context.applicationContext).build().also { Picasso.setSingletonInstance(it) }
+    }
+
     /** Loads the url into the view; the callback hears of the start, the bitmap or the failure. */
     @JvmStatic
     fun load(view: ImageView, url: String, options: ImageOptions?, callback: ImageLoadCallback?) {
         callback?.onLoadStart()
-        val request = Picasso.get().load(url)
+        val request = picasso(view.context).load(url)
         if (options != null) {
             options.placeholder?.let { request.placeholder(it) }
             options.errorPlaceholder?.let { request.error(it) }
@@ -99,7 +111,7 @@ object ImageLoaderUtils {
         if (url.isBlank()) {
             return null
         }
-        val request = Picasso.get().load(url)
+        val request = picasso(context).load(url)
         if (options != null && options.width > 0 && options.height > 0) {
             request.resize(options.width, options.height).centerInside().onlyScaleDown()
         }

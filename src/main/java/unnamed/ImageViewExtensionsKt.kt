@@ -3,14 +3,13 @@
 package unnamed
 
 import android.widget.ImageView
-import com.squareup.picasso.Picasso
 
 /**
  * Cancels any active image request that applies to this ImageView.
  */
 fun ImageView.cancelRequest() {
     // This cancels by view, so any request started by loadImage for this ImageView is dropped.
-    Picasso.get().cancelRequest(this)
+    ImageLoaderUtils.picasso(context).cancelRequest(this)
 }
 
 /**
