@@ -165,6 +165,20 @@ public final class StubServer {
         return shared.base;
     }
 
+    /** Stops the server started by start() (its dispatcher thread keeps a JVM alive). */
+    public static synchronized void stop() {
+        if (shared != null) {
+            shared.server.stop(0);
+            shared = null;
+            System.clearProperty(ApiHosts.PROPERTY);
+        }
+    }
+
+    /** Runs the server alone (test class path): prints its base URL and serves until stopped. */
+    public static void main(String[] args) {
+        System.out.println(start());
+    }
+
     /** The running server, to add routes to (start() first). */
     public static synchronized StubServer get() {
         start();
