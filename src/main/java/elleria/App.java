@@ -14,6 +14,7 @@ import unnamed.AppContainer;
 import unnamed.BaseApplication;
 import unnamed.NewsSectionHandler;
 import unnamed.RouteRegistry;
+import unnamed.SlideShowSectionHandler;
 import unnamed.StarUrlHandler;
 import unnamed.VideoSectionProvider;
 
@@ -57,6 +58,7 @@ public class App extends AppContainer implements BaseApplication {
             routeRegistry.addRoute("actus", news);
             routeRegistry.addRoute("video", new VideoSectionProvider(holder));
             routeRegistry.addRoute("person", new StarUrlHandler(holder));
+            routeRegistry.addRoute("slideshow", new SlideShowSectionHandler());
         }
         return routeRegistry;
     }

@@ -78,7 +78,7 @@ public final class NewsSectionHandler implements DeepLinkHandler {
     		case 0:
     		return new NewsListFragment2();
     		case 1:
-    		return NavigationFragmentFactory.newInstance(section, activity.getIntent().getExtras());
+    		return NavigationFragment.Companion.getFactory().newInstance(section, activity.getIntent().getExtras());
     		default:
     		return null;
     	}
