@@ -13,6 +13,7 @@ import unnamed.ApiServiceHolder;
 import unnamed.AppContainer;
 import unnamed.BaseApplication;
 import unnamed.NewsSectionHandler;
+import unnamed.PushOptInSegment;
 import unnamed.RouteRegistry;
 import unnamed.SlideShowSectionHandler;
 import unnamed.StarUrlHandler;
@@ -46,6 +47,7 @@ public class App extends AppContainer implements BaseApplication {
         instance = this;
         getComponent();
         super.onCreate();
+        new PushOptInSegment().start(this);
     }
 
     @Override
