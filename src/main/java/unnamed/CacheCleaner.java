@@ -31,7 +31,7 @@ public final class CacheCleaner {
             if (!AppFlags.cacheDisabled) {
                 // This call's result is unused.
                 context.getApplicationContext();
-                final Cache cache = App.component.getComponent().cacheManager;
+                final okhttp3.Cache cache = App.getComponent().cacheManager;
                 if (cache != null) {
                     cache.evictAll();
                 }

@@ -36,7 +36,7 @@ public final class NewsSectionHandler implements DeepLinkHandler {
 	public final APINewsService getNewsService() {
 		// Service is created lazily and then reused.
 		if (this.newsService == null) {
-			this.newsService = this.provider.getApiPrismaRetrofit2().a(APINewsService.class);
+			this.newsService = this.provider.getApiPrismaRetrofit2().create(APINewsService.class);
 		}
 		return this.newsService;
 	}
@@ -78,7 +78,7 @@ public final class NewsSectionHandler implements DeepLinkHandler {
     		case 0:
     		return new NewsListFragment2();
     		case 1:
-    		return NavigationFragmentFactory.newInstance(section, activity.getIntent().getExtras());
+    		return NavigationFragment.Companion.getFactory().newInstance(section, activity.getIntent().getExtras());
     		default:
     		return null;
     	}

@@ -30,7 +30,7 @@ public final class ResponseHelper {
    * The version and the key are appended without URL encoding.
    */
   public static String buildInitUrl (Context context, String platforms) {
-    return ApiHosts.resolve("http://catchup-api.example/catchup/api/init/android?version=").concat(AppConfig.getVersionName(context))
+    return ApiHosts.resolve("http://catchup-api.example/catchup/api/init/android?version=").concat(FeatureFlags.getVersionName(context))
         .concat("&cle=").concat(platforms);
   }
 
@@ -81,7 +81,7 @@ public final class ResponseHelper {
           answer.success = true;
         }
       } else {
-        response.index = result.raw().code();
+        response.statusCode = result.raw().code();
         response.success = false;
         reportError(context, //
             result.raw().code(), result.raw().message(), getRequestBody(apiCall), null);

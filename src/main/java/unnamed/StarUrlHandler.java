@@ -1,5 +1,5 @@
 /*
- * Routes person links to intents and holds the JsonRegistry and APIStarService that
+ * Routes person links to intents and holds the ApiServiceHolder and APIStarService that
  * PersonDetailLoader uses. Building an intent tries the person screen first and falls back to the
  * main activity with a section extra.
  */
