@@ -54,7 +54,7 @@ class AppInitLoadService : BaseIntentService() {
 
         if (!useLocalResource && attemp < 3) {
             val component = App.getComponent()
-            val request = Request(component.okHttpClient, component.jsonConverter)
+            val request = Request<Any>(component.okHttpClient, component.jsonConverter)
             // The cast is valid because useLocalResource is false only when urlapi is non-empty.
             val body = request.getBody(applicationContext, urlapi as String)
             if (body != null && body.isNotEmpty()) {
