@@ -8,6 +8,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.support.v4.app.NotificationManagerCompat;
 import android.view.View;
 
 import elleria.library.model.gson.program.ProgramLite;
@@ -32,7 +33,7 @@ final class AlertCreateClickListener implements View.OnClickListener {
         final Context context = fragment.appContext;
         // See if user disabled notifications, and directly invite user to enable it if true
         final boolean notificationsEnabled;
-        if (NotificationsCompat.from(context).areNotificationsEnabled()) {
+        if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             if (DeviceUtils.isOreoOrLater()) {
                 final NotificationManager notificationManager =
                         (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -56,7 +57,7 @@ final class AlertCreateClickListener implements View.OnClickListener {
             final ProgramLite program = fragment.program;
 
             // Store the alert
-            final AlertsDatabase alerts = new AlertsDatabase(alertContext);
+            final AlertsStore alerts = new AlertsStore(alertContext);
             final ContentValues values = new ContentValues();
             final String json = new Gson().toJson(program);
             // The broadcast id is the row key, matching the id used to cancel the alert.
@@ -65,12 +66,12 @@ final class AlertCreateClickListener implements View.OnClickListener {
             values.put("programlite", json);
             values.put("time_before", Integer.valueOf(reminderTime));
             // The database is opened per insert and closed in finally even if the insert throws.
-            alerts.database = alerts.openHelper.getWritableDatabase();
+            alerts.db = alerts.dbHelper.getWritableDatabase();
             try {
-                alerts.database.insert("alerts", null, values);
+                alerts.db.insert("alerts", null, values);
             } finally {
-                if (alerts.database != null) {
-                    alerts.database.close();
+                if (alerts.db != null) {
+                    alerts.db.close();
                 }
             }
             ProgramAlertScheduler.scheduleAlert(alertContext, program, reminderTime);

@@ -73,15 +73,15 @@ public final class AlertsStore {
                 while (cursor.moveToNext()) {
                     ProgramSlot programSlot = new ProgramSlot();
                     programSlot.program = jsonConverter.fromJson(cursor.getString(0), ProgramLite.class);
-                    // time_before is read into position.
-                    programSlot.position = cursor.getInt(1);
+                    // time_before is read into SlotHour.
+                    programSlot.SlotHour = cursor.getInt(1);
                     if (!(programSlot.program == null || programSlot.program.Channel == null)) {
                         arrayList.add(programSlot);
                     }
                 }
             }
         } catch (Exception e) {
-            if (LogConfig.debug) {
+            if (FeatureFlags.isDebugEnabled()) {
                 e.getMessage();
             }
         } finally {
@@ -106,7 +106,7 @@ public final class AlertsStore {
                 cursor.moveToFirst();
                 programSlot = new ProgramSlot();
                 programSlot.program = jsonConverter.fromJson(cursor.getString(0), ProgramLite.class);
-                programSlot.position = cursor.getInt(1);
+                programSlot.SlotHour = cursor.getInt(1);
             }
         } catch (Throwable th) {
             if (cursor != null) {

@@ -49,8 +49,7 @@ public final class BroadcastListFragment extends BaseFragment implements Adapter
         String[] options = new String[]{this.getString(2131886387), this.getString(android.R.string.cancel)};
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
         RemoveBroadcastClickListener listener = new RemoveBroadcastClickListener(this, broadcast);
-        builder.params.items = options;
-        builder.params.itemClickListener = listener;
+        builder.setItems(options, listener);
         builder.show();
     }
 }

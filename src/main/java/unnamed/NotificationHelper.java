@@ -2,9 +2,10 @@ package unnamed;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.support.v4.app.NotificationCompat;
 
 public class NotificationHelper {
-    public static void showNotification(Context context, int id, NotificationBuilder builder, NotificationStyle style) {
+    public static void showNotification(Context context, int id, NotificationCompat.Builder builder, NotificationCompat.Style style) {
         // A null style keeps whatever style the builder already has.
         if (style != null)
             builder.setStyle(style);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.support.v4.app.NotificationCompat;
 import android.widget.ImageView;
 
 import elleria.library.model.gson.program.ProgramLite;
@@ -14,10 +15,10 @@ public final class NotificationImageTarget extends ImageLoadCallback {
     final CharSequence title;
     final Context context;
     final ProgramLite program;
-    final NotificationBuilder builder;
-    final NotificationCallback callback;
+    final NotificationCompat.Builder builder;
+    final NotificationCompat.BigTextStyle callback;
 
-    public NotificationImageTarget(CharSequence title, Context context, ProgramLite program, NotificationBuilder builder, NotificationCallback callback) {
+    public NotificationImageTarget(CharSequence title, Context context, ProgramLite program, NotificationCompat.Builder builder, NotificationCompat.BigTextStyle callback) {
         this.title = title;
         this.context = context;
         this.program = program;
@@ -29,9 +30,9 @@ public final class NotificationImageTarget extends ImageLoadCallback {
     public final void onBitmapLoaded(ImageView target, Bitmap bitmap) {
         // A null bitmap posts nothing, unlike the failure path below.
         if (bitmap != null) {
-            BigPictureBuilder pictureBuilder = new BigPictureBuilder();
-            pictureBuilder.bigPicture = bitmap;
-            BigPictureBuilder style = pictureBuilder.setTitle(title);
+            NotificationCompat.BigPictureStyle pictureBuilder = new NotificationCompat.BigPictureStyle();
+            pictureBuilder.bigPicture(bitmap);
+            NotificationCompat.BigPictureStyle style = pictureBuilder.setBigContentTitle(title);
             NotificationHelper.showNotification(
                     context,
                     program.BroadcastId,

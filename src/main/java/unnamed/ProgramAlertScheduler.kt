@@ -4,6 +4,7 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.support.v4.app.AlarmManagerCompat
 import elleria.library.model.gson.program.ProgramLite
 import elleria.ui.other.receiver.ReceiverProgramAlert
 
@@ -46,6 +47,6 @@ object ProgramAlertScheduler {
         val alertTime = program.Timestamp * 1000L - minutesEarly * 60000L
 
         val alarmMgr = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        AlarmHelper.setAlarm(alarmMgr, alertTime, pendingIntent)
+        AlarmManagerCompat.setExactAndAllowWhileIdle(alarmMgr, AlarmManager.RTC_WAKEUP, alertTime, pendingIntent)
     }
 }

@@ -1,6 +1,6 @@
 /*
- * After the broadcast arrives, schedules every alert held in AlertsStore again, each at the
- * alertTime kept in its ProgramSlot.
+ * After the broadcast arrives, schedules every upcoming alert held in AlertsStore again, each with
+ * the minutes before the broadcast kept in its ProgramSlot; past alerts are not set again.
  */
 package elleria.ui.other.receiver;
 
@@ -24,11 +24,11 @@ public class ReceiverBootComplete extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         AlertsStore alertsStore = new AlertsStore(context);
-        List<ProgramSlot> alertSlots = alertsStore.getAlerts();
+        List<ProgramSlot> alertSlots = alertsStore.getUpcomingAlerts();
         // An empty store schedules nothing; slots are handled one by one in stored order.
         for (ProgramSlot alertSlot : alertSlots) {
-            ProgramLite program = elleria.library.model.gson.program.ProgramLite;
-            ProgramAlertScheduler.schedule(context, program, alertSlot.alertTime);
+            ProgramLite program = alertSlot.program;
+            ProgramAlertScheduler.scheduleAlert(context, program, alertSlot.SlotHour);
         }
     }
 }

@@ -4,7 +4,7 @@
  * title, minutes left and channel, and a tap opens the program detail screen. On Android O and
  * later the "reminders" channel is created on first use; older versions get priority and defaults
  * on the builder instead. With an image, posting is left to the image target once the bitmap
- * arrives; otherwise it happens at once. removeAlert is called afterwards in both cases.
+ * arrives; otherwise it happens at once. The alert row is deleted afterwards in both cases.
  */
 package elleria.ui.other.receiver;
 
@@ -16,30 +16,23 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.provider.Settings;
+import android.support.v4.app.NotificationCompat;
 import android.text.Spanned;
 import android.text.format.DateUtils;
 
 import elleria.R;
 import elleria.library.model.gson.program.ProgramLite;
 
+import com.squareup.picasso.Picasso;
+
 import unnamed.ActivityIntents;
 import unnamed.AlertsStore;
-import unnamed.BitmapPolicy;
 import unnamed.CachedBitmapTarget;
 import unnamed.DeviceType;
 import unnamed.DeviceUtils;
 import unnamed.HtmlUtils;
-import unnamed.ImageLoader;
 import unnamed.ImageLoaderUtils;
-import unnamed.ImageLoadTask;
-import unnamed.ImageRequest;
-import unnamed.ImageTarget;
-import unnamed.ImageUtils;
-import unnamed.LoadRequest;
-import unnamed.NotificationBuilder;
-import unnamed.NotificationCallback;
 import unnamed.NotificationHelper;
 import unnamed.NotificationImageTarget;
 import unnamed.ProgramSlot;
@@ -62,7 +55,7 @@ public class ReceiverProgramAlert extends BroadcastReceiver {
             if (programAlert == null) {
                 return;
             }
-            ProgramLite program = elleria.library.model.gson.program.ProgramLite;
+            ProgramLite program = programAlert.program;
 
             // Timestamp is in seconds, hence the factor 1000. Integer division truncates, so 90
             // seconds left shows 1 minute and a start already past gives zero or a negative count.
@@ -83,29 +76,29 @@ public class ReceiverProgramAlert extends BroadcastReceiver {
             // and FLAG_CANCEL_CURRENT replaces an older one for the same program.
             PendingIntent pendingIntentFull = PendingIntent.getActivity(context, program.BroadcastId, intentFull, PendingIntent.FLAG_CANCEL_CURRENT);
 
-            NotificationBuilder notificationBuilder = new NotificationBuilder(context, "reminders")
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "reminders")
                     .setSmallIcon(R.drawable.push_notification_icon)
                     .setTicker((CharSequence) desc);
 
-            notificationBuilder.color = ContextCompat.getColor(context, R.color.push_notification_icon_color);
+            notificationBuilder.setColor(ContextCompat.getColor(context, R.color.push_notification_icon_color));
 
             notificationBuilder
                     .setContentTitle(context.getString(R.string.app_name))
-                    .category = "reminder";
+                    .setCategory("reminder");
 
             notificationBuilder
                     .setContentText(desc)
-                    .badgeIconType = 2;
+                    .setBadgeIconType(2);
 
             notificationBuilder
-                    .addFlag(16)
-                    .groupKey = "reminders";
+                    .setAutoCancel(true)
+                    .setGroup("reminders");
 
             notificationBuilder
-                    .groupSummary = true;
+                    .setGroupSummary(true);
 
             notificationBuilder
-                    .contentIntent = pendingIntentFull;
+                    .setContentIntent(pendingIntentFull);
 
             // On Oreo and later a notification needs an existing channel. It is created once with
             // high importance, public lockscreen visibility, lights, badge, vibration and default
@@ -137,65 +130,30 @@ public class ReceiverProgramAlert extends BroadcastReceiver {
                 // Without channels, older versions take visibility, defaults and priority from the
                 // builder itself.
                 notificationBuilder
-                        .visibility = 1;
+                        .setVisibility(1);
 
                 notificationBuilder
                         .setDefaults(-1)
-                        .priority = 2;
+                        .setPriority(2);
             }
 
             // Both paths below share this callback, so the expanded text is the same with or
             // without an image.
-            NotificationCallback callback = new NotificationCallback().bigText(desc);
+            NotificationCompat.BigTextStyle callback = new NotificationCompat.BigTextStyle().bigText(desc);
 
             if (program.Image.hasImage()) {
                 String sizeFor = ImageLoaderUtils.getSizeFor(context.getResources(), "large");
                 String url = program.Image.resizedUrl(sizeFor, "top");
                 NotificationImageTarget target = new NotificationImageTarget(desc, context, program, notificationBuilder, callback);
                 CachedBitmapTarget cachedTarget = new CachedBitmapTarget(target, url);
-                ImageRequest request = ImageLoader.get().load(url);
-                long nanoTime = System.nanoTime();
-                ImageUtils.checkMain();
-                // A deferred (fit) request cannot be served to a target, so it is rejected with an
-                // exception.
-                if (request.deferred) {
-                    throw new IllegalStateException("Fit cannot be used with a Target.");
-                }
-                // With no image data, any pending load for this target is cancelled and only
-                // onPrepareLoad runs.
-                if (!request.data.hasImage()) {
-                    request.imageLoader.cancelRequest((ImageTarget) cachedTarget);
-                    if (request.setPlaceholder) {
-                        request.clearDeferred();
-                    }
-                    cachedTarget.onPrepareLoad();
-                } else {
-                    LoadRequest loadRequest = request.createAction(nanoTime);
-                    String key = ImageUtils.createKey(loadRequest);
-                    Bitmap bmp;
-                    // A bitmap found in the memory cache, when the memory policy allows reading
-                    // it, goes to the target at once. Otherwise an ImageLoadTask with the same
-                    // cache key is submitted.
-                    if (BitmapPolicy.shouldReadFromMemory(request.memoryPolicy)
-                            && (bmp = request.imageLoader.lookupCache(key)) != null) {
-                        request.imageLoader.cancelRequest((ImageTarget) cachedTarget);
-                        cachedTarget.onBitmapLoaded(bmp);
-                    } else {
-                        if (request.setPlaceholder) {
-                            request.clearDeferred();
-                        }
-                        cachedTarget.onPrepareLoad();
-                        ImageLoadTask loadTask = new ImageLoadTask(request.imageLoader, (ImageTarget) cachedTarget, loadRequest, request.memoryPolicy, request.networkPolicy, request.errorDrawable, key, request.tag, request.errorResId);
-                        request.imageLoader.submit(loadTask);
-                    }
-                }
+                Picasso.get().load(url).into(cachedTarget);
             } else {
                 // Without an image, the notification is handed to NotificationHelper at once, with
                 // BroadcastId as the id.
                 NotificationHelper.showNotification(context, program.BroadcastId, notificationBuilder, callback);
             }
 
-            alertsStore.removeAlert(elleria.library.model.gson.program.ProgramLite.BroadcastId);
+            alertsStore.deleteAlert(program.BroadcastId);
         }
     }
 }
