@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
-import elleria.library.api.Deserializers$SearchResultDeserializer;
+import elleria.library.api.DeserializersCommon;
 import elleria.section.news.library.model.NewsLite;
 
 /**
@@ -11,9 +12,9 @@ import elleria.section.news.library.model.NewsLite;
  * created it.
  */
 public final class NewsListHolder extends TypeToken<ArrayList<NewsLite>> {
-  final Deserializers$SearchResultDeserializer deserializer;
+  final DeserializersCommon.SearchResultDeserializerCommon deserializer;
 
-  public NewsListHolder(Deserializers$SearchResultDeserializer deserializer) {
+  public NewsListHolder(DeserializersCommon.SearchResultDeserializerCommon deserializer) {
     this.deserializer = deserializer;
   }
 }

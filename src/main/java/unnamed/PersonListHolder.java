@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.google.gson.reflect.TypeToken;
+
 import java.util.ArrayList;
 
-import elleria.library.api.Deserializers$SearchResultDeserializer;
+import elleria.library.api.DeserializersCommon;
 import elleria.section.star.library.model.PersonDetail;
 
 /**
@@ -11,9 +12,9 @@ import elleria.section.star.library.model.PersonDetail;
  * deserializer.
  */
 public final class PersonListHolder extends TypeToken<ArrayList<PersonDetail>> {
-  final Deserializers$SearchResultDeserializer deserializer;
+  final DeserializersCommon.SearchResultDeserializerCommon deserializer;
 
-  public PersonListHolder(Deserializers$SearchResultDeserializer deserializer) {
+  public PersonListHolder(DeserializersCommon.SearchResultDeserializerCommon deserializer) {
     this.deserializer = deserializer;
   }
 }
