@@ -4,19 +4,22 @@ import com.google.gson.JsonObject;
 import android.content.Context;
 
 import elleria.App;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
 
-public final class AddAlertEmailTask extends CompatAsyncTask<Void, Void, ErrorBody> {
+public final class AddAlertEmailTask extends CompatAsyncTask<Void, Void, TaskResult<ErrorBody>> {
 
     private Context context;
 
-    private AccountCredentials account;
+    private TaskListener account;
 
     private String label;
 
     private int programId;
 
     @Override
-    protected final ErrorBody doInBackground(Void... params) {
+    protected final TaskResult<ErrorBody> doInBackground(Void... params) {
         JsonObject object = new JsonObject();
         // A positive programId takes precedence. With 0 or a negative id only the label is sent.
         if (programId > 0) {
@@ -26,7 +29,7 @@ public final class AddAlertEmailTask extends CompatAsyncTask<Void, Void, ErrorBo
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         Context appContext = context.getApplicationContext();
-        ApiCall<ErrorBody> call = App.component.accountApi().postAddAlertEmail(ApiHelper.buildAuthHeader(account, false), body);
-        return ApiHelper.executeForResponse(context, call);
+        Call<ErrorBody> call = App.component.accountApi().postAddAlertEmail(ResponseHelper.buildAuthHeader(account, false), body);
+        return ResponseHelper.executeForResponse(context, call);
     }
 }

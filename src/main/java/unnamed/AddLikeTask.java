@@ -4,16 +4,19 @@ import com.google.gson.JsonObject;
 import android.content.Context;
 
 import elleria.App;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Call;
 
-public class AddLikeTask extends CompatAsyncTask<Void, Void, ErrorBody> {
+public class AddLikeTask extends CompatAsyncTask<Void, Void, TaskResult<ErrorBody>> {
 
     private final Context context;
 
-    private final AccountCredentials account;
+    private final TaskListener account;
 
     private final int programId;
 
-    public AddLikeTask(final Context context, final AccountCredentials account, final int programId) {
+    public AddLikeTask(final Context context, final TaskListener account, final int programId) {
         // Only the application context is kept, so the task does not hold the caller's activity.
         this.context = context.getApplicationContext();
         this.account = account;
@@ -21,13 +24,13 @@ public class AddLikeTask extends CompatAsyncTask<Void, Void, ErrorBody> {
     }
 
     @Override
-    protected ErrorBody doInBackground(Void... params) {
+    protected TaskResult<ErrorBody> doInBackground(Void... params) {
         JsonObject object = new JsonObject();
         // programId is sent as given, with no check for zero or negative values.
         object.addProperty("programId", programId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         Context appContext = context.getApplicationContext();
-        ApiCall<ErrorBody> call = App.component.accountApi().postAddLike(ApiHelper.buildAuthHeader(account, false), body);
-        return ApiHelper.executeForResponse(context, call);
+        Call<ErrorBody> call = App.component.accountApi().postAddLike(ResponseHelper.buildAuthHeader(account, false), body);
+        return ResponseHelper.executeForResponse(context, call);
     }
 }

@@ -81,7 +81,7 @@ public final class AlertsStore {
                 }
             }
         } catch (Exception e) {
-            if (FeatureFlags.isDebugEnabled()) {
+            if (AppConfig.isDebugEnabled()) {
                 e.getMessage();
             }
         } finally {

@@ -2,6 +2,7 @@ package unnamed;
 
 import elleria.R;
 
+import android.support.transition.TransitionManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -27,7 +28,7 @@ final class BiographyToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         //noinspection ConstantConditions
-        Tracker.beginDelayedTransition((ViewGroup) this.view);
+        TransitionManager.beginDelayedTransition((ViewGroup) this.view);
         // The label showing "read more" collapses and "read less" expands, the reverse of what
         // each word suggests.
         if (this.button.getText().equals(this.fragment.getString(R.string.read_more))) {

@@ -14,8 +14,8 @@ class CastingAdapter(private val castingList: CastingListView,
                      cast: List<PersonLite>
 ) : RecyclerItemAdapter<PersonLite>(context, cast) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val v = mInflater.inflate(R.layout.li_casting, parent, false)
-        return CastingViewHolder(v, listener)
+        val v = inflater.inflate(R.layout.li_casting, parent, false)
+        return CastingViewHolder(v, itemListener)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -33,7 +33,7 @@ class CastingAdapter(private val castingList: CastingListView,
         }
 
         h.imageView.contentDescription = m.fullName
-        loadImageWithOptions(h.imageView, m.Image.resizedUrl(imageSize, "top"), imageOptions)
+        h.imageView.loadImageWithOptions(m.Image.resizedUrl(imageSize, "top"), imageOptions)
         h.titleView.text = m.fullName
         val role = m.Role
         val job = m.Job

@@ -22,5 +22,5 @@ class CastingViewHolder(itemView: View, val clickListener: ItemCallback<PersonLi
      * Cancels the pending image load so a late result cannot land in a reused row.
      */
     override fun onRecycled()
-        = cancelRequest(imageView)
+        = imageView.cancelRequest()
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import elleria.library.model.gson.program.ProgramLite;
 
 /**
- * Opens a related program in a ProgramLiteFragment inside the host activity, which must be a
- * BaseActivity2.
+ * Opens another broadcast in a ProgramDetailFragment inside the host activity, which must be a
+ * BaseRevealActivity.
  */
 final class OpenProgramDetailClickListener implements View.OnClickListener {
     final ProgramDetailBaseFragment fragment;
@@ -21,14 +21,14 @@ final class OpenProgramDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        BaseActivity2 activity = (BaseActivity2) fragment.getActivity();
+        BaseRevealActivity activity = (BaseRevealActivity) fragment.getActivity();
         // A click can arrive after the fragment has detached, so a null activity just ignores it.
         if (activity != null) {
             Bundle args = new Bundle();
-            ProgramLiteFragment programFragment = new ProgramLiteFragment();
+            ProgramDetailFragment programFragment = new ProgramDetailFragment();
             args.putParcelable("extra_programlite", program);
             programFragment.setArguments(args);
-            activity.showFragment(programFragment);
+            activity.showFragment(programFragment, true, false);
         }
     }
 }

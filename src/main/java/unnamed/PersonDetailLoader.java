@@ -10,6 +10,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
+
 import elleria.library.model.gson.program.ProgramLite;
 import elleria.section.news.library.model.NewsLite;
 import elleria.section.star.library.api.APIStarService;
@@ -25,9 +27,9 @@ public final class PersonDetailLoader extends AbstractLoader {
 
     @Override
     public final Object loadInBackground() {
-        String projection = PersonDetail.getProjection(context);
+        String projection = PersonDetail.getProjection(getContext());
 
-        BaseApplication application = (BaseApplication) context.getApplicationContext();
+        BaseApplication application = (BaseApplication) getContext().getApplicationContext();
         // Assumes the route registry maps person to a StarUrlHandler; otherwise the cast throws.
         StarUrlHandler handler = (StarUrlHandler) application.getRouteRegistry().getRoute("person");
 
@@ -38,10 +40,10 @@ public final class PersonDetailLoader extends AbstractLoader {
         }
 
         APIStarService api = handler.starService;
-        ApiCall<LoaderResult<PersonDetail>> call = api.getPersonDetail(personId, projection);
+        Call<LoaderResult<PersonDetail>> call = api.getPersonDetail(personId, projection);
 
         // The result is also stored in the inherited value field.
-        value = ApiHelper.executeForResult(context, call);
+        value = ResponseHelper.executeForResult(getContext(), call);
         if (((LoaderResult) value).isSuccessful()) {
             PersonDetail person = (PersonDetail) ((LoaderResult) value).getData();
             if (person.RelatedNews != null) {

@@ -3,6 +3,9 @@ package unnamed;
 import android.support.v4.content.Loader;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import elleria.R;
 
 import android.graphics.Bitmap;
@@ -53,10 +56,10 @@ final class PersonLoaderCallbacks implements LoaderCallbacks<LoaderResult<Person
             fragment.progressBar.post(new HideProgressTask(this));
 
             // On failure nothing is shown except the hidden spinner.
-            if (result.isSuccess()) {
+            if (result.isSuccessful()) {
                 PersonDetail person = result.getData();
                 fragment.person = person;
-                FragmentActivityBase activity = fragment.requireActivity();
+                FragmentActivity activity = fragment.requireActivity();
                 AnalyticsTracker.sendScreen(activity, R.string.screen_person_detail, person.getDisplayName());
                 fillPersonLayout();
             }
@@ -99,7 +102,7 @@ final class PersonLoaderCallbacks implements LoaderCallbacks<LoaderResult<Person
 
             // The age or death text already sits in sb; dateStr is reused for the birth line
             // appended below.
-            dateStr = DateFormatter.formatDate(fragment.person.Birth, "d MMMM yyyy");
+            dateStr = DateFormatter.formatDayLabel(fragment.person.Birth, "d MMMM yyyy");
             dateStr = "homme".equalsIgnoreCase(fragment.person.Sex) ? fragment.getString(R.string.perso_homme, dateStr) : fragment.getString(R.string.perso_femme, dateStr);
         }
         boolean n = false;
@@ -215,7 +218,7 @@ final class PersonLoaderCallbacks implements LoaderCallbacks<LoaderResult<Person
         // Unlike RelatedNews, this list is assumed non-null.
         if (!fragment.person.RelatedPrograms.isEmpty()) {
             hasArticle = true;
-            FragmentActivityBase activity2 = fragment.getActivity();
+            FragmentActivity activity2 = fragment.getActivity();
             ArrayList<ProgramLite> relatedPrograms = fragment.person.RelatedPrograms;
             int o = fragment.getResources().getDimensionPixelSize(R.dimen.item_news_width) + fragment.getResources().getDimensionPixelSize(R.dimen.item_list_spacing);
             programGroup.addView(new ViewRelatedProgram(activity2, relatedPrograms, o));

@@ -10,7 +10,7 @@ import elleria.R;
 import android.os.Bundle;
 import android.view.View;
 
-public final class PersonPhotoFragment extends BaseDetailFragment {
+public final class PersonPhotoFragment extends PersonFragment {
     /**
      * The public no-argument constructor lets the framework recreate the fragment, with its
      * arguments restored.

@@ -10,19 +10,19 @@ import elleria.ui.other.receiver.ReceiverProgramAlert
 
 object ProgramAlertScheduler {
 
-    fun isAlertScheduled(context: Context, program: ProgramLite): Boolean {
+    @JvmStatic fun isAlertScheduled(context: Context, program: ProgramLite): Boolean {
         return AlertsStore(context).hasAlert(program.BroadcastId)
     }
 
-    fun countAlerts(context: Context): Int {
+    @JvmStatic fun countAlerts(context: Context): Int {
         return AlertsStore(context).countUpcoming()
     }
 
-    fun listAlerts(context: Context): ArrayList<ProgramSlot> {
+    @JvmStatic fun listAlerts(context: Context): ArrayList<ProgramSlot> {
         return AlertsStore(context).getUpcomingAlerts()
     }
 
-    fun cancelAlert(context: Context, broadcastId: Int) {
+    @JvmStatic fun cancelAlert(context: Context, broadcastId: Int) {
         AlertsStore(context).deleteAlert(broadcastId)
 
         val alarmMgr = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
@@ -34,7 +34,7 @@ object ProgramAlertScheduler {
         alarmMgr.cancel(pendingIntent)
     }
 
-    fun scheduleAlert(context: Context, program: ProgramLite, minutesEarly: Int) {
+    @JvmStatic fun scheduleAlert(context: Context, program: ProgramLite, minutesEarly: Int) {
 
         val alarmIntent = Intent(context, ReceiverProgramAlert::class.java)
         alarmIntent.putExtra("extra_broadcast_id", program.BroadcastId)

@@ -119,7 +119,7 @@ public final class ProgramBroadcastsFragment extends VisibilityAwareFragment
         emptyView.setVisibility(View.GONE);
         progressView.show(false);
         reloadView.hide();
-        return new ProgramsBroadcastLoader(appContext, onTimeSec, offTimeSec, program.Channel.Id);
+        return new ProgramListLoader(appContext, onTimeSec, offTimeSec, program.Channel.Id);
     }
 
     @Override
@@ -127,8 +127,8 @@ public final class ProgramBroadcastsFragment extends VisibilityAwareFragment
                                LoaderResult<ArrayList<ProgramLite>> result) {
 
         progressView.hide(true);
-        if (result.isSuccess()) {
-            ArrayList<ProgramLite> programs = result.getBody();
+        if (result.isSuccessful()) {
+            ArrayList<ProgramLite> programs = result.getData();
             int position = 0;
             int selectedPosition = 0;
             // The last broadcast whose timestamp matches wins; with no match, index 0 is kept.

@@ -9,7 +9,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -25,7 +27,7 @@ import elleria.library.model.gson.program.ProgramLite;
  * Detail screen for one program. With a pager it shows the info page and, when a full program is
  * known, a broadcasts page; without one it fills two fixed containers instead.
  */
-public abstract class ProgramDetailActivity extends BaseActivity implements OnPageChangeListener, ToolbarProvider {
+public abstract class ProgramDetailActivity extends BaseActivity implements ViewPager.OnPageChangeListener, ToolbarProvider {
 
     ViewPager pager;
 
@@ -36,7 +38,7 @@ public abstract class ProgramDetailActivity extends BaseActivity implements OnPa
     private CustomTabsHelper screenTracker;
     int programId;
     int broadcastId;
-    private BackHandler backHandler;
+    private Activatable backHandler;
 
     private final View.OnClickListener nextClickListener = new PagerNextClickListener(this);
 
@@ -53,7 +55,7 @@ public abstract class ProgramDetailActivity extends BaseActivity implements OnPa
         if (savedInstanceState == null) {
             // Runs only on a fresh launch, so a restored activity does not replay the enter
             // animation.
-            animViewId = R.id.image_logo;
+            contentViewId = R.id.image_logo;
             // The reveal is skipped below Lollipop, but the logo view id is still recorded.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return;
             final Bundle extras = getIntent().getExtras();
@@ -61,25 +63,25 @@ public abstract class ProgramDetailActivity extends BaseActivity implements OnPa
             // coordinate defaults to 0.
             if (extras != null && (extras.containsKey("extra_anim_start_x")
                     || extras.containsKey("extra_anim_start_y"))) {
-                animStartX = extras.getInt("extra_anim_start_x", 0);
-                animStartY = extras.getInt("extra_anim_start_y", 0);
+                revealCenterX = extras.getInt("extra_anim_start_x", 0);
+                revealCenterY = extras.getInt("extra_anim_start_y", 0);
             } else if (getIntent().getSourceBounds() != null) {
                 final Rect bounds = getIntent().getSourceBounds();
-                animStartX = bounds.centerX();
-                animStartY = bounds.centerY();
+                revealCenterX = bounds.centerX();
+                revealCenterY = bounds.centerY();
             }
             // A start point of exactly (0, 0) is treated as "no origin", so no reveal runs from
             // the top-left corner.
-            if (animStartX != 0 || animStartY != 0) {
-                animView = findViewById(animViewId);
-                if (animView != null) {
+            if (revealCenterX != 0 || revealCenterY != 0) {
+                contentView = findViewById(contentViewId);
+                if (contentView != null) {
                     // Suppresses the default window transition so only the custom reveal plays;
                     // the logo stays hidden until the first layout pass starts it.
                     overridePendingTransition(0, 0);
-                    animView.setVisibility(View.INVISIBLE);
-                    final ViewTreeObserver observer = animView.getViewTreeObserver();
+                    contentView.setVisibility(View.INVISIBLE);
+                    final ViewTreeObserver observer = contentView.getViewTreeObserver();
                     if (observer.isAlive()) {
-                        observer.addOnGlobalLayoutListener(new AnimateOnLayoutListener(this));
+                        observer.addOnGlobalLayoutListener(new RevealLayoutListener(this));
                     }
                 }
             }
@@ -214,7 +216,7 @@ public abstract class ProgramDetailActivity extends BaseActivity implements OnPa
 
         // The action bar may have been hidden by an earlier layout, so it is shown again on every
         // rebuild.
-        final SupportActionBar actionBar = getSupportActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null && !actionBar.isShowing()) {
             actionBar.show();
         }
@@ -226,8 +228,8 @@ public abstract class ProgramDetailActivity extends BaseActivity implements OnPa
                         getSupportFragmentManager());
             }
             pager.setAdapter(pagerAdapter);
-            pager.a();
-            pager.a(this);
+            pager.clearOnPageChangeListeners();
+            pager.addOnPageChangeListener(this);
 
             // The tutorial overlay is added on every rebuild until the preference is set
             // elsewhere.
@@ -242,7 +244,7 @@ public abstract class ProgramDetailActivity extends BaseActivity implements OnPa
         } else {
             // Layout without a pager: the info and broadcasts panes live side by side. With only
             // ids, a placeholder takes the broadcasts pane.
-            final FragmentTransactionBase ft = getSupportFragmentManager().beginTransaction();
+            final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             if (program != null) {
                 infoFragment = ProgramDetailFragment.newInstance(program);
             } else {
@@ -277,7 +279,7 @@ public abstract class ProgramDetailActivity extends BaseActivity implements OnPa
     public final void onPageSelected(final int position) {
         supportInvalidateOptionsMenu();
 
-        final SupportActionBar actionBar = getSupportActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar == null) {
             return;
         }

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
+import android.support.v4.content.res.ResourcesCompat;
+import android.support.v4.view.ViewCompat;
 import elleria.R;
 
 import android.animation.ObjectAnimator;
@@ -61,7 +63,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
     protected ProgramDetail programDetail;
 
     protected Progress progressView;
-    protected CompatAsyncTask<Void, Void, ApiResult<ErrorBody>> favoriteTask;
+    protected CompatAsyncTask<Void, Void, TaskResult<ErrorBody>> favoriteTask;
     /**
      * Action put on hold until login finishes; onActivityResult runs it on the UI thread after a
      * successful result, otherwise drops it.
@@ -137,7 +139,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
         super.onActivityCreated(savedInstanceState);
 
         // Loader id 83 identifies the program detail load; its callbacks fill programDetail.
-        getLoaderManager().a(83,
+        getLoaderManager().initLoader(83,
                 null,
                 loaderCallbacks
         );
@@ -178,7 +180,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
                         if (favorites.isLoggedIn()) {
                             favoriteTask.executeCompat();
                         } else if (getActivity() != null) {
-                            BaseSession.requireLogin(getActivity(),
+                            BaseSession.showLoginDialog(getActivity(),
                                     this,
                                     null,
                                     null,
@@ -329,7 +331,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
         }
 
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.interfaceProgressBar);
-        progressBar.setProgressDrawable(getDrawable(R.drawable.progress_drawable));
+        progressBar.setProgressDrawable(getActivityDrawable(R.drawable.progress_drawable));
 
         // Both times are in seconds and truncated to int for the day/hour/minute split below.
         long nowS = System.currentTimeMillis() / 1000;
@@ -521,7 +523,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
             return;
         }
 
-        Tracker.applyWindowInsets((ViewGroup) view);
+        ViewCompat.requestApplyInsets(view);
 
         if (!TextUtils.isEmpty(programDetail.Subtitle)) {
             TextView textSubtitle = (TextView) contentView.findViewById(R.id.detailSubtitle);
@@ -649,7 +651,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
         if (programDetail != null && !TextUtils.isEmpty(programDetail.Country)) {
             // On smartphones a line already over 30 characters puts the country on a new line
             // instead of after " - ".
-            if (stringBuilder.length() > 30 && deviceType == DeviceType.Smartphone) {
+            if (stringBuilder.length() > 30 && appComponent == DeviceType.Smartphone) {
                 stringBuilder.append("\n");
             } else if (stringBuilder.length() > 0) {
                 stringBuilder.append(" - ");
@@ -701,7 +703,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
                     String date = DateFormatter.formatRelativeDay(
                             calendar,
                             program.Timestamp * 1000L,
-                            today, tomorrow, yesterday,
+                            yesterday, today, tomorrow,
                             "d MMMM yyyy"
                     );
                     String time = DateFormatter.formatMillis(program.Timestamp * 1000L, "HH:mm");
@@ -720,6 +722,21 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
                 view.findViewById(R.id.broadcastsSeparator).setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    /**
+     * Shows the news about the program (the loader keeps the six newest) below the details.
+     */
+    final void setOtherProgramsSection(final View view) {
+        ViewGroup container = (ViewGroup) view.findViewById(R.id.relatedNewsContainer);
+        if (container == null || programDetail.news == null || programDetail.news.isEmpty()) {
+            return;
+        }
+        container.removeAllViews();
+        container.addView(new NewsListView((BaseActivity2) requireActivity(), this, programDetail.news,
+                getResources().getDimensionPixelSize(R.dimen.margin_default),
+                getString(R.string.fragment_news_detail_related)));
+        container.setVisibility(View.VISIBLE);
     }
 
     public void setOverlayAlpha(float percent, View.OnClickListener listener) {
@@ -763,7 +780,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
             if (ligatusAd != null) {
                 // The ad id comes from remote settings per device type; a non-positive id or ads
                 // being forbidden hides the view and releases it.
-                long adId = RemoteSettings.getLong(fragment.deviceType.isTablet()
+                long adId = RemoteSettings.getLong(fragment.appComponent.isTablet()
                         ? "ads_ligatus_program_tablet" : "ads_ligatus_program_mobile");
                 if (adId > 0L && AdUtils.canShowAds(fragment.appContext)) {
                     fragment.ligatusContainer.setVisibility(View.VISIBLE);

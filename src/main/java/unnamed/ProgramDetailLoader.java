@@ -6,6 +6,8 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
+
 import elleria.App;
 import elleria.library.api.APIPrismaService;
 import elleria.library.model.gson.program.ProgramDetail;
@@ -42,16 +44,16 @@ public final class ProgramDetailLoader extends AbstractLoader {
         // With a program the id is its Id; otherwise it is programId, which stays -1 only when
         // program is set.
         final int id = program == null ? programId : program.Id;
-        mContext.getApplicationContext();
+        getContext().getApplicationContext();
         final APIPrismaService service = App.component.getPrismaService();
-        final Context context = mContext;
-        final ApiCall<LoaderResult<ProgramDetail>> call = service.getProgramDetail(id,
+        final Context context = getContext();
+        final Call<LoaderResult<ProgramDetail>> call = service.getProgramDetail(id,
                 context.getString(R.string.query_program_detail, ProgramLite.getProjection(context),
                         context.getString(R.string.query_complements),
                         PersonLite.getProjection(context), VideoLite.getProjection(context)));
-        final LoaderResult<ProgramDetail> result = ApiHelper.executeForResult(mContext, call);
-        if (result.isSuccess()) {
-            ProgramDetail programDetail = result.getBody();
+        final LoaderResult<ProgramDetail> result = ResponseHelper.executeForResult(getContext(), call);
+        if (result.isSuccessful()) {
+            ProgramDetail programDetail = result.getData();
             // A known program's own broadcast is removed from the list so it is not listed as
             // another airing.
             if (program != null) {

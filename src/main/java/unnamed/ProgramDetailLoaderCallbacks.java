@@ -6,11 +6,11 @@ import elleria.R;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.Toast;
 
 import elleria.library.model.gson.program.ProgramDetail;
-import elleria.ui.programdetail.ActivityProgramDetail;
 
 /**
  * Loader callbacks for a program's detail: they bind the result into the fragment, and when no
@@ -33,7 +33,7 @@ final class ProgramDetailLoaderCallbacks implements LoaderCallbacks<LoaderResult
             fragment.getLoaderManager().destroyLoader(83);
             return;
         }
-        if (result.isSuccess()) {
+        if (result.isSuccessful()) {
             // Only when the fragment started without a broadcast is the loading view its own to
             // hide.
             if (fragment.programLite == null) {
@@ -42,14 +42,14 @@ final class ProgramDetailLoaderCallbacks implements LoaderCallbacks<LoaderResult
             }
             final View view = fragment.getView();
             if (view != null) {
-                fragment.programDetail = result.getBody();
+                fragment.programDetail = result.getData();
                 // With no broadcast passed in, the one the loader picked becomes the fragment's
                 // program and the header is bound late.
                 if (fragment.programLite == null && fragment.programDetail.ProgramLiteBroadcast != null) {
                     fragment.programLite = fragment.programDetail.ProgramLiteBroadcast;
                     fragment.bindHeader(view);
 
-                    ActivityProgramDetail activity = (ActivityProgramDetail) fragment.getActivity();
+                    ProgramDetailActivity activity = (ProgramDetailActivity) fragment.getActivity();
                     if (activity != null) {
                         activity.program = fragment.programLite;
                         // If the pager already exists it is refreshed; otherwise the broadcasts
@@ -58,7 +58,7 @@ final class ProgramDetailLoaderCallbacks implements LoaderCallbacks<LoaderResult
                         if (activity.pagerAdapter != null) {
                             activity.pagerAdapter.notifyDataSetChanged();
                         } else {
-                            FragmentManagerBase fm = activity.getSupportFragmentManager();
+                            FragmentManager fm = activity.getSupportFragmentManager();
                             ProgramBroadcastsFragment fragment = ProgramBroadcastsFragment.newInstance(activity.program);
 
                             fm.beginTransaction()
@@ -87,7 +87,7 @@ final class ProgramDetailLoaderCallbacks implements LoaderCallbacks<LoaderResult
             if (fragment.programLite == null) {
                 // A 404 ends the screen. Any other failure offers a retry, but only when there is
                 // no program to show.
-                if (result.statusCode == 404) {
+                if (result.index == 404) {
                     Toast.makeText(fragment.appContext, R.string.toast_program_not_found,
                             Toast.LENGTH_LONG).show();
                     fragment.requireActivity().finish();

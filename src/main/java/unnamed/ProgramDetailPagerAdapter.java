@@ -1,16 +1,18 @@
 package unnamed;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 /**
  * Pages of the detail screen. The page count and page 1 both depend on activity.program, so the
  * adapter must be rebuilt or refreshed when it changes.
  */
-final class ProgramDetailPagerAdapter extends PagerAdapterBase {
+final class ProgramDetailPagerAdapter extends FragmentStatePagerAdapter {
     final ProgramDetailActivity activity;
 
-    ProgramDetailPagerAdapter(ProgramDetailActivity activity, FragmentManagerBase fm) {
+    ProgramDetailPagerAdapter(ProgramDetailActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }
@@ -56,9 +58,8 @@ final class ProgramDetailPagerAdapter extends PagerAdapterBase {
                 v = 1;
                 break;
             case 1:
-                // Page 1 peeks in beside page 0: half the width when the state is active,
-                // otherwise 70%.
-                if (activity.activeState.isActive()) {
+                // Page 1 peeks in beside page 0: half the width in landscape, otherwise 70%.
+                if (UiModes.isLandscape(activity)) {
                     v = 0.5f;
                 } else {
                     v = 0.7f;

@@ -12,14 +12,14 @@ import android.text.TextUtils;
 final class ProgramDetailTask extends ProgressTask {
     final ProgramDetailBaseFragment fragment;
 
-    ProgramDetailTask(ProgramDetailBaseFragment fragment, Context context, TaskListener taskListener, int progressViewResId) {
-        super(context, taskListener, progressViewResId);
+    ProgramDetailTask(ProgramDetailBaseFragment fragment, Context context, TaskListener taskListener, int programId) {
+        super(context, taskListener, programId);
         this.fragment = fragment;
     }
 
     @Override
     protected final void onPostExecute(Object res) {
-        ApiResult result = (ApiResult) res;
+        TaskResult result = (TaskResult) res;
         // UI is updated only while attached, but the task reference is always cleared so a new
         // task can start.
         if (fragment.isAdded()) {

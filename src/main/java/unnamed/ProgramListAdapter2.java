@@ -19,7 +19,7 @@ import elleria.library.model.gson.program.ProgramLite;
  * Program list with two row layouts. The row whose Timestamp equals the given timestamp uses the
  * "current" layout.
  */
-public final class ProgramListAdapter2 extends ListItemAdapter {
+public final class ProgramListAdapter2 extends ListItemAdapter<ProgramLite> {
 
     private final static int TYPE_HAS_TIMESTAMP = 0;
     private final static int TYPE_NEXT_BROADCAST = 1;
@@ -66,7 +66,7 @@ public final class ProgramListAdapter2 extends ListItemAdapter {
     }
 
     @Override
-    public final Object getItem(int position) {
+    public final ProgramLite getItem(int position) {
         return getProgram(position);
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.ViewTreeObserver;
@@ -50,7 +51,7 @@ public final class RevealLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
             reveal.setInterpolator(new AccelerateInterpolator());
             reveal.setDuration(300L);
-            reveal.addListener(new AnimatorListener() {
+            reveal.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);

@@ -2,6 +2,7 @@ package unnamed;
 
 import elleria.R;
 
+import android.support.transition.TransitionManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -22,11 +23,11 @@ final class ToggleDescriptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Tracker.beginLayoutChange(fragment.contentView);
+        TransitionManager.beginDelayedTransition(fragment.contentView);
         // 5000 is the expanded marker, so setMaxLines must keep using exactly 5000 for this check
         // to work.
         if (descriptionView.getMaxLines() == 5000) {
-            Tracker.beginLayoutChange(fragment.contentView);
+            TransitionManager.beginDelayedTransition(fragment.contentView);
             toggleButton.setText(R.string.show_more);
             toggleButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down, 0);
             descriptionView.setMaxLines(4);

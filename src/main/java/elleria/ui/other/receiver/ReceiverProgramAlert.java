@@ -33,6 +33,7 @@ import unnamed.DeviceType;
 import unnamed.DeviceUtils;
 import unnamed.HtmlUtils;
 import unnamed.ImageLoaderUtils;
+import unnamed.ImageSizesKt;
 import unnamed.NotificationHelper;
 import unnamed.NotificationImageTarget;
 import unnamed.ProgramSlot;

@@ -25,8 +25,9 @@ import unnamed.DateFormatter;
 import unnamed.DeviceType;
 import unnamed.ImageLoaderUtils;
 import unnamed.ImageOptions;
+import unnamed.ImageSizesKt;
 import unnamed.ImageViewExtensionsKt;
-import unnamed.SnackbarHelper;
+import unnamed.TintUtils;
 
 /**
  * Broadcast component with image, name, timestamp, and listener opening the program.
@@ -78,9 +79,9 @@ public class ViewRelatedProgram extends LinearLayout {
 
         // create options depending on device size
         if (!tablet) {
-            mOptionsImageProgram = ImageLoaderUtils.createOptions(activity, R.drawable.ic_placeholder_site_program, 2);
+            mOptionsImageProgram = ImageLoaderUtils.createOptions(activity, R.drawable.ic_placeholder_site_program);
         } else {
-            mOptionsImageProgram = ImageLoaderUtils.createOptions(activity, R.drawable.ic_placeholder_program, 0);
+            mOptionsImageProgram = ImageLoaderUtils.createOptions(activity, R.drawable.ic_placeholder_program);
         }
         // The width and height are set after either branch, so the image size does not depend on
         // device type.
@@ -155,7 +156,7 @@ public class ViewRelatedProgram extends LinearLayout {
         // "EEEE d MMMM" date pattern.
         String day = DateFormatter.formatRelativeDay(DateFormatter.getCalendar(), timestamp,
                 yesterday, today, tomorrow, "EEEE d MMMM");
-        day = SnackbarHelper.capitalizeFirst(day);
+        day = TintUtils.capitalize(day);
         // The same seconds-to-milliseconds conversion as the line above, giving the "HH:mm" start
         // time.
         String time = DateFormatter.formatMillis(program.Timestamp * 1000L, "HH:mm");
