@@ -29,7 +29,7 @@ public final class AddAlertEmailTask extends CompatAsyncTask<Void, Void, TaskRes
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         Context appContext = context.getApplicationContext();
-        Call<ErrorBody> call = App.component.accountApi().postAddAlertEmail(ResponseHelper.buildAuthHeader(account, false), body);
+        Call<ErrorBody> call = App.getComponent().accountApi().postAddAlertEmail(ResponseHelper.buildAuthHeader(account, false), body);
         return ResponseHelper.executeForResponse(context, call);
     }
 }

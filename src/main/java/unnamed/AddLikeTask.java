@@ -30,7 +30,7 @@ public class AddLikeTask extends CompatAsyncTask<Void, Void, TaskResult<ErrorBod
         object.addProperty("programId", programId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
         Context appContext = context.getApplicationContext();
-        Call<ErrorBody> call = App.component.accountApi().postAddLike(ResponseHelper.buildAuthHeader(account, false), body);
+        Call<ErrorBody> call = App.getComponent().accountApi().postAddLike(ResponseHelper.buildAuthHeader(account, false), body);
         return ResponseHelper.executeForResponse(context, call);
     }
 }

@@ -45,7 +45,7 @@ public final class ProgramDetailLoader extends AbstractLoader {
         // program is set.
         final int id = program == null ? programId : program.Id;
         getContext().getApplicationContext();
-        final APIPrismaService service = App.component.getPrismaService();
+        final APIPrismaService service = App.getComponent().getPrismaService();
         final Context context = getContext();
         final Call<LoaderResult<ProgramDetail>> call = service.getProgramDetail(id,
                 context.getString(R.string.query_program_detail, ProgramLite.getProjection(context),
