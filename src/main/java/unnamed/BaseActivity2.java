@@ -133,6 +133,23 @@ public class BaseActivity2 extends AppCompatActivity {
         }
     }
 
+    /**
+     * Moves the view's content down, e.g. below a translucent status bar.
+     */
+    public final void addTopPadding(View view, int padding) {
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + padding, view.getPaddingRight(), view.getPaddingBottom());
+    }
+
+    public final void addBottomPadding(View view, int padding) {
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom() + padding);
+    }
+
+    public final void setStatusBarColor(int color) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(color);
+        }
+    }
+
     public final void setWindowBackgroundResource(int resourceId) {
         getWindow().setBackgroundDrawableResource(resourceId);
     }

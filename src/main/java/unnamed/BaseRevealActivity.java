@@ -3,6 +3,7 @@ package unnamed;
 import elleria.R;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.ShortcutManager;
@@ -115,7 +116,7 @@ public class BaseRevealActivity extends BaseActivity2 {
                     0.0f);
             circularRevealAnimator.setInterpolator(new AccelerateInterpolator());
             circularRevealAnimator.setDuration(300L);
-            circularRevealAnimator.addListener(new AnimatorListener() {
+            circularRevealAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     contentView.setVisibility(View.GONE); // hide view

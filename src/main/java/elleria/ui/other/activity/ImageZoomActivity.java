@@ -45,7 +45,7 @@ public class ImageZoomActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ViewGroup rootView = (ViewGroup) findViewById(R.id.main_content);
-        applyTopOffset(rootView, DeviceType.getTopOffset(this));
+        addTopPadding(rootView, DeviceType.getTopOffset(this));
 
         imageView = (ImageView) findViewById(R.id.image);
         View progressBar = findViewById(R.id.progress_bar);
