@@ -34,7 +34,7 @@ public abstract class AdInterleavedAdapter<T> extends RecyclerItemAdapter<T> {
         super(activity, null);
         this.visible = false;
         this.adCache = new SparseArray(3);
-        this.adsEnabled = FeatureFlags2.areAdsEnabled(activity.getApplicationContext());
+        this.adsEnabled = AdsConfig.isNotPremium();
         this.activityRef = new WeakReference(activity);
     }
 
@@ -102,7 +102,7 @@ public abstract class AdInterleavedAdapter<T> extends RecyclerItemAdapter<T> {
                     while (it.hasNext()) {
                         AdSlot adSlot = (AdSlot) it.next();
                         size = this.adCache.indexOfValue(adSlot);
-                        adSlot.view.pause();
+                        adSlot.adView.pause();
                         adSlot.release();
                         this.adCache.removeAt(size);
                     }
@@ -155,14 +155,14 @@ public abstract class AdInterleavedAdapter<T> extends RecyclerItemAdapter<T> {
 
     public final void pauseAds() {
         if (this.currentAd != null) {
-            this.currentAd.view.pause();
+            this.currentAd.adView.pause();
         }
     }
 
     public final void resumeAds() {
         if (this.currentAd != null && this.visible) {
-            this.currentAd.show();
-            this.currentAd.view.resume();
+            this.currentAd.load();
+            this.currentAd.adView.resume();
         }
     }
 
@@ -200,8 +200,8 @@ public abstract class AdInterleavedAdapter<T> extends RecyclerItemAdapter<T> {
             } else {
                 indexOfKey = sparseArray.size() + 1;
             }
-            // specs.position becomes the 1-based ordinal of the new slot in the cache.
-            specs.position = indexOfKey;
+            // specs.infeedPosition becomes the 1-based ordinal of the new slot in the cache.
+            specs.infeedPosition = indexOfKey;
             adSlot = new AdSlot((Activity) this.activityRef.get(), specs.build());
             this.adCache.put(position, adSlot);
         }

@@ -14,4 +14,11 @@ internal class AdSettings private constructor(
         internal val context: Context,
         internal val alias: String,
         internal val listener: AdLifecycleListener?,
-        internal val autoLoad: Boolean)
+        internal val autoLoad: Boolean) {
+
+    companion object {
+        internal fun from(builder: AdSettingsBuilder) = AdSettings(builder.providers ?: emptyArray(),
+                builder.debug, builder.testMode, builder.enabled, builder.timeoutMillis,
+                builder.context, builder.alias, builder.listener, builder.autoLoad)
+    }
+}

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.google.gson.JsonParser;
+
 import elleria.ui.other.view.AdSmallProgressView;
 
 /**
@@ -11,7 +13,7 @@ import elleria.ui.other.view.AdSmallProgressView;
 public final class AdSlot {
 
     boolean started = false;
-    private GsonParser tracker = new GsonParser();
+    private JsonParser tracker = new JsonParser();
 
     public final GenericAdView adView;
     private AdPlacement placement;
@@ -20,12 +22,12 @@ public final class AdSlot {
     public AdSlot(final Activity activity, final AdPlacement placement) {
         adView = new GenericAdView(activity);
 
-        adView.deferLoad = true;
+        adView.setDeferLoad(true);
 
         AdSmallProgressView view = new AdSmallProgressView(activity);
-        adView.hasLoadingView = true;
-        adView.loadingView = view;
-        adView.clickListener = new NoOpAdTag();
+        adView.setWithLoadingView(true);
+        adView.setLoadingView(view);
+        adView.setClickListener(new NoOpAdTag());
 
         this.placement = placement;
     }
@@ -44,7 +46,7 @@ public final class AdSlot {
             started = true;
 
             adView.setCallback(new AdSlotLoadListener(this));
-            adView.viewListener = placement.context;
+            adView.setViewListener(placement.context);
             adView.setAdAlias(placement.alias);
         }
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import kotlin.Pair;
+
 public final class AdSpec {
     private final String alias;
     public String adId;
@@ -32,20 +34,20 @@ public final class AdSpec {
      * null. With neither, the array stays null rather than empty.
      */
     public final AdPlacement build() {
-        ArrayList<AdParam> params = null;
+        ArrayList<Pair<String, String>> params = null;
         if (infeedPosition >= 0) {
-            params = new ArrayList<AdParam>();
-            params.add(new AdParam("infeed_position", String.valueOf(infeedPosition)));
+            params = new ArrayList<Pair<String, String>>();
+            params.add(new Pair<>("infeed_position", String.valueOf(infeedPosition)));
         }
         if (keywords != null) {
             if (params == null) {
                 params = new ArrayList<>();
             }
-            params.add(new AdParam("keywords", keywords));
+            params.add(new Pair<>("keywords", keywords));
         }
-        AdParam[] adParams = null;
+        Pair<String, String>[] adParams = null;
         if (params != null) {
-            adParams = new AdParam[params.size()];
+            adParams = new Pair[params.size()];
             params.toArray(adParams);
         }
         final AdContext context = new AdContext(adId, adPath, adTitle, adSection, typeHp, adParams);

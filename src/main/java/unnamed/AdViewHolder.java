@@ -21,7 +21,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder implements AdSlotListe
     }
 
     public final void bindAd(AdSlot adSlot) {
-        View view = adSlot.view;
+        View view = adSlot.adView;
         // Clears the container only if it shows a different ad view.
         if (this.container.getChildAt(0) != view) {
             this.container.removeAllViews();
@@ -40,11 +40,11 @@ public class AdViewHolder extends RecyclerView.ViewHolder implements AdSlotListe
         this.adRow.currentAd.listener = this;
         // The ad plays only while the adapter is visible; otherwise it stays paused.
         if (this.adRow.visible) {
-            this.adRow.currentAd.show();
-            this.adRow.currentAd.view.resume();
+            this.adRow.currentAd.load();
+            this.adRow.currentAd.adView.resume();
             return;
         }
-        this.adRow.currentAd.view.pause();
+        this.adRow.currentAd.adView.pause();
     }
 
     @Override

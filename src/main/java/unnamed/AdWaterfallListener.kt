@@ -19,7 +19,7 @@ internal class AdWaterfallListener(private val waterfall: AdWaterfall,
         "load failure $alias"
 
         // find another alias in the array
-        val aliases = waterfall.aliases
+        val aliases = waterfall.aliasArray
         // When the alias is absent, indexOf gives -1, so loading starts over from index 0.
         val i = aliases.indexOf(alias)
 
@@ -27,7 +27,7 @@ internal class AdWaterfallListener(private val waterfall: AdWaterfall,
         // callback.
         val nextAlias = if (i + 1 in 0..(aliases.size - 1)) aliases[i + 1] else null
         if (nextAlias != null) {
-            val ad = waterfall.ads[nextAlias]
+            val ad = waterfall.items[nextAlias]
             // An alias whose factory produced no ad stops the chain silently, with no failure
             // callback.
             if (ad != null) {

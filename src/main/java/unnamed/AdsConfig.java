@@ -89,7 +89,7 @@ public class AdsConfig {
     }
 
     public static boolean canShowPortraitPhoneAd(Context context) {
-        return !AppConfig2.isAdFree(context)
+        return !FeatureFlags.isPremiumEnabled()
                 && isNotPremium()
                 && DeviceType.getDeviceType(context) == DeviceType.Smartphone
                 && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
@@ -189,7 +189,7 @@ public class AdsConfig {
     public static String buildVastUrl(String genre, Context context, String containerUrl,
                                       String descUrl,  String correlator, String tipId, String tags) {
         String url = null;
-        if (isNotPremium() && !AppConfig2.isAdFree(context) && DeviceUtils.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
+        if (isNotPremium() && !FeatureFlags.isPremiumEnabled() && DeviceUtils.isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
 
             switch (genre) {
                 case "events": case "news":

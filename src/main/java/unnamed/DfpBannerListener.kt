@@ -17,7 +17,7 @@ internal class DfpBannerListener(private val view: DfpBannerView) : AdListener()
     override fun onAdFailedToLoad(errorCode: Int) {
         super.onAdFailedToLoad(errorCode)
         // debug message, not logged
-        "Failed loading ad : google banner $errorCode ${AdHelper.getErrorName(errorCode)} ${view.adUnitId}"
+        "Failed loading ad : google banner $errorCode ${errorCode.getErrorName()} ${view.adUnitId}"
         view.callback?.onAdFailed()
     }
 

@@ -19,7 +19,7 @@ internal class DfpInterstitialListener(private val view: DfpInterstitialView) : 
     override fun onAdFailedToLoad(errorCode: Int) {
         super.onAdFailedToLoad(errorCode)
         // debug message, not logged
-        "Failed loading ad : google inter $errorCode ${AdHelper.getErrorName(errorCode)}"
+        "Failed loading ad : google inter $errorCode ${errorCode.getErrorName()}"
         view.callback?.onAdFailed()
     }
 

@@ -65,17 +65,17 @@ class GenericAdView : FrameLayout {
             ad?.callback = this
         }
         loadListener?.apply {
-            ad?.eventHandler = this
+            ad?.setEventHandler(this)
         }
         viewListener?.apply {
-            ad?.adContext = this
+            ad?.setAdContext(this)
         }
         ad?.loaded = keepAlive
         if (staticFormat) {
             ad?.finish()
         }
         clickListener?.apply {
-            ad?.errorHandler = this
+            ad?.setErrorHandler(this)
         }
         // A loadingView supplied by the caller wins; otherwise the ad creates its default view.
         if (withLoadingView) {
@@ -90,7 +90,7 @@ class GenericAdView : FrameLayout {
     }
 
     private fun loadAd() {
-        if (AdManager.isPaused) {
+        if (AdManager.paused) {
             return
         }
         // After release the ad is null, so it is rebuilt from the current alias; if that still
@@ -113,11 +113,11 @@ class GenericAdView : FrameLayout {
     }
 
     fun resume() {
-        ad?.pause()
+        ad?.resume()
     }
 
     fun pause() {
-        ad?.resume()
+        ad?.pause()
     }
 
     override fun onAttachedToWindow() {

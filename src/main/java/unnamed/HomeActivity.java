@@ -292,7 +292,7 @@ public abstract class HomeActivity
     if (askForRating) {
       showDialogSafely(RatingDialogFactory.newInstance(false));
     }
-    FeatureFlags2.onAppLaunch(app);
+    AdsConfig.updatePremiumLevel(app);
     // Written after the rating check, which therefore used the count read before this write.
     PreferenceHelper.putInt(app, "pref_nb_launch", app.launchCount.intValue() + 1);
   }

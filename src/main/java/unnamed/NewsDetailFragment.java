@@ -78,7 +78,7 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
     private String              preloadImageUrl;
 
     // Banner ad configuration
-    private BannerAdConfig      adConfig;
+    private AdPlacement         adConfig;
 
     /**
      * On tablet layouts the header thumbnail never gets the zoom click listener.
@@ -144,7 +144,7 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
         updateLayoutMargins();
 
         if (adConfig != null && adContainer != null) {
-            FeatureFlags2.loadBanner(requireActivity(), adContainer, adConfig);
+            AdsConfig.attachAd(requireActivity(), adContainer, adConfig);
         }
         super.onConfigurationChanged(newConfig);
     }
@@ -593,7 +593,7 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
         }
 
 
-        if (FeatureFlags2.isBannerEnabled()) {
+        if (AdsConfig.isNotPremium()) {
             // Ligatus
             if (bannerAdView != null) {
                 // loadAd runs only for a remote config value above 0 with ads enabled. Otherwise
@@ -601,7 +601,7 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
                 // destroy it again.
                 String valueKey = ScreenUtils.isTablet() ? "ads_ligatus_news_tablet" : "ads_ligatus_news_mobile";
                 long value = RemoteConfigHelper.getLongValue(valueKey);
-                if (value > 0 && AppConfig2.isAdEnabled(context)) {
+                if (value > 0 && !FeatureFlags.isPremiumEnabled()) {
                     adLayout.setVisibility(View.VISIBLE);
                     bannerAdView.setBackgroundColor(ScreenUtils.isDarkTheme() ? "#FFFFFF" : "#F0F0F0");
                     bannerAdView.loadAd(requireActivity(), (int) value);
@@ -622,19 +622,19 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
                 // By default news section
                 section = "news";
             }
-            AdSpecBuilder builder = new AdSpecBuilder("waterfallBannerNewsDetail");
-            builder.newsId = String.valueOf(newsId);
-            builder.title = article.title;
-            builder.section = section;
+            AdSpec builder = new AdSpec("waterfallBannerNewsDetail");
+            builder.adId = String.valueOf(newsId);
+            builder.adTitle = article.title;
+            builder.adSection = section;
             // Tags are joined with ", ", so {"a", "b"} becomes "a, b". With no tags the builder's
             // tags stay unset.
             if (article.tags != null && article.tags.length > 0) {
-                builder.tags = ArraysKt.joinToString(article.tags, ", ", "", "", -1, "", null);
+                builder.keywords = ArraysKt.joinToString(article.tags, ", ", "", "", -1, "", null);
             }
             // Kept so onConfigurationChanged can reload the banner.
             adConfig = builder.build();
             if (adContainer != null) {
-                FeatureFlags2.loadBanner(requireActivity(), adContainer, adConfig);
+                AdsConfig.attachAd(requireActivity(), adContainer, adConfig);
             }
         }
     }
@@ -642,19 +642,19 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
     public void onResume() {
         super.onResume();
         // The banner resumes after super.onResume and pauses before super.onPause.
-        FeatureFlags2.resumeBanner(adContainer);
+        AdsConfig.resumeAd(adContainer);
     }
 
     @Override
     public void onPause() {
-        FeatureFlags2.pauseBanner(adContainer);
+        AdsConfig.pauseAd(adContainer);
         super.onPause();
     }
 
     @Override
     public void onDestroyView() {
         // Both banners are released before the view is torn down.
-        FeatureFlags2.destroyBanner(adContainer);
+        AdsConfig.removeAd(adContainer);
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }

@@ -98,7 +98,7 @@ public class NewsListAdapter extends BaseActivityAdapter {
         this.calendar = DateFormatter.getCalendar();
 
         // Ads need both the feature flag and the caller's permission.
-        this.adsEnabled = FeatureFlags2.isAdsEnabled(context) && adsAllowed;
+        this.adsEnabled = AdsConfig.isNotPremium() && adsAllowed;
         this.hasHeader = header;
         this.hasAds = ads;
         this.hasVideos = videos;

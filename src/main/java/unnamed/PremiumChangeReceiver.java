@@ -17,7 +17,7 @@ final class PremiumChangeReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if ("action_premium_level_change".equalsIgnoreCase(intent.getAction()) && this.fragment.adapter != null) {
-            this.fragment.adapter.setAdsEnabled(!FeatureFlags2.isAdFree());
+            this.fragment.adapter.setAdsEnabled(!AdsConfig.isPremium());
         }
     }
 }

@@ -10,7 +10,7 @@ internal class PremiumLevelReceiver(private val fragment: PresenterListFragment<
         // The action is matched without regard to case. Ads are disabled whenever the user is
         // premium.
         if ("action_premium_level_change".equals(intent.action, ignoreCase = true)) {
-            fragment.presenter?.setAdsEnabled(!FeatureFlags2.isPremium())
+            fragment.presenter?.setAdsEnabled(!AdsConfig.isPremium())
         }
     }
 

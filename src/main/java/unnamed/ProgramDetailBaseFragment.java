@@ -270,14 +270,14 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
     public void onResume() {
         super.onResume();
 
-        FeatureFlags2.resumeBanner(bannerContainer);
+        AdsConfig.resumeAd(bannerContainer);
     }
 
     @Override
     public void onPause() {
         // The banner is paused before super.onPause, mirroring onResume, which resumes it after
         // super.
-        FeatureFlags2.pauseBanner(bannerContainer);
+        AdsConfig.pauseAd(bannerContainer);
 
         super.onPause();
     }
@@ -290,7 +290,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
             favoriteTask.cancel(true);
         }
 
-        FeatureFlags2.destroyBanner(bannerContainer);
+        AdsConfig.removeAd(bannerContainer);
         if (ligatusAd != null) {
             ligatusAd.destroy();
         }
@@ -757,7 +757,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
      * Prépare la publicité Ligatus et la bannière de la page programme.
      */
     static void setupAds(ProgramDetailBaseFragment fragment, View view) {
-        if (FeatureFlags2.areAdsEnabled()) {
+        if (AdsConfig.isNotPremium()) {
             fragment.ligatusAd = (LigAdViewBest) view.findViewById(2131362113);
             LigAdViewBest ligatusAd = fragment.ligatusAd;
             if (ligatusAd != null) {
@@ -765,26 +765,25 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
                 // being forbidden hides the view and releases it.
                 long adId = RemoteSettings.getLong(fragment.deviceType.isTablet()
                         ? "ads_ligatus_program_tablet" : "ads_ligatus_program_mobile");
-                if (adId > 0L && AdUtils.canShowAds(fragment.appContext)) {
+                if (adId > 0L && !FeatureFlags.isPremiumEnabled()) {
                     fragment.ligatusContainer.setVisibility(View.VISIBLE);
                     fragment.ligatusAd.setBackgroundColor("#F0F0F0");
-                    fragment.ligatusAd.load(fragment.requireActivity(), (int) adId);
+                    fragment.ligatusAd.loadAd(fragment.requireActivity(), (int) adId);
                 } else {
                     fragment.ligatusAd.setVisibility(View.GONE);
                     fragment.ligatusAd.destroy();
                     fragment.ligatusAd = null;
                 }
             }
-            BannerRequestBuilder builder = new BannerRequestBuilder("waterfallBannerProgramDetail");
-            builder.autoRefresh = false;
-            builder.contentType = "program";
+            AdSpec builder = new AdSpec("waterfallBannerProgramDetail");
+            builder.adSection = "program";
             // Falls back to programId when no ProgramLite was passed, so the banner request always
             // carries an id.
-            builder.contentId = String.valueOf(fragment.programLite == null ? fragment.programId : fragment.programLite.Id);
+            builder.adId = String.valueOf(fragment.programLite == null ? fragment.programId : fragment.programLite.Id);
             // The title is only known from ProgramLite, so without it the request has no title.
-            builder.contentTitle = fragment.programLite != null ? fragment.programLite.Title : null;
-            BannerRequest request = builder.build();
-            FeatureFlags2.loadBanner(fragment.requireActivity(), fragment.bannerContainer, request);
+            builder.adTitle = fragment.programLite != null ? fragment.programLite.Title : null;
+            AdPlacement request = builder.build();
+            AdsConfig.attachAd(fragment.requireActivity(), fragment.bannerContainer, request);
         }
     }
 }

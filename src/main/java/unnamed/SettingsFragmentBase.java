@@ -99,7 +99,7 @@ public abstract class SettingsFragmentBase extends PreferenceFragment implements
 		if (activity != null) {
 			Preference findPreference = findPreference(getString(2131886725));
 			String str = "";
-			if (FeatureFlags2.isPremium()) {
+			if (AdsConfig.isPremium()) {
 				StringBuilder sb = new StringBuilder(" - Premium");
 				sb.append(" (");
 				// Levels 0 to 4 map to fixed codes; any other value shows "ND".

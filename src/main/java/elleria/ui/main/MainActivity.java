@@ -26,7 +26,7 @@ import unnamed.NewsPushOptInListener;
 import unnamed.PreferenceHelper;
 import unnamed.PushHelper;
 import unnamed.RemoteConfigHelper;
-import unnamed.UserStatus;
+import unnamed.FeatureFlags;
 
 /**
  * Main Home Activity
@@ -61,8 +61,8 @@ public class MainActivity extends HomeActivity {
         }
 
         boolean loadAd = RemoteConfigHelper.getBoolean("ads_interstitials_enabled")
-                && AdsConfig.areAdsEnabled()
-                && !UserStatus.isAdFree(getApplicationContext());
+                && !FeatureFlags.isPremiumEnabled()
+                && !AdsConfig.isPremium();
 
         // A home operation marked IsExclusive blocks the interstitial even when ads are otherwise
         // allowed.
@@ -70,12 +70,12 @@ public class MainActivity extends HomeActivity {
             // Any failure while getting or loading the ad is swallowed, so super.recordLaunch
             // below still runs.
             try {
-                if (!AdManager.adsDisabled) {
-                    GenericAd ad = AdManager.getAd(this, "waterfallInterstitialHome");
+                if (AdManager.INSTANCE.getEnabled()) {
+                    GenericAd ad = AdManager.INSTANCE.loadAd(this, "waterfallInterstitialHome");
                     if (ad != null) {
-                        ad.listener = new ForwardingAdCallback(ad);
+                        ad.setCallback(new ForwardingAdCallback(ad));
                         ad.setPosition(-1);
-                        ad.load();
+                        ad.start2();
                     }
                 }
             } catch (Throwable ignored) {

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import android.content.Context;
 import java.util.Arrays;
 import unnamed.DeviceType;
-import unnamed.FeatureFlags2;
+import unnamed.AdsConfig;
 import unnamed.FilterNavigation;
 import unnamed.SessionLogout;
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public abstract class NavigationCommon {
                     return SessionLogout.getInstance(cxt).isConnected() ? "connected" : "disconnected" ;
 
                 case "premium":
-                    return FeatureFlags2.isPremium() ? "active" : "inactive" ;
+                    return AdsConfig.isPremium() ? "active" : "inactive" ;
 
                 case "device":
 

@@ -4,6 +4,7 @@ import android.arch.lifecycle.Lifecycle
 import android.arch.lifecycle.LifecycleObserver
 import android.arch.lifecycle.LifecycleOwner
 import android.arch.lifecycle.OnLifecycleEvent
+import android.support.v4.app.FragmentActivity
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -18,7 +19,6 @@ import unnamed.AdLoadListener
 import unnamed.AdLoadListener2
 import unnamed.AdTag
 import unnamed.FadeOutListener
-import unnamed.FragmentActivityBase
 import unnamed.LoadingView
 import unnamed.ViewAdListener
 
@@ -37,7 +37,7 @@ abstract class GenericAd(protected val context: Context?) : LifecycleObserver {
     private var position: Int = -1
 
     init {
-        if (context is FragmentActivityBase) {
+        if (context is FragmentActivity) {
             context.lifecycle.addObserver(this)
         }
     }

@@ -1,0 +1,24 @@
+// Stands in for the Google Mobile Ads SDK's AdSize (play-services-ads-lite cannot run under Robolectric).
+package com.google.android.gms.ads;
+
+/** A banner size in dp. */
+public final class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
