@@ -10,7 +10,9 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.util.Pair;
+import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -21,6 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.MediaController;
 
 import com.brightcove.player.mediacontroller.BrightcoveMediaController;
+import com.brightcove.player.model.DeliveryType;
 import com.brightcove.player.model.Video;
 import com.brightcove.player.view.BrightcoveExoPlayerVideoView;
 import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
@@ -32,13 +35,24 @@ import com.google.ads.interactivemedia.v3.api.AdsRequest;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadOptions;
 import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.SessionManagerListener;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+
+import elleria.library.api.ApiHosts;
 import elleria.section.videos.library.model.VideoLite;
 
 import tv.zenbetix.library.customview.Progress;
@@ -99,21 +113,21 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_player);
-        setStatusBarColor(android.R.color.black);
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
         videoView = findViewById(R.id.videoView);
 
         // The cast callback needs the application context before availability is checked; a remote
         // controller is obtained only when the check returns 0.
         CastPlayerBase callback = castCallback;
         Context applicationContext = getApplicationContext();
-        callback.appContext = applicationContext;
-        daz dazVar = daz.a;
-        Context context = callback.appContext;
-        int a = dazVar.a(context);
-        new StringBuilder("onCreate: Status= ").append(dazVar.b(a));
+        callback.setContext(applicationContext);
+        GoogleApiAvailability dazVar = GoogleApiAvailability.getInstance();
+        Context context = callback.getContext();
+        int a = dazVar.isGooglePlayServicesAvailable(context);
+        new StringBuilder("onCreate: Status= ").append(dazVar.getErrorString(a));
         if (a == 0) {
-            cuy a2 = cuy.a((Context) this);
-            callback.remoteController = a2.b();
+            CastContext a2 = CastContext.getSharedInstance((Context) this);
+            callback.setRemoteController(a2.getSessionManager());
         }
         // Created here but registered in onStart and unregistered in onStop, so registration
         // always pairs with the visible lifecycle.
@@ -122,7 +136,7 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
         //##################################### ACTION BAR init #######################################
         Toolbar toolbar = findViewById(R.id.actionBar);
         setSupportActionBar(toolbar);
-        setupToolbar();
+        enableHomeAsUp();
 
         //##################################### Data init #############################################
         final Intent intent = getIntent();
@@ -166,7 +180,7 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
         if (!isExternalVideo) {
             VideoLite curVideo = liteVideo;
             if ("wat".equals(curVideo.Platform)) {
-                String embedUrl = String.format("http://www.wat.tv/embedframe/%s", curVideo.ProviderId);
+                String embedUrl = String.format(ApiHosts.resolve("http://www.wat.tv/embedframe/%s"), curVideo.ProviderId);
                 // The embed page is shown full screen in a WebView that replaces the container's
                 // children, so the native player view is removed from the layout.
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -226,8 +240,8 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_cast, menu);
         CastPlayerBase castPlayer = castCallback;
-        Context context = castPlayer.appContext;
-        cux.a(context, menu);
+        Context context = castPlayer.getContext();
+        CastButtonFactory.setUpMediaRouteButton(context, menu, R.id.media_route_menu_item);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -252,16 +266,15 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
     public void onResume() {
         super.onResume();
         CastPlayerBase callback = castCallback;
-        cvz cVar = callback.remoteController;
+        SessionManager cVar = callback.getRemoteController();
         if (cVar != null) {
             // Refreshes the session and listener on every resume; an already connected session
             // switches straight to casting.
-            callback.castSession = cVar.b();
-            cwa listener = (cwa) callback.sessionListener;
-            dkc.b("Must be called from the main thread.");
-            cVar.a(listener, cvx.class);
-            cva session = callback.castSession;
-            if (session != null && session.c()) {
+            callback.setCastSession(cVar.getCurrentCastSession());
+            SessionManagerListener<Session> listener = callback.getSessionListener();
+            cVar.addSessionManagerListener(listener, Session.class);
+            CastSession session = callback.getCastSession();
+            if (session != null && session.isConnected()) {
                 callback.onSessionActive();
             }
         }
@@ -272,22 +285,13 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
         // Stops a pending UI hide from running while the activity is not in the foreground.
         handler.removeCallbacks(hideUiRunnable);
         CastPlayerBase callback = castCallback;
-        cvz cVar = callback.remoteController;
+        SessionManager cVar = callback.getRemoteController();
         if (cVar != null) {
-            cwa listener = (cwa) callback.sessionListener;
-            dkc.b("Must be called from the main thread.");
-            dkc.a(cvx.class);
-            dkc.b("Must be called from the main thread.");
-            if (listener != null) {
-                try {
-                    cVar.b.b(new cyp(listener, cvx.class));
-                } catch (RemoteException e) {
-                    cvz.a.zza(e, "Unable to call %s on %s.", "removeSessionManagerListener", czg.class.getSimpleName());
-                }
-            }
+            SessionManagerListener<Session> listener = callback.getSessionListener();
+            cVar.removeSessionManagerListener(listener, Session.class);
         }
         // Cleared even without a controller so a stale session is never reused after resume.
-        callback.castSession = null;
+        callback.setCastSession(null);
         super.onPause();
     }
 
@@ -370,7 +374,7 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
         if (props.containsKey("tags")) {
             // Tags are joined with "%2C", the URL-encoded comma, because the result goes into the
             // ad tag URL.
-            tagsStr = gba.a((ArrayList<String>) props.get("tags"), "%2C", "", "", "...");
+            tagsStr = CollectionsKt.joinToString((ArrayList<String>) props.get("tags"), "%2C", "", "", -1, "...", null);
         }
         String packageName = "com.example.player".replace(".dev", "");
         // A null or empty permalink becomes "" so the ad URL builder always gets a string.
@@ -426,13 +430,13 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
     }
 
     final void setActionBarVisible(boolean visible) {
-        aei supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             if (visible) {
-                supportActionBar.b();
+                supportActionBar.show();
                 return;
             }
-            supportActionBar.c();
+            supportActionBar.hide();
         }
     }
 
@@ -467,7 +471,7 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
         settings.setDebugMode(false);
         settings.setLanguage(Locale.getDefault().getLanguage());
 
-        adsLoader = sdkFactory.createAdsLoader(this, settings);
+        adsLoader = sdkFactory.createAdsLoader(this, settings, adDisplayContainer);
         adsLoader.addAdErrorListener(this);
         adsLoader.addAdsLoadedListener(new AdsLoadedHandler(this));
 
@@ -476,7 +480,6 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
         // A VAST response slower than 4000 ms, 4 seconds, gives an error, and onAdError then
         // starts the content.
         request.setVastLoadTimeout(4000);
-        request.setAdDisplayContainer(adDisplayContainer);
         request.setContentProgressProvider(new AdProgressProvider(this));
         adsLoader.requestAds(request);
 
@@ -609,9 +612,9 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
         progressBar.show(true);
         String title = v.getStringProperty("name");
 
-        xu source = VideoSourceLoader.pickBestSource(v);
+        Pair<DeliveryType, String> source = VideoSourceLoader.pickBestSource(v);
         // Without a usable source URL, casting is dropped and the cast player is paused.
-        if (source == null || TextUtils.isEmpty((String) source.b)) {
+        if (source == null || TextUtils.isEmpty(source.second)) {
             castCallback.pausePlayback();
             return;
         }
@@ -620,11 +623,11 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
         MediaMetadata mediaMetadata = new MediaMetadata(2);
         mediaMetadata.putString(MediaMetadata.KEY_TITLE, title);
 
-        MediaInfo mediaInfo = new cur((String) source.b).a().a(source.a.toString()).a(mediaMetadata).a;
-        cut optionsBuilder = new cut();
+        MediaInfo mediaInfo = new MediaInfo.Builder(source.second).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType(source.first.toString()).setMetadata(mediaMetadata).build();
+        MediaLoadOptions.Builder optionsBuilder = new MediaLoadOptions.Builder();
         // Sets the option flag before build; the loaded media takes the flag from these options.
-        optionsBuilder.a = true;
-        cus options = optionsBuilder.a();
+        optionsBuilder.setAutoplay(true);
+        MediaLoadOptions options = optionsBuilder.build();
         castCallback.loadMedia(mediaInfo, options);
     }
 

@@ -5,6 +5,8 @@ import elleria.R;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
 /**
  * Callback for Google Cast Player.
  */
@@ -18,11 +20,11 @@ final class CastCallbackImpl extends CastPlayerBase {
     }
 
     @Override
-    public final void onPlaybackProgress(cww remoteMediaClient, final long progressMs, long durationMs) {
+    public final void onPlaybackProgress(RemoteMediaClient remoteMediaClient, final long progressMs, long durationMs) {
         if (!activity.isFinishing()) {
             // Refreshes the cast controls on each progress tick; nothing is drawn when the
             // fragment is not attached.
-            CastControlsFragment fragment = (CastControlsFragment) activity.getSupportFragmentManager().a(R.id.placeholder_contols);
+            CastControlsFragment fragment = (CastControlsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.placeholder_contols);
             if (fragment != null) {
                 fragment.remoteMediaClient = remoteMediaClient;
                 fragment.seekBar.setMax((int) durationMs);
@@ -41,7 +43,7 @@ final class CastCallbackImpl extends CastPlayerBase {
 
             if (remoteMediaClient != null) {
                 // Position saved for the seek back to local playback when the session stops.
-                lastPosition = remoteMediaClient.f();
+                lastPosition = remoteMediaClient.getApproximateStreamPosition();
             }
         }
     }
@@ -61,9 +63,9 @@ final class CastCallbackImpl extends CastPlayerBase {
             }
 
             // remove control for cast
-            final Fragment f = activity.getSupportFragmentManager().a(R.id.placeholder_contols);
+            final Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.placeholder_contols);
             if (f != null) {
-                activity.getSupportFragmentManager().a().a(f).e();
+                activity.getSupportFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
             }
         }
     }
@@ -84,7 +86,7 @@ final class CastCallbackImpl extends CastPlayerBase {
     }
 
     @Override
-    public final void onRemoteMediaReady(cww remoteMediaClient) {
+    public final void onRemoteMediaReady(RemoteMediaClient remoteMediaClient) {
         if (!activity.isFinishing()) {
             activity.progressBar.hide(true);
             activity.pausePlayback();
@@ -99,15 +101,15 @@ final class CastCallbackImpl extends CastPlayerBase {
             CastControlsFragment controlsFragment = new CastControlsFragment();
             controlsFragment.castCallback = activity.castCallback;
             activity.getSupportFragmentManager()
-                    .a()
-                    .b(R.id.placeholder_contols, controlsFragment)
-                    .a(R.anim.anim_in, R.anim.anim_out)
-                    .c();
+                    .beginTransaction()
+                    .replace(R.id.placeholder_contols, controlsFragment)
+                    .setCustomAnimations(R.anim.anim_in, R.anim.anim_out)
+                    .commitAllowingStateLoss();
 
             if (remoteMediaClient != null) {
                 // Seeks the remote player to the local position so the cast picks up where the
                 // viewer was.
-                remoteMediaClient.a(activity.videoView.getCurrentPosition());
+                remoteMediaClient.seek(activity.videoView.getCurrentPosition());
             }
         }
     }

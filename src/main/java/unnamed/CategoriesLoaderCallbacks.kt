@@ -10,11 +10,11 @@ class CategoriesLoaderCallbacks(private val fragment: VideoCategoriesFragment) :
     override fun onCreateLoader(integer: Int, bundle: Bundle?): Loader<LoaderResult<ArrayList<VideoCategory>>> {
         // emptyView is optional in the layout, so every use of it is null-checked.
         if (fragment.emptyView != null)
-            fragment.emptyView.hide()
+            fragment.emptyView?.hide()
         fragment.mViewPager.hide()
         fragment.mProgress.show(true)
         fragment.mReload.hide()
-        return VideoCategoriesLoader(fragment.mAppContext)
+        return VideoCategoriesLoader(fragment.appContext)
     }
 
     override fun onLoadFinished(loader: Loader<LoaderResult<ArrayList<VideoCategory>>>, result: LoaderResult<ArrayList<VideoCategory>>) {
@@ -24,13 +24,13 @@ class CategoriesLoaderCallbacks(private val fragment: VideoCategoriesFragment) :
                 // Tabs are bound to the pager before its adapter is set.
                 fragment.mTabLayout.setupWithViewPager(fragment.mViewPager)
 
-                fragment.mViewPager.adapter = VideoCategoryPagerAdapter(fragment.childFragmentManager, result.result)
+                fragment.mViewPager.adapter = VideoCategoryPagerAdapter(fragment.childFragmentManager, result.data)
                 if (fragment.emptyView != null)
-                    fragment.emptyView.show()
+                    fragment.emptyView?.show()
                 fragment.mViewPager.show()
             } else {
                 if (fragment.emptyView != null)
-                    fragment.emptyView.hide()
+                    fragment.emptyView?.hide()
                 fragment.mViewPager.hide()
                 fragment.mReload.show()
             }

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
+import android.support.customtabs.CustomTabsIntent;
+import android.support.v4.content.ContextCompat;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -54,18 +56,18 @@ public final class LigAdWebViewClient extends WebViewClient {
         // The activity is held weakly; once it is gone the custom tab is skipped.
         Activity activity = this.adView.activityRef.get();
         if (activity != null) {
-            bu bu;
+            CustomTabsIntent.Builder bu;
             if (activity instanceof ToolbarProvider) {
-                bu = new bu(((ToolbarProvider) activity).getToolbar());
+                bu = new CustomTabsIntent.Builder(((ToolbarProvider) activity).getToolbar());
             } else {
-                bu = new bu();
+                bu = new CustomTabsIntent.Builder();
             }
-            bu.a();
-            bu.b();
-            bu.a(activity);
-            bu.b(activity);
-            bu.a(qn.c(activity, R.color.colorPrimary));
-            z = CustomTabsHelper.launchCustomTab(activity, bu.c(), uri);
+            bu.addDefaultShareMenuItem();
+            bu.enableUrlBarHiding();
+            bu.setStartAnimations(activity, R.anim.anim_in, R.anim.anim_out);
+            bu.setExitAnimations(activity, R.anim.anim_in, R.anim.anim_out);
+            bu.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
+            z = CustomTabsHelper.launchCustomTab(activity, bu.build(), uri);
         } else {
             z = false;
         }

@@ -6,7 +6,7 @@ import elleria.library.base.BaseViewModel
 /**
  * This [AsyncTask] is used to query data in the background from the [BaseViewModel]
  */
-internal class ModelRefreshTask(private val model: BaseViewModel) : AsyncTask<Void, Void, Void>() {
+internal class ModelRefreshTask(private val model: BaseViewModel<*>) : AsyncTask<Void, Void, Void>() {
     override fun doInBackground(vararg params: Void?): Void? {
         // Runs on a background thread; the active flag is only changed on the main thread, before
         // and after this call.

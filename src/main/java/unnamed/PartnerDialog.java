@@ -5,6 +5,7 @@ import elleria.R;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,9 +45,9 @@ public final class PartnerDialog extends BaseDialogFragment implements View.OnCl
     @Override
     public final void onResume() {
         super.onResume();
-        final FragmentActivityBase activity = getActivity();
+        final FragmentActivity activity = getActivity();
         if (activity != null)
-            AnalyticsTracker.trackScreen(activity, R.string.screen_partnership);
+            AnalyticsTracker.sendScreen(activity, R.string.screen_partnership);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.arch.lifecycle.MutableLiveData
 import java.util.Timer
 import elleria.library.base.BaseViewModel
 
@@ -7,9 +8,9 @@ import elleria.library.base.BaseViewModel
  * Helper class for the [BaseViewModel] class. While active, it polls the model periodically
  * at the model's interval.
  */
-internal class PollingLiveData<T>(private val model: BaseViewModel) : ak<T>() {
-    override fun a() {
-        super.a()
+class PollingLiveData<T>(private val model: BaseViewModel<*>) : MutableLiveData<T>() {
+    override fun onActive() {
+        super.onActive()
         // To be safe, cancel any current timers
         model.cancelTimer()
         // Start polling at the model's interval, if it has one
@@ -23,8 +24,8 @@ internal class PollingLiveData<T>(private val model: BaseViewModel) : ak<T>() {
         }
     }
 
-    override fun b() {
-        super.b()
+    override fun onInactive() {
+        super.onInactive()
         // Stops polling when the data becomes inactive, so the timer does not keep the model
         // alive.
         model.cancelTimer()

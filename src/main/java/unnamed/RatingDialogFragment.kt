@@ -63,7 +63,7 @@ class RatingDialogFragment : BaseDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        activity?.let { sendScreen(it, R.string.screen_rate) }
+        activity?.let { AnalyticsTracker.sendScreen(it, R.string.screen_rate) }
     }
 
     /**
@@ -98,7 +98,7 @@ class RatingDialogFragment : BaseDialogFragment() {
                     intent = launchIntent
                 }
                 if (intent != null) {
-                    sendEvent(activity, R.string.app_opened, (fragment.appContext as App).launchCount.toString())
+                    AnalyticsTracker.sendEvent(activity, R.string.app_opened, (fragment.appContext as App).launchCount.toString())
                     fragment.startActivity(intent)
                 } else {
                     Toast.makeText(fragment.appContext, R.string.error_action_app, Toast.LENGTH_LONG).show()

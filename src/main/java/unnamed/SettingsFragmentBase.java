@@ -207,13 +207,13 @@ public abstract class SettingsFragmentBase extends PreferenceFragment implements
 	public final void appendDebugInfo(StringBuilder sb) {
 		Context applicationContext = getActivity().getApplicationContext();
 		HashMap hashMap = new HashMap();
-		hashMap.put("user-agent", ResourceHelper.getString(applicationContext, 2131886241));
+		hashMap.put("user-agent", UserAgentInterceptor.buildUserAgent(applicationContext, 2131886241));
 		String installationId = PushHelper.getInstallationId();
 		// The push identifier is left out when it is null.
 		if (installationId != null) {
 			hashMap.put("push-identifier", installationId);
 		}
-		hashMap.put("firebase-instance-id", FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).d());
+		hashMap.put("firebase-instance-id", FirebaseInstanceId.getInstance(FirebaseApp.getInstance()).getId());
 		for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
 			sb.append(entry.getKey());
 			sb.append(" : ");

@@ -2,7 +2,7 @@ package unnamed
 
 import elleria.library.model.ThirdLibrary
 
-class ThirdLibraryNameComparator<in T : ThirdLibrary> : Comparator<T> {
+class ThirdLibraryNameComparator<T : ThirdLibrary> : Comparator<T> {
 
     /**
      * Null names sort first; two nulls, or the same instance, compare equal.

@@ -18,6 +18,6 @@ final class TutorialDismissListener implements View.OnClickListener {
 		// key to show it again.
 		PreferenceHelper.putBoolean(this.fragment.appContext, "pref_tuto_drawer_seen", Boolean.TRUE);
 		DrawerTutorialFragment fragment = this.fragment;
-		fragment.getFragmentManager().a().a(fragment).c();
+		fragment.getFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
 	}
 }

@@ -49,9 +49,9 @@ class VideoCategoriesFragment : VisibilityAwareFragment() {
         if (mTabLayout.parent == null) {
             mTabLayout.tabMode = TabLayout.MODE_SCROLLABLE
             mTabLayout.tabGravity = TabLayout.GRAVITY_CENTER
-            setViewVisible(mTabLayout, true)
+            setActivityActionBarView(mTabLayout, true)
         } else {
-            showTitle(R.string.section_tab_videos)
+            setActivityTitle(R.string.section_tab_videos)
         }
 
         mReload.setOnReloadClick(CategoriesReloadListener(this))

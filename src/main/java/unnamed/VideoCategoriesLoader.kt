@@ -11,18 +11,18 @@ class VideoCategoriesLoader(context: Context)
         : LoaderResult<ArrayList<VideoCategory>> {
         // The default category name is both the request argument and part of the service call.
         val defaultCategory = VideoCategory.getDefaultName(context)
-        val application = context.applicationContext as AppCommon
-        val c = (application.getRouteRegistry().getRoute("video")) as VideosComponent
+        val application = context.applicationContext as BaseApplication
+        val c = (application.getRouteRegistry().getRoute("video")) as VideoSectionProvider
         val videoService = c.videoService
         val parameters = HashMap<String, String>()
         // Fixed list of public ids sent as one comma-separated parameter.
         parameters["publicIds"] = "409,410,411,412,413"
         val request = videoService.getVideoCategories(defaultCategory, parameters)
-        val result = executeForResult(context, request)
+        val result = ResponseHelper.executeForResult(context, request)
 
         // The synthetic "all videos" category is inserted first, then everything is sorted, so its
         // final position depends on sortCategories.
-        if (result.isSuccess) {
+        if (result.isSuccessful) {
             val c0 = VideoCategory(context.getString(R.string.category_all_videos))
             val data = result.getData()
             data.add(0, c0)

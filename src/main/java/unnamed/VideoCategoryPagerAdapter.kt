@@ -13,7 +13,7 @@ class VideoCategoryPagerAdapter(
         fragmentManager: FragmentManager,
         private val mCategories: List<VideoCategory>)
     : FragmentRegistryPagerAdapter(fragmentManager) {
-    override fun getFragmentAt(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         val category = mCategories[position]
         val args = Bundle()
         val f = VideoListFragment()
@@ -24,5 +24,5 @@ class VideoCategoryPagerAdapter(
     }
 
     override fun getCount() = mCategories.size
-    override fun getPageTitle(position: Int) = mCategories[position].Label
+    override fun getPageTitle(position: Int) = mCategories[position].name
 }

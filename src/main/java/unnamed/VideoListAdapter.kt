@@ -32,7 +32,7 @@ class VideoListAdapter(activity: Activity,
         imageOptions = ImageLoaderUtils.createOptions(activity, R.drawable.ic_placeholder_video)
         // The first category is flagged as the home page for ad targeting.
         adSlot = AdSpec("waterfallInfeedVideos")
-                .setSection("video").forHomePage(isFirstCategory)
+                .setSection("video").setTypeHp(isFirstCategory)
     }
 
     // view type 0 is a video item, every other type is an ad
@@ -40,9 +40,9 @@ class VideoListAdapter(activity: Activity,
         = when {
             // Ad holders take the ad layout; only type 0 inflates a video row.
             viewType != 0 ->
-                createViewHolderAds(parent, true)
+                createAdHolder(parent, true)
             else ->
-                VideoViewHolder(mInflater.inflate(R.layout.li_videolist, parent, false), listener)
+                VideoViewHolder(inflater.inflate(R.layout.li_videolist, parent, false), itemListener)
         }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -69,7 +69,7 @@ class VideoListAdapter(activity: Activity,
                 val ctx = durationView.context
                 // Timestamp is in seconds, hence the factor 1000 for milliseconds. Dates near
                 // today show a relative label, others appear as "d MMMM yyyy", capitalised.
-                val oldDateDesc = SnackbarHelper.capitalize(
+                val oldDateDesc = TintUtils.capitalize(
                     DateFormatter.formatRelativeDay(calendar, m.Timestamp * 1000L,
                         yesterdayLabel, todayLabel, tomorrowLabel, "d MMMM yyyy"))
 
@@ -80,7 +80,7 @@ class VideoListAdapter(activity: Activity,
                 )
             }
 
-            loadImageWithOptions(holder.imageView,
+            holder.imageView.loadImageWithOptions(
                 m.Image.resizedUrl(imageSize, "top"), imageOptions
             )
         } else if (holder.javaClass.isAssignableFrom(AdViewHolder::class.java)) {

@@ -23,9 +23,8 @@ class VideoListFragment : PresenterListFragment<VideoLite>() {
     internal lateinit var mVideoCategory: VideoCategory
     private lateinit var mSwipeRefresh: SwipeRefreshLayout
 
-    override fun getLayoutResId(): Int {
-        return R.layout.fragment_video_grid_list
-    }
+    override val layoutResId: Int
+        get() = R.layout.fragment_video_grid_list
 
     override fun onCreate(savedState: Bundle?) {
         super.onCreate(savedState)
@@ -53,7 +52,7 @@ class VideoListFragment : PresenterListFragment<VideoLite>() {
         mSwipeRefresh.setOnRefreshListener(VideoListRefreshListener(this))
 
         // Copied into a local so the same recycler is configured in every step below.
-        val recycler = recycler
+        val recycler = getRecycler()
         recycler.addOnScrollListener(scrollListener)
 
         val divider = resources.getDimensionPixelSize(R.dimen.content_silver_gap)
@@ -101,7 +100,7 @@ class VideoListFragment : PresenterListFragment<VideoLite>() {
         mSwipeRefresh.isRefreshing = true
     }
 
-    override fun checkVisibility(): String {
+    override fun getEmptyText(): String {
         return getString(R.string.VideoList_noVideo)
     }
 

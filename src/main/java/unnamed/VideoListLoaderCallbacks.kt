@@ -17,7 +17,7 @@ class VideoListLoaderCallbacks(private val fragment: VideoListFragment) : Loader
         if (fragment.page == VideoListFragment.VideoListCompanion.DEFAULT_PAGE) {
             fragment.stopLoading(true)
         }
-        return VideosLoader(fragment.mAppContext, fragment.mVideoCategory.categoryId, fragment.page)
+        return VideosLoader(fragment.appContext, fragment.mVideoCategory.categoryId, fragment.page)
     }
 
     override fun onLoadFinished(loader: Loader<LoaderResult<ArrayList<VideoLite>>>, result: LoaderResult<ArrayList<VideoLite>>) {
@@ -26,15 +26,15 @@ class VideoListLoaderCallbacks(private val fragment: VideoListFragment) : Loader
             var hasMoreItems = true
 
             if (result.isSuccessful) {
-                val videos = result.result
+                val videos = result.data
 
                 // A page shorter than PER_PAGE (15) is taken as the last one.
                 hasMoreItems = VideosLoader.PER_PAGE == videos.size
                 ++fragment.page
 
-                val recyclerView = fragment.recycler
+                val recyclerView = fragment.getRecycler()
                 // The adapter is attached only once, and only after the first result arrives.
-                if (fragment.recycler.adapter == null)
+                if (fragment.getRecycler().adapter == null)
                     recyclerView.adapter = fragment.presenter
 
                 if (fragment.page == VideoListFragment.VideoListCompanion.DEFAULT_PAGE) {
@@ -57,7 +57,7 @@ class VideoListLoaderCallbacks(private val fragment: VideoListFragment) : Loader
 
                 // Tablets and landscape screens get a bottom gradient once the list holds more
                 // than 6 items.
-                val isBigDevice = fragment.mDeviceType.isTablet || fragment.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+                val isBigDevice = fragment.appComponent.isTablet || fragment.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
                 if (isBigDevice && (fragment.presenter?.getItemCount() ?: 0) > 6) {
                     framedList?.foreground = fragment.getActivityDrawable(R.drawable.list_video_bottom_gradient)
@@ -78,6 +78,6 @@ class VideoListLoaderCallbacks(private val fragment: VideoListFragment) : Loader
 
     override fun onLoaderReset(loader: Loader<LoaderResult<ArrayList<VideoLite>>>) {
         // Detaches the presenter when the loader's data is reset.
-        fragment.recycler.adapter = null
+        fragment.getRecycler().adapter = null
     }
 }

@@ -11,16 +11,15 @@ import elleria.ui.other.view.recycler.PagedScrollListener
  */
 class VideoListScrollListener(private val fragment: VideoListFragment) : PagedScrollListener() {
 
-    override val totalItemCount: Int
-        get() = fragment.presenter?.getItemCount() ?: 0
+    override fun getTotalItemCount(): Int =
+        fragment.presenter?.getItemCount() ?: 0
 
-    override val nbColumn: Int
-        get() =
-            (fragment.recycler.layoutManager as GridLayoutManager).spanCount
+    override fun getNbColumn(): Int =
+            (fragment.getRecycler().layoutManager as GridLayoutManager).spanCount
 
     override fun findFirstVisiblePosition(): Int {
         // The cast succeeds because GridLayoutManager extends LinearLayoutManager.
-        return (fragment.recycler.layoutManager as LinearLayoutManager)
+        return (fragment.getRecycler().layoutManager as LinearLayoutManager)
                 .findFirstVisibleItemPosition()
     }
 

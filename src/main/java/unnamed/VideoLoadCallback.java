@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.arch.lifecycle.Observer;
+
 import com.brightcove.player.model.Video;
 
 import elleria.section.videos.ui.ActivityVideo;
 
 /**
- * This class is our implementation of VideoCallback.
+ * This class is our implementation of the LiveData Observer.
  * We use it to be able to listen on the result of the video load.
  */
-public final class VideoLoadCallback implements VideoCallback {
+public final class VideoLoadCallback implements Observer {
 
     final ActivityVideo activity;
 
@@ -23,7 +25,7 @@ public final class VideoLoadCallback implements VideoCallback {
      */
     @SuppressWarnings("NullableProblems")
     @Override
-    public void onResult(Object result) {
+    public void onChanged(Object result) {
         // Throws ClassCastException if anything other than a Video or null is passed.
         Video video = (Video) result;
         // Nothing happens once the activity is finishing, so a late result cannot start playback

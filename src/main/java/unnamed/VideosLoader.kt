@@ -1,14 +1,12 @@
 package unnamed
 
 import android.content.Context
-import elleria.AppCommon
-import elleria.section.videos.VideosComponent
 import elleria.section.videos.library.model.VideoLite
 
 /**
  * Retrieve Videos list.
  */
-class VideosLoader @JvmOverloads constructor(context: Context, private val categories: Int, private val page: Int, private val excluded: String? = null) : AbstractLoader(context) {
+class VideosLoader @JvmOverloads constructor(context: Context, private val categories: Int, private val page: Int, private val excluded: String? = null) : AbstractLoader<LoaderResult<ArrayList<VideoLite>>>(context) {
     private val perPage = PER_PAGE
 
     override fun loadInBackground(): LoaderResult<ArrayList<VideoLite>> {
@@ -33,9 +31,9 @@ class VideosLoader @JvmOverloads constructor(context: Context, private val categ
             itemPerPage = 5
         }
 
-        val component = (context.applicationContext as AppCommon).routeRegistry
-                .getRoute("video") as VideosComponent
-        return ApiHelper.executeForResult(context, component.apiService
+        val component = (context.applicationContext as BaseApplication).routeRegistry
+                .getRoute("video") as VideoSectionProvider
+        return ResponseHelper.executeForResult(context, component.videoService
                 .getVideos(VideoLite.getProjection(context), itemPerPage, params))
     }
 

@@ -20,7 +20,7 @@ abstract class BaseViewModel<T>(application: Application) : AndroidViewModel(app
      */
     private var task: AsyncTask<Void, Void, Void>? = null
 
-    protected var helper: PollingLiveData<T>?
+    protected var helper: PollingLiveData<T>
 
     private val app: App = application as App
 

@@ -15,7 +15,7 @@ public class ActivitySettings extends BaseActivity {
         setContentView(2131558411);
 
         // title string resource
-        setToolbarTitle(2131886649);
+        setActionBarTitleRes(2131886649);
 
         // Only on first creation; after a restore the fragment manager already holds the settings
         // fragment, and adding it again would stack a second copy.

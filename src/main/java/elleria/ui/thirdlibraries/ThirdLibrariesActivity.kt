@@ -3,11 +3,11 @@ package elleria.ui.thirdlibraries
 import elleria.R
 
 import android.os.Bundle
+import android.support.customtabs.CustomTabsSession
 import unnamed.BaseActivity
 import unnamed.CustomTabsHelper
 import unnamed.ThirdLibrariesFragment
 import unnamed.ToolbarProvider
-import unnamed.ToolbarView
 
 class ThirdLibrariesActivity : BaseActivity(), ToolbarProvider {
     private var helper: CustomTabsHelper? = null
@@ -30,7 +30,7 @@ class ThirdLibrariesActivity : BaseActivity(), ToolbarProvider {
                     .replace(R.id.container, fragment, "content")
                     .commit()
         }
-        setToolbarTitle(R.string.elleria_about_licenses_link)
+        setActionBarTitleRes(R.string.elleria_about_licenses_link)
     }
 
     override fun onStart() {
@@ -53,5 +53,5 @@ class ThirdLibrariesActivity : BaseActivity(), ToolbarProvider {
     /**
      * Null before onCreate and after onDestroy, since helper is only set between them.
      */
-    override fun getToolbar(): ToolbarView? = helper?.getSession()
+    override fun getToolbar(): CustomTabsSession? = helper?.getSession()
 }

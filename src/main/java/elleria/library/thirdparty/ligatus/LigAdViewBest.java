@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
+import elleria.library.api.ApiHosts;
 import unnamed.LigAdWebViewClient;
 
 public class LigAdViewBest extends WebView
@@ -93,7 +94,7 @@ public class LigAdViewBest extends WebView
         
         setWebViewClient(new LigAdWebViewClient(this, activity));
 
-        final String url = String.format(Locale.getDefault(), "https://a-ssl.ligatus.com/?s=1&ids=%d", adUnitId);//$NON-NLS-1$
+        final String url = String.format(Locale.getDefault(), ApiHosts.resolve("https://a-ssl.ligatus.com/?s=1&ids=%d"), adUnitId);//$NON-NLS-1$
 
         loadUrl(url);
     }

@@ -5,11 +5,11 @@ import android.app.Application;
 import elleria.section.videos.library.model.VideoLite;
 import elleria.section.videos.library.viewmodel.BrightcoveVideoViewModel;
 
+import android.arch.lifecycle.ViewModelProvider;
+import android.arch.lifecycle.ViewModelStoreOwner;
+
 import unnamed.BrightcovePlayerActivity;
 import unnamed.VideoLoadCallback;
-import unnamed.ViewModelFactory;
-import unnamed.ViewModelProvider;
-import unnamed.ViewModelStoreOwner;
 
 /**
  * Plays brightcove videos in this activity and reports any other platform as external.
@@ -27,10 +27,7 @@ public class ActivityVideo extends BrightcovePlayerActivity {
                 throw new IllegalStateException("Your activity/fragment is not yet attached to Application. You can't request ViewModel before onCreate call.");
             }
             // Shared factory instance, created on first use
-            if (ViewModelFactory.instance == null) {
-                ViewModelFactory.instance = new ViewModelFactory(application);
-            }
-            ViewModelFactory factory = ViewModelFactory.instance;
+            ViewModelProvider.AndroidViewModelFactory factory = ViewModelProvider.AndroidViewModelFactory.getInstance(application);
             BrightcoveVideoViewModel viewModel = new ViewModelProvider(
                     ((ViewModelStoreOwner) this).getViewModelStore(), factory
             ).get(BrightcoveVideoViewModel.class);

@@ -1,5 +1,6 @@
 // Stands in for the Google Mobile Ads SDK's AdLoader (play-services-ads-lite cannot run under Robolectric):
-// a request is answered on the main thread with a placeholder native ad (headline "Ad", a solid image).
+// a request is answered on the main thread with a placeholder native content ad (headline "Ad", a solid
+// image); app-install ads are never served.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,15 +17,13 @@ public final class AdLoader {
         this.builder = builder;
     }
 
-    /** The content-ad listener gets the ad when set, else the app-install one; then the AdListener. */
+    /** Answers with a content ad: to the content-ad listener when set, then to the AdListener. */
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (builder.contentListener != null) {
-                    builder.contentListener.onContentAdLoaded(new PlaceholderNativeAd.Content());
-                } else if (builder.appInstallListener != null) {
-                    builder.appInstallListener.onAppInstallAdLoaded(new PlaceholderNativeAd.AppInstall());
+                    builder.contentListener.onContentAdLoaded(new PlaceholderNativeAd());
                 }
                 if (builder.adListener != null) {
                     builder.adListener.onAdLoaded();
@@ -34,15 +33,10 @@ public final class AdLoader {
     }
 
     public static final class Builder {
-        final Context context;
-        final String adUnitId;
         NativeContentAd.OnContentAdLoadedListener contentListener;
-        NativeAppInstallAd.OnAppInstallAdLoadedListener appInstallListener;
         AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
-            this.context = context;
-            this.adUnitId = adUnitId;
         }
 
         public Builder forContentAd(NativeContentAd.OnContentAdLoadedListener listener) {
@@ -51,7 +45,6 @@ public final class AdLoader {
         }
 
         public Builder forAppInstallAd(NativeAppInstallAd.OnAppInstallAdLoadedListener listener) {
-            appInstallListener = listener;
             return this;
         }
 

@@ -10,9 +10,7 @@ import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
     private AdSize adSize = AdSize.BANNER;
-    private String adUnitId;
     private AdListener adListener;
-    private boolean paused;
 
     public AdView(Context context) {
         super(context);
@@ -22,16 +20,8 @@ public final class AdView extends FrameLayout {
         this.adSize = adSize;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
+    /** Placeholders are the same for every ad unit. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -55,16 +45,11 @@ public final class AdView extends FrameLayout {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
+    /** A placeholder never refreshes, so there is nothing to pause or resume. */
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     public void destroy() {

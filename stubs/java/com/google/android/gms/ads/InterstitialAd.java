@@ -10,7 +10,6 @@ import android.os.Looper;
 
 public final class InterstitialAd {
     private final Context context;
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
@@ -18,12 +17,8 @@ public final class InterstitialAd {
         this.context = context;
     }
 
+    /** Placeholders are the same for every ad unit. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -40,10 +35,6 @@ public final class InterstitialAd {
                 }
             }
         });
-    }
-
-    public boolean isLoaded() {
-        return loaded;
     }
 
     /** Shows the placeholder over the activity; a tap closes it. Needs an activity context. */

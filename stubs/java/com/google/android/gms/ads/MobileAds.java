@@ -16,7 +16,6 @@ public final class MobileAds {
     public static RewardedVideoAd getRewardedVideoAdInstance(Context context) {
         return new RewardedVideoAd() {
             private RewardedVideoAdListener listener;
-            private boolean loaded;
 
             @Override
             public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
@@ -28,17 +27,11 @@ public final class MobileAds {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        loaded = true;
                         if (listener != null) {
                             listener.onRewardedVideoAdLoaded();
                         }
                     }
                 });
-            }
-
-            @Override
-            public boolean isLoaded() {
-                return loaded;
             }
         };
     }

@@ -31,7 +31,7 @@ internal class BrightcoveVideoViewModel(application: Application) : BaseViewMode
         this.eventEmitter = eventEmitter
         // The first call starts loading; a changed id clears the old video so stale content is not
         // shown before the restart.
-        if (idBefore == null) start(null) else if (idBefore != this.videoId) {
+        if (idBefore == null) startTask(null) else if (idBefore != this.videoId) {
             helper.value = null
             restart()
         }

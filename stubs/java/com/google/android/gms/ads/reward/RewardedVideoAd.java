@@ -7,6 +7,4 @@ public interface RewardedVideoAd {
     void setRewardedVideoAdListener(RewardedVideoAdListener listener);
 
     void loadAd(String adUnitId, AdRequest request);
-
-    boolean isLoaded();
 }
