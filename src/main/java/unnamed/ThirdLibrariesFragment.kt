@@ -32,7 +32,7 @@ class ThirdLibrariesFragment : Fragment() {
 
         val adapter = ThirdLibraryAdapter(requireActivity())
         adapter.setItems(ThirdLibraries.thirdLibraries)
-        val list = view.findViewById<RecyclerView>(R.id.list)!!
+        val list = view.findViewById<RecyclerView>(R.id.list)
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter
     }
