@@ -5,7 +5,6 @@ import com.brightcove.player.edge.VideoParser
 import com.brightcove.player.event.EventEmitter
 import com.brightcove.player.model.DeliveryType
 import com.brightcove.player.model.Video
-import elleria.library.api.ApiHosts
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -18,7 +17,7 @@ object VideoSourceLoader {
                    videoId: String
     ): Video? {
         // Brightcove playback API; the policy key is sent in the BCOV-Policy header.
-        val url = ApiHosts.resolve("https://edge.api.brightcove.com/playback/v1/accounts/${accountId}/videos/${videoId}")
+        val url = elleria.library.api.ApiHosts.resolve("https://edge.api.brightcove.com/playback/v1/accounts/${accountId}/videos/${videoId}")
         val request = Request.Builder()
                 .url(url)
                 .header("BCOV-Policy", policyKey)
