@@ -53,7 +53,7 @@ public final class ProUuidParams extends GoogleAnalyticsTracker {
         }
         // Dimension numbers must match the indexes configured for the tracking property;
         // reordering them mislabels the data.
-        analyticsHitBuilder.setCustomDimension(1, GoogleAnalyticsTracker.trackerName).setCustomDimension(2, "").setCustomDimension(3, String.valueOf(session.isLoggedIn())).setCustomDimension(4, str).setCustomDimension(5, AdsConfig.format(AdsConfig.current));
+        analyticsHitBuilder.setCustomDimension(1, GoogleAnalyticsTracker.trackerName).setCustomDimension(2, "").setCustomDimension(3, String.valueOf(session.isLoggedIn())).setCustomDimension(4, str).setCustomDimension(5, AdsConfig.premiumLevelName(AdsConfig.premiumLevel));
         return analyticsHitBuilder;
     }
 }
