@@ -9,7 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import elleria.ui.main.MainActivity;
+import unnamed.AdManager;
+import unnamed.AdProvider;
+import unnamed.AdSettingsBuilder;
 import unnamed.ApiServiceHolder;
+import unnamed.DfpAdProvider;
 import unnamed.AppContainer;
 import unnamed.BaseApplication;
 import unnamed.NewsSectionHandler;
@@ -48,6 +52,10 @@ public class App extends AppContainer implements BaseApplication {
         getComponent();
         super.onCreate();
         new PushOptInSegment().start(this);
+        AdSettingsBuilder ads = new AdSettingsBuilder(this);
+        ads.setProviders(new AdProvider[] {new DfpAdProvider()});
+        ads.setEnabled(true);
+        AdManager.INSTANCE.initialize(ads);
     }
 
     @Override
