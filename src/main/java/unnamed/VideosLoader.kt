@@ -1,13 +1,12 @@
 package unnamed
 
 import android.content.Context
-import elleria.section.videos.VideosComponent
 import elleria.section.videos.library.model.VideoLite
 
 /**
  * Retrieve Videos list.
  */
-class VideosLoader @JvmOverloads constructor(context: Context, private val categories: Int, private val page: Int, private val excluded: String? = null) : AbstractLoader(context) {
+class VideosLoader @JvmOverloads constructor(context: Context, private val categories: Int, private val page: Int, private val excluded: String? = null) : AbstractLoader<LoaderResult<ArrayList<VideoLite>>>(context) {
     private val perPage = PER_PAGE
 
     override fun loadInBackground(): LoaderResult<ArrayList<VideoLite>> {
@@ -33,8 +32,8 @@ class VideosLoader @JvmOverloads constructor(context: Context, private val categ
         }
 
         val component = (context.applicationContext as BaseApplication).routeRegistry
-                .getRoute("video") as VideosComponent
-        return ResponseHelper.executeForResult(context, component.apiService
+                .getRoute("video") as VideoSectionProvider
+        return ResponseHelper.executeForResult(context, component.videoService
                 .getVideos(VideoLite.getProjection(context), itemPerPage, params))
     }
 
