@@ -25,7 +25,7 @@ public final class CustomGuidePromoFragment extends VisibilityAwareFragment {
         super.onActivityCreated(savedInstanceState);
         this.customGuideButton.setOnClickListener(new OpenCustomGuideClickListener(this));
         this.closeButton.setOnClickListener(new FinishActivityClickListener(this));
-        if (this.deviceType != DeviceType.Tab_10 && this.deviceType != DeviceType.Tab_9) {
+        if (this.appComponent != DeviceType.Tab_10 && this.appComponent != DeviceType.Tab_9) {
             this.setActivityTitle(2131886123);
         }
 

@@ -8,6 +8,7 @@ package elleria.ui.custom_guide;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MenuItem;
 
 import elleria.R;
@@ -28,7 +29,7 @@ public class ActivityCustomGuide extends BaseActivity {
 
         AnalyticsTracker.sendScreen(this, R.string.ga_screen_guide_edit);
 
-        boolean isTablet = deviceType.isTablet();
+        boolean isTablet = appComponent.isTablet();
         // The fragment is built only on first creation, so a restored fragment is kept instead of
         // being replaced by a new one.
         if (savedInstanceState == null) {
@@ -39,7 +40,8 @@ public class ActivityCustomGuide extends BaseActivity {
                 fragment = new GuideListFragment();
             }
 
-            prepareFragment(fragment, false, true);
+            // No animation, and a cleared back stack, as showFragment(fragment, false, true) does.
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragment.setArguments(getIntent().getExtras());
             getSupportFragmentManager()
                     .beginTransaction()
@@ -49,7 +51,7 @@ public class ActivityCustomGuide extends BaseActivity {
         // This sits outside the restore check, so the title is set again after recreation; tablets
         // get no title.
         if (!isTablet) {
-            setToolbarTitle(R.string.custom_guide);
+            setActionBarTitleRes(R.string.custom_guide);
         }
     }
 

@@ -32,8 +32,8 @@ public class ActivityCustomGuideAddChannels extends BaseActivity {
                     .commit();
         }
         // Only Tab_9 and Tab_10 devices skip the add_channel title.
-        if (deviceType != DeviceType.Tab_9 && deviceType != DeviceType.Tab_10) {
-            setToolbarTitle(R.string.add_channel);
+        if (appComponent != DeviceType.Tab_9 && appComponent != DeviceType.Tab_10) {
+            setActionBarTitleRes(R.string.add_channel);
         }
     }
 }

@@ -41,7 +41,7 @@ public class ActivityAccount extends NavigationActivity implements GoogleApiClie
         super.onCreate(savedInstanceState);
 
         // Large screens are locked to landscape, before the layout is set.
-        if (deviceInfo.isLargeScreen()) {
+        if (appComponent.isLargeScreen()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
 
@@ -66,7 +66,7 @@ public class ActivityAccount extends NavigationActivity implements GoogleApiClie
             trans.commit();
         }
 
-        setScreenTitle(R.string.new_grid_drawer_title_connected);
+        setActionBarTitleRes(R.string.new_grid_drawer_title_connected);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class ActivityAccount extends NavigationActivity implements GoogleApiClie
         if (resultCode != RESULT_OK || requestCode == 1338) {
             super.onActivityResult(requestCode, resultCode, data);
         } else if (data != null && data.hasExtra("message")) {
-            showMessage(findViewById(R.id.container_content), data.getStringExtra("message"), -1);
+            showSnackbar(findViewById(R.id.container_content), data.getStringExtra("message"), -1);
         }
     }
 
@@ -126,7 +126,7 @@ public class ActivityAccount extends NavigationActivity implements GoogleApiClie
     }
 
     @Override
-    public final boolean openMenuItem(NavigationCommon.MenuItem item) {
+    public final boolean accepts(NavigationCommon.MenuItem item) {
         String screen = item.Id;
         // A non-null resolution redirects to its own screen and adds a dialog listener for the
         // original item.

@@ -17,7 +17,7 @@ public class ActivityModifyPreference extends BaseActivity {
         setContentView(R.layout.include_single_root_frame);
 
         // On large screens the window is narrowed to a dialog-size width with content height.
-        if (deviceInfo.isLargeScreen()) {
+        if (appComponent.isLargeScreen()) {
             getWindow().setLayout(getResources().getDimensionPixelSize(R.dimen.frame_dialog_size),
                     ViewGroup.LayoutParams.WRAP_CONTENT);
         }

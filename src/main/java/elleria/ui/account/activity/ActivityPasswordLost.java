@@ -16,7 +16,7 @@ public class ActivityPasswordLost extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_password_lost);
-        setScreenTitle(R.string.account_lost_password);
+        setActionBarTitleRes(R.string.account_lost_password);
     }
 
 }
