@@ -17,6 +17,6 @@ abstract class BaseNewsCategoryPagerAdapter(
     }
 
     override fun getPageTitle(position: Int): CharSequence? {
-        return categories[position].Label
+        return categories[position].name
     }
 }

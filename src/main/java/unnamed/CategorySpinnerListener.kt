@@ -28,7 +28,7 @@ class CategorySpinnerListener internal constructor(
                 .commit()
             val activity = fragment.activity
             if (activity != null) {
-                AnalyticsTracker.sendScreen(activity, R.string.news_category_screen, category.Label)
+                AnalyticsTracker.sendScreen(activity, R.string.news_category_screen, category.name)
             }
         }
     }

@@ -3,6 +3,7 @@ package unnamed
 import elleria.R
 
 import android.content.Context
+import android.graphics.BitmapFactory
 import android.text.TextUtils
 import android.view.View
 import android.widget.RemoteViews
@@ -76,7 +77,7 @@ class LargeProgramWidgetFactory(private val context: Context) :
             views.setTextViewText(R.id.time, DateFormatter.formatCalendar(calendar, "HH:mm"))
 
             views.setImageViewBitmap(R.id.imgMatte,
-                BitmapUtils.loadResource(context, 2131231431))
+                BitmapFactory.decodeResource(context.resources, 2131231431))
 
             // Reverses the loading state: the progress indicator is hidden and the text fields are
             // shown.

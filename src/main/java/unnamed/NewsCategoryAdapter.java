@@ -14,7 +14,7 @@ import elleria.section.news.library.model.NewsCategory;
 /**
  * Spinner adapter for news categories; the item id is the category id.
  */
-public final class NewsCategoryAdapter extends ArrayAdapterBase<NewsCategory> {
+public final class NewsCategoryAdapter extends ListItemAdapter<NewsCategory> {
     private int dropDownLayoutId = -1;
 
     public NewsCategoryAdapter(Activity activity) {
@@ -24,7 +24,7 @@ public final class NewsCategoryAdapter extends ArrayAdapterBase<NewsCategory> {
     @Override
     public final long getItemId(int position) {
         NewsCategory category = items.get(position);
-        return category.id;
+        return category.categoryId;
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class NewsCategoryAdapter extends ArrayAdapterBase<NewsCategory> {
 
             for (Iterator<NewsCategory> iterator = items.iterator(); iterator.hasNext(); ++position) {
                 NewsCategory category = iterator.next();
-                if (category.id == id) {
+                if (category.categoryId == id) {
                     break;
                 }
             }

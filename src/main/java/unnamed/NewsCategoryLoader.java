@@ -2,11 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
+import retrofit2.Call;
+
 public final class NewsCategoryLoader<T> extends AbstractLoader<LoaderResult<T>> {
 
-    ApiCall<LoaderResult<T>> call;
+    Call<LoaderResult<T>> call;
 
-    public NewsCategoryLoader(Context context, ApiCall<LoaderResult<T>> request) {
+    public NewsCategoryLoader(Context context, Call<LoaderResult<T>> request) {
         super(context);
         call = request;
     }
@@ -27,7 +29,7 @@ public final class NewsCategoryLoader<T> extends AbstractLoader<LoaderResult<T>>
             // Any non-null result, failed or not, is returned again without a new request.
             return (LoaderResult<T>) value;
         } else {
-            value = ApiHelper.executeForResult(mContext, call);
+            value = ApiHelper.executeForResult(getContext(), call);
             return (LoaderResult<T>) value;
         }
     }

@@ -11,42 +11,42 @@ import java.util.ArrayList
 import elleria.section.news.library.model.NewsCategory
 
 class NewsCategoryLoaderCallbacks internal constructor(private val fragment: NewsListFragment2) :
-    LoaderManager.LoaderCallbacks<ApiResponse<ArrayList<NewsCategory>>> {
+    LoaderManager.LoaderCallbacks<LoaderResult<ArrayList<NewsCategory>>> {
 
     /**
      * Shows progress and hides reload and content while the categories load.
      */
-    override fun onCreateLoader(id: Int, args: Bundle?): Loader<ApiResponse<ArrayList<NewsCategory>>> {
+    override fun onCreateLoader(id: Int, args: Bundle?): Loader<LoaderResult<ArrayList<NewsCategory>>> {
         fragment.progress.show(true)
         fragment.reload.hide()
-        ViewVisibility.hide(fragment.contentContainer)
-        val container = fragment.mAppContext as AppCommon
-        val label = NewsCategory.getLabel(fragment.mAppContext)
+        fragment.contentContainer.hide()
+        val container = fragment.appContext as BaseApplication
+        val label = NewsCategory.getLabel(fragment.appContext)
         val section =
-            container.routeRegistry.getRoute("news") as NewsComponent
-        return NewsCategoryLoader(fragment.mAppContext, section.newsService.getNewsCategories(label))
+            container.routeRegistry.getRoute("news") as NewsSectionHandler
+        return NewsCategoryLoader(fragment.appContext, section.newsService.getNewsCategories(label))
     }
 
     override fun onLoadFinished(
-        loader: Loader<ApiResponse<ArrayList<NewsCategory>>>,
-        data: ApiResponse<ArrayList<NewsCategory>>
+        loader: Loader<LoaderResult<ArrayList<NewsCategory>>>,
+        data: LoaderResult<ArrayList<NewsCategory>>
     ) {
         // Results arriving after detach are dropped, and the loader is then left in place.
         if (!fragment.isAdded) {
             return
         }
         fragment.progress.hide(false)
-        if (data.isSuccess) {
+        if (data.isSuccessful) {
             // The list is rebuilt from scratch with a leading section-content category before the
             // loaded ones.
             fragment.categories.clear()
             fragment.categories.add(
                 NewsCategory(
-                    fragment.mAppContext.getString(R.string.news_category_section_content)
+                    fragment.appContext.getString(R.string.news_category_section_content)
                 )
             )
             fragment.categories.addAll(data.data)
-            ViewVisibility.show(fragment.contentContainer)
+            fragment.contentContainer.show()
             fragment.updateView()
         } else {
             fragment.reload.show()
@@ -56,5 +56,5 @@ class NewsCategoryLoaderCallbacks internal constructor(private val fragment: New
         fragment.loaderManager.destroyLoader(4243)
     }
 
-    override fun onLoaderReset(loader: Loader<ApiResponse<ArrayList<NewsCategory>>>) {}
+    override fun onLoaderReset(loader: Loader<LoaderResult<ArrayList<NewsCategory>>>) {}
 }

@@ -157,7 +157,7 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
      */
     @SuppressWarnings("ConstantConditions")
     private void updateLayoutMargins() {
-        final Resources res = context.getResources();
+        final Resources res = appContext.getResources();
         int statusBar       = DeviceType.getStatusBarHeight(res);
         int bottomPadding   = 0;
         // The navigation bar height is used only when no status bar height is reported.
@@ -239,7 +239,7 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.news_detail, menu);
         if (ScreenUtils.isDarkTheme()) {
-            int color = actionColor != 0 ? actionColor : getColor(R.color.dark_theme_primary);
+            int color = actionColor != 0 ? actionColor : getActivityColor(R.color.dark_theme_primary);
             MenuItem menuNext = menu.findItem(R.id.menu_preview_next);
             if (menuNext != null) {
                 menuNext.setIcon(TintUtils.tintDrawable(menuNext.getIcon(), color));
@@ -279,16 +279,16 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.menu_preview_next) {
-            if (article != null && article.nextNewsId > 0) {
-                AnalyticsTracker.sendEvent(context, R.string.event_next_news, article.title);
-                startActivity(NewsIntentsKt.newsDetailIntentWithId(ActivityIntents.INSTANCE, requireActivity(), article.nextNewsId));
+            if (article != null && article.next > 0) {
+                AnalyticsTracker.sendEvent(appContext, R.string.event_next_news, article.title);
+                startActivity(NewsIntentsKt.newsDetailIntentWithId(ActivityIntents.INSTANCE, requireActivity(), article.next));
             }
             return true;
         }
         if (id == R.id.menu_preview_previous) {
-            if (article != null && article.previousNewsId > 0) {
-                AnalyticsTracker.sendEvent(context, R.string.event_previous_news, article.title);
-                startActivity(NewsIntentsKt.newsDetailIntentWithId(ActivityIntents.INSTANCE, requireActivity(), article.previousNewsId));
+            if (article != null && article.prev > 0) {
+                AnalyticsTracker.sendEvent(appContext, R.string.event_previous_news, article.title);
+                startActivity(NewsIntentsKt.newsDetailIntentWithId(ActivityIntents.INSTANCE, requireActivity(), article.prev));
             }
             return true;
         }
@@ -302,7 +302,7 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
                     minFontSize = 12;
                 }
                 settings.setDefaultFontSize(minFontSize);
-                PreferenceHelper.putInt(context, "pref_font_size", minFontSize);
+                PreferenceHelper.putInt(appContext, "pref_font_size", minFontSize);
 
                 resetWebViewHeight();
             }
@@ -318,7 +318,7 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
                 }
                 settings.setDefaultFontSize(maxFontSize);
 
-                PreferenceHelper.putInt(context, "pref_font_size", maxFontSize);
+                PreferenceHelper.putInt(appContext, "pref_font_size", maxFontSize);
 
                 resetWebViewHeight();
             }
@@ -341,18 +341,18 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
         if (article != null) {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.news_share_title));
+            intent.putExtra(Intent.EXTRA_SUBJECT, appContext.getString(R.string.news_share_title));
             String text = getString(R.string.news_share_content, article.title, article.shareUrl);
             intent.putExtra(Intent.EXTRA_TEXT,      text);
             // The same text fills both the plain and the HTML extras.
             intent.putExtra(Intent.EXTRA_HTML_TEXT, text);
-            if (IntentUtils.canResolve(intent, context)) {
-                AnalyticsTracker.sendEvent(context, R.string.event_share_news, article.title);
+            if (IntentUtils.canResolve(intent, appContext)) {
+                AnalyticsTracker.sendEvent(appContext, R.string.event_share_news, article.title);
                 CrmTagHelper.sendTag("shared_article", article.summary);
-                startActivity(Intent.createChooser(intent, context.getString(R.string.share_title)));
+                startActivity(Intent.createChooser(intent, appContext.getString(R.string.share_title)));
             }
             else {
-                Toast.makeText(context, R.string.error_message_is_default, Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, R.string.error_message_is_default, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -371,7 +371,7 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
             loadingContainer.setVisibility(View.GONE);
         }
 
-        return new NewsDetailLoader(context, newsId);
+        return new NewsDetailLoader(appContext, newsId);
     }
 
     /**
@@ -398,8 +398,8 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
                 else {
                     // Pixel size formatted as WIDTHxHEIGHT from the header image dimensions, e.g.
                     // "720x405".
-                    String videoSize = context.getResources().getDimensionPixelSize(R.dimen.news_header_image_width) + "x"
-                            + context.getResources().getDimensionPixelSize(R.dimen.news_header_image_height);
+                    String videoSize = appContext.getResources().getDimensionPixelSize(R.dimen.news_header_image_width) + "x"
+                            + appContext.getResources().getDimensionPixelSize(R.dimen.news_header_image_height);
                     String script = "\n<script>\n(function(){";
                     // Only supported brightcove and wat videos get a script. Each selector targets
                     // the matching element inside the content.
@@ -457,7 +457,7 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
                 }
 
                 // A negative stored size leaves the web view default in place.
-                int fontSize = PreferenceHelper.getInt(context, "pref_font_size");
+                int fontSize = PreferenceHelper.getInt(appContext, "pref_font_size");
                 if (fontSize >= 0) {
                     settings.setDefaultFontSize(fontSize);
                 }
@@ -466,7 +466,7 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
                 // default margin on each side. For example, 360 dp with a 16 dp margin gives 360 -
                 // 32 = 328.
                 int viewportWidth = getResources().getConfiguration().screenWidthDp;
-                if (ScreenUtils.isTablet()) {
+                if (AppConfig.isTablet()) {
                     viewportWidth -= getResources().getDimensionPixelSize(R.dimen.content_drawer_width);
                 }
 
@@ -481,7 +481,7 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
                 // Same colors and same theme condition as the ad banner background in
                 // renderArticle.
                 String bgColor = ScreenUtils.isDarkTheme() ? "FFFFFF" : "F0F0F0";
-                DeviceType deviceType = DeviceType.getDeviceType(context);
+                DeviceType deviceType = DeviceType.getDeviceType(appContext);
                 // 9 and 10 inch tablets get a taller line height.
                 String style =  "body { background:#" + bgColor + ";" +
                                 (deviceType == DeviceType.Tab_9
@@ -538,13 +538,13 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
         }
 
         // The timestamp is in seconds and is converted to milliseconds in long arithmetic.
-        String formattedDate = DateFormatter.formatMillis(1000L * article.timestamp,
-                getString(R.string.fragment_news_detail_today),
+        String formattedDate = DateFormatter.formatRelativeDay(DateFormatter.getCalendar(), 1000L * article.timestamp,
                 getString(R.string.fragment_news_detail_yesterday),
+                getString(R.string.fragment_news_detail_today),
                 getString(R.string.fragment_news_detail_tomorrow),
                 "d MMMM yyyy");
 
-        String formattedTime = DateFormatter.formatTime(1000L * article.timestamp, "HH:mm");
+        String formattedTime = DateFormatter.formatMillis(1000L * article.timestamp, "HH:mm");
 
         dateView.setText(getString(R.string.news_formatted_timestamp, formattedDate, formattedTime));
 
@@ -552,7 +552,7 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
             thumbnailView.setOnClickListener(new ArticleImageClickListener(this));
         }
 
-        Resources resources = context.getResources();
+        Resources resources = appContext.getResources();
         int thumbnailWidth  = resources.getDimensionPixelSize(R.dimen.news_header_image_width);
         int thumbnailHeight = resources.getDimensionPixelSize(R.dimen.news_header_image_height);
 
@@ -569,7 +569,7 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
         // attached.
         if (article.news != null && !article.news.isEmpty() && activity != null) {
             ViewGroup container = (ViewGroup) loadingContainer.findViewById(R.id.relatedNewsContainer);
-            NewsListView relatedNewsView = new NewsListView(activity, getParentFragment(), article.news, resources.getDimensionPixelSize(R.dimen.margin_default), context.getString(R.string.fragment_news_detail_related));
+            NewsListView relatedNewsView = new NewsListView(activity, getParentFragment(), article.news, resources.getDimensionPixelSize(R.dimen.margin_default), appContext.getString(R.string.fragment_news_detail_related));
 
             container.addView(relatedNewsView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
@@ -599,9 +599,9 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
                 // loadAd runs only for a remote config value above 0 with ads enabled. Otherwise
                 // the banner is destroyed and the reference dropped, so onDestroyView does not
                 // destroy it again.
-                String valueKey = ScreenUtils.isTablet() ? "ads_ligatus_news_tablet" : "ads_ligatus_news_mobile";
+                String valueKey = AppConfig.isTablet() ? "ads_ligatus_news_tablet" : "ads_ligatus_news_mobile";
                 long value = RemoteConfigHelper.getLongValue(valueKey);
-                if (value > 0 && AppConfig2.isAdEnabled(context)) {
+                if (value > 0 && AppConfig2.isAdEnabled(appContext)) {
                     adLayout.setVisibility(View.VISIBLE);
                     bannerAdView.setBackgroundColor(ScreenUtils.isDarkTheme() ? "#FFFFFF" : "#F0F0F0");
                     bannerAdView.loadAd(requireActivity(), (int) value);

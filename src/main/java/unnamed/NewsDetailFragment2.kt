@@ -24,8 +24,7 @@ class NewsDetailFragment2 : NewsDetailFragment() {
      * True once a video or slideshow entry has been shown in renderArticle, so the base class
      * picks its tablet layout from content, not screen size.
      */
-    override val isTabletLayout: Boolean
-        get() = contentShown
+    override fun isTabletLayout(): Boolean = contentShown
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -41,8 +40,8 @@ class NewsDetailFragment2 : NewsDetailFragment() {
      */
     override fun renderArticle() {
         // A head video on an unsupported platform is ignored, leaving its entry hidden.
-        if (mNews.HeadVideo != null && VideoLite.isSupportedPlatform(
-                mNews.HeadVideo.Platform
+        if (article.video != null && VideoLite.isSupportedPlatform(
+                article.video.Platform
             )
         ) {
             contentShown = true
@@ -50,7 +49,7 @@ class NewsDetailFragment2 : NewsDetailFragment() {
             videoView.setOnClickListener(VideoClickListener(this))
         }
 
-        if (mNews.SlideshowId > 0) {
+        if (article.slideshowId > 0) {
             // The divider is shown only when both the video and the slideshow are present.
             if (contentShown) {
                 imageDividerView.visibility = View.VISIBLE
@@ -83,6 +82,7 @@ class NewsDetailFragment2 : NewsDetailFragment() {
          * The caller's bundle, when given, is reused and gets the news id written into it; null
          * yields a new bundle.
          */
+        @JvmStatic
         fun newInstance(newsId: Int, args: Bundle?): NewsDetailFragment2 {
             return NewsDetailFragment2().apply {
                 arguments = (args ?: Bundle()).apply {

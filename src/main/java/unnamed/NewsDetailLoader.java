@@ -12,7 +12,7 @@ import elleria.section.videos.library.model.VideoLite;
 /**
  * Un Loader de News Detail
  */
-public final class NewsDetailLoader extends AbstractLoader {
+public final class NewsDetailLoader extends AbstractLoader<LoaderResult<VideoDetail>> {
     /**
      * Id de la news
      */
@@ -27,10 +27,10 @@ public final class NewsDetailLoader extends AbstractLoader {
      * Charge le détail de la news, avec au plus 6 news liées.
      */
     @Override
-    public final Object d() {
-        String projection = this.h.getString(R.string.newsdetail_projection_small, new Object[]{this.h.getString(R.string.news_detail_date), VideoLite.getProjection(this.h)});
-        LoaderResult executeForResult = ApiHelper.executeForResult(this.h, ((NewsSectionHandler) ((BaseApplication) this.h.getApplicationContext()).getRouteRegistry().getRoute("news")).getNewsService().getNewsDetail(this.newsId, projection));
-        if (executeForResult.isSuccess()) {
+    public final LoaderResult<VideoDetail> loadInBackground() {
+        String projection = getContext().getString(R.string.newsdetail_projection_small, new Object[]{getContext().getString(R.string.news_detail_date), VideoLite.getProjection(getContext())});
+        LoaderResult executeForResult = ApiHelper.executeForResult(getContext(), ((NewsSectionHandler) ((BaseApplication) getContext().getApplicationContext()).getRouteRegistry().getRoute("news")).getNewsService().getNewsDetail(this.newsId, projection));
+        if (executeForResult.isSuccessful()) {
             VideoDetail videoDetail = (VideoDetail) executeForResult.getData();
             if (videoDetail.news != null) {
                 NewsLite.sortNews(videoDetail.news);

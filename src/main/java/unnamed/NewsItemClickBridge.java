@@ -16,6 +16,6 @@ final class NewsItemClickBridge implements ItemCallback {
     public final void onItemClicked(Object item, Object view) {
         NewsLite news = (NewsLite) item;
         // Reads the listener at click time, so a null listener then throws.
-        adapter.listener.onItemClicked(news, view);
+        adapter.itemListener.onItemClicked(news, view);
     }
 }

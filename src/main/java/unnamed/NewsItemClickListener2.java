@@ -26,7 +26,7 @@ final class NewsItemClickListener2 implements View.OnClickListener {
         // instanceof is false for a cleared reference, so a missing fragment also takes the
         // activity path.
         if (fragment instanceof NewsCategoryFragment) {
-            ((NewsCategoryFragment) fragment).onNewsSelected(this.news.newsId);
+            ((NewsCategoryFragment) fragment).showNewsDetail(this.news.newsId);
         } else {
             Intent intent = NewsIntentsKt.newsDetailIntentWithId(ActivityIntents.INSTANCE, listView.getContext(), this.news.newsId);
             listView.getContext().startActivity(intent);

@@ -121,7 +121,7 @@ public class NewsListAdapter extends BaseActivityAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Rows only get a click callback when a listener is set before the holder is created.
         ItemCallback callback = null;
-        if (listener != null) {
+        if (itemListener != null) {
             callback = new NewsItemClickBridge(this);
         }
 
@@ -188,7 +188,7 @@ public class NewsListAdapter extends BaseActivityAdapter {
                 String headerTime = DateFormatter.formatMillis(calendar.getTimeInMillis(), "HH:mm");
                 String headerDate = DateFormatter.formatRelativeDay(calendar, calendar.getTimeInMillis(),
                         dayLongNames, monthNames, monthShortNames, "d MMMM yyyy");
-                headerDate = SnackbarHelper.capitalize(headerDate);
+                headerDate = TintUtils.capitalize(headerDate);
 
                 holder.subtitle.setText(holder.subtitle.getContext().getString(R.string.news_date_time, headerDate, headerTime));
             }
@@ -212,7 +212,7 @@ public class NewsListAdapter extends BaseActivityAdapter {
                 }
             }
 
-            ImageViewExtensionsKt.loadImageWithOptions(holder.image, hit.image.resizedUrl(imageSize, "top"), options);
+            ImageViewExtensionsKt.loadImageWithOptions(holder.image, hit.firstImage.resizedUrl(imageSize, "top"), options);
 
         } else if (vh instanceof NewsItemViewHolder) {
             NewsItemViewHolder holder = (NewsItemViewHolder) vh;
@@ -286,7 +286,7 @@ public class NewsListAdapter extends BaseActivityAdapter {
         Object hit = getItem(i);
 
         if (hit instanceof NewsLite) {
-            return ((NewsLite) hit).id;
+            return ((NewsLite) hit).newsId;
         } else {
             return -1L;
         }

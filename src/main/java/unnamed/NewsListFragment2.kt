@@ -61,7 +61,7 @@ class NewsListFragment2 : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_news, container, false)
         // Exactly one of spinner or tabLayout/viewPager is set, and updateView branches on which
         // one is non-null.
-        if (mDeviceType.isLargeScreen) {
+        if (appComponent.isLargeScreen) {
             val toolbar = LayoutInflater.from(activity as Activity).inflate(
                 R.layout.toolbar_spinner_news,
                 null
@@ -82,7 +82,7 @@ class NewsListFragment2 : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        tabLayout?.a(TabSelectedListener(this))
+        tabLayout?.addOnTabSelectedListener(TabSelectedListener(this))
         reload.setOnReloadClick(ReloadClickListener2(this))
     }
 
@@ -125,18 +125,18 @@ class NewsListFragment2 : BaseFragment() {
         if (viewPager != null) {
             viewPager.adapter = NewsCategoryPagerAdapter(childFragmentManager, categories)
             tabLayout?.setupWithViewPager(viewPager)
-            if (!mAppContext.isLargeTablet()) {
+            if (!appContext.isLargeTablet()) {
                 // A single tab is pointless, so the strip is hidden and the pager's top margin
                 // reclaimed.
                 if ((tabLayout?.tabCount ?: 0) == 1) {
-                    tabLayout?.let { ViewVisibility.hide(it) }
+                    tabLayout?.let { it.hide() }
                     val parent = viewPager.parent as? ViewGroup
                     val params = parent?.layoutParams as? ViewGroup.MarginLayoutParams
                     params?.topMargin = 0
                 } else if ((tabLayout?.tabCount ?: 0) < 5) {
                     tabLayout?.tabMode = TabLayout.MODE_FIXED
                     tabLayout?.tabGravity =
-                        if (mAppContext.isLandscape()) TabLayout.GRAVITY_CENTER else TabLayout.GRAVITY_FILL
+                        if (appContext.isLandscape()) TabLayout.GRAVITY_CENTER else TabLayout.GRAVITY_FILL
                 }
             }
         }
@@ -155,7 +155,7 @@ class NewsListFragment2 : BaseFragment() {
             activity?.let {
                 // The screen is reported with the first category's label, whatever the selected
                 // item is.
-                AnalyticsTracker.sendScreen(it, R.string.news_category_screen, adapter.getItem(0).Label)
+                AnalyticsTracker.sendScreen(it, R.string.news_category_screen, adapter.getItem(0).name)
             }
             val fragment: NewsCategoryFragment
             val args = arguments
@@ -171,6 +171,7 @@ class NewsListFragment2 : BaseFragment() {
 
     companion object {
 
+        @JvmStatic
         fun newInstance(newsId: Int): NewsListFragment2 {
             val fragment = NewsListFragment2()
             val args = Bundle()

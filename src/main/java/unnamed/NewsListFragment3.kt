@@ -44,7 +44,7 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
      * On tablets, shows the detail of the first news, or of the news id passed in the arguments.
      */
     private fun showNewsList(elements: List<NewsLite>) {
-        if (deviceType.isTablet) {
+        if (appComponent.isTablet) {
             // Reading elements[0] requires a non-empty list. Both callers check this before
             // calling.
             var newsId = elements[0].newsId
@@ -91,7 +91,7 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
         trackViewValue = getString(R.string.ga_view_NewsList, "news")
         newsCategory?.let {
             newsCategoryId = it.categoryId
-            trackViewValue = getString(R.string.ga_view_NewsList, it.Label)
+            trackViewValue = getString(R.string.ga_view_NewsList, it.name)
         }
 
         initialNews = arguments?.getParcelableArrayList(EXTRA_LIST_NEWSLITE)
@@ -118,7 +118,7 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
         // Header rows and the pair row are used only in portrait on phones. The rows built in
         // onCreate keep this value until the fragment is recreated.
         isPhoneLayout = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
-                && !deviceType.isTablet
+                && !appComponent.isTablet
 
         // instantiate the adapter only if no data
         presenter = NewsAdapterBuilder()
@@ -205,15 +205,15 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
         when (item.itemId) {
             R.id.action_magazine_previous -> {
                 (childFragmentManager.findFragmentByTag("frag_newsdetail") as? NewsDetailFragment2)
-                        ?.videoDetail
+                        ?.article
                         ?.let {
                             // Only positive ids are treated as an existing neighbour.
-                            if (it.previousId > 0) {
-                                selectNewsId(it.previousId)
+                            if (it.prev > 0) {
+                                selectNewsId(it.prev)
                                 AnalyticsTracker.sendEvent(appContext,
                                         R.string.ga_action_video_exclusive_watch_previous,
                                         it.title)
-                                showNewsDetail(it.previousId)
+                                showNewsDetail(it.prev)
                             }
                         }
                 return true
@@ -221,14 +221,14 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
 
             R.id.action_magazine_next -> {
                 (childFragmentManager.findFragmentByTag("frag_newsdetail") as? NewsDetailFragment2)
-                        ?.videoDetail
+                        ?.article
                         ?.let {
-                            if (it.nextId > 0) {
-                                selectNewsId(it.nextId)
+                            if (it.next > 0) {
+                                selectNewsId(it.next)
                                 AnalyticsTracker.sendEvent(appContext,
                                         R.string.ga_action_video_exclusive_watch_next,
                                         it.title)
-                                showNewsDetail(it.nextId)
+                                showNewsDetail(it.next)
                             }
                         }
                 return true
@@ -276,7 +276,7 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
             // then would fail.
             if (isAdded) {
                 var canLoadMore = true
-                if (data.isSuccess) {
+                if (data.isSuccessful) {
                     // A successful result is assumed to carry non-null data, and this line throws
                     // if it does not.
                     val newsLites = data.data!!
@@ -348,11 +348,11 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
         }
         // On tablets the detail replaces the child fragment under the "frag_newsdetail" tag, which
         // the previous and next actions look up. Phones open a separate activity.
-        if (deviceType.isTablet) {
+        if (appComponent.isTablet) {
             childFragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.fragment_fade_in, R.anim.fragment_fade_out)
                     .replace(R.id.fragment_news_detail,
-                            NewsDetailFragmentFactory.newInstance(newsId, arguments),
+                            NewsDetailFragment2.newInstance(newsId, arguments),
                             "frag_newsdetail")
                     .commit()
             selectNewsId(newsId)
@@ -367,14 +367,14 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
         // get id position
         var selectedPosition = -1
         for (i in 0 until (presenter?.itemCount ?: 0)) {
-            val item = presenter?.getItem2(i)
+            val item = presenter?.getItem(i)
             if (item is NewsLite && item.newsId == newsId) {
                 selectedPosition = i
                 break
             }
         }
 
-        (presenter as AdapterNews).getAdsBefore(selectedPosition)
+        (presenter as NewsListAdapter).setSelectedPosition(selectedPosition)
 
         if (selectedPosition >= 0) {
             recycler.smoothScrollToPosition(selectedPosition)

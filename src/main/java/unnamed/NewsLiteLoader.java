@@ -16,7 +16,7 @@ import elleria.section.news.library.model.NewsLite;
 /**
  * Un loader de NewsLite
  */
-public final class NewsLiteLoader extends AbstractLoader {
+public final class NewsLiteLoader extends AbstractLoader<LoaderResult<ArrayList<NewsLite>>> {
     private final int categoryId;
     private final String filters;
     /**
@@ -36,7 +36,7 @@ public final class NewsLiteLoader extends AbstractLoader {
      * C'est la fonction qui charge
      */
     @Override
-    public final Object d() {
+    public final LoaderResult<ArrayList<NewsLite>> loadInBackground() {
         return loadNewsLite();
     }
 
@@ -56,7 +56,7 @@ public final class NewsLiteLoader extends AbstractLoader {
     private LoaderResult<ArrayList<NewsLite>> loadNewsLite() {
         ArrayList arrayList;
         Map hashMap = new HashMap();
-        String protectedHost = this.h.getString(R.string.news_detail_date);
+        String protectedHost = getContext().getString(R.string.news_detail_date);
         if (!TextUtils.isEmpty(this.filters)) {
             hashMap.put("filters", this.filters);
         }
@@ -72,12 +72,12 @@ public final class NewsLiteLoader extends AbstractLoader {
             hashMap.put("boosted_pinned_categories", "top");
             hashMap.put("boosted_pinned_categories_number", "3");
         }
-        APINewsService newsService = ((NewsSectionHandler) ((BaseApplication) this.h.getApplicationContext()).getRouteRegistry().getRoute("news")).getNewsService();
+        APINewsService newsService = ((NewsSectionHandler) ((BaseApplication) getContext().getApplicationContext()).getRouteRegistry().getRoute("news")).getNewsService();
         /**
          *  La réponse, son type est LoaderResult
          */
-        LoaderResult executeForResult = ApiHelper.executeForResult(this.h, newsService.getNewsLite(protectedHost, this.pageSize, hashMap));
-        if (executeForResult.isSuccess()) {
+        LoaderResult executeForResult = ApiHelper.executeForResult(getContext(), newsService.getNewsLite(protectedHost, this.pageSize, hashMap));
+        if (executeForResult.isSuccessful()) {
             arrayList = new ArrayList();
             // Retire les éléments nuls
             for (NewsLite newsLite : (ArrayList<NewsLite>) executeForResult.getData()) {

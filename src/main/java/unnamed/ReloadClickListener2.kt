@@ -1,7 +1,7 @@
 package unnamed
 
 internal class ReloadClickListener2 internal constructor(private val fragment: NewsListFragment2) :
-    OnReloadClickListener {
+    ReloadCallback2 {
 
     /**
      * restartLoader forces a new request even if a loader with this id already exists.

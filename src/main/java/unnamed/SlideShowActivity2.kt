@@ -32,7 +32,7 @@ open class SlideShowActivity2 : BaseActivity() {
         this.setContentView(R.layout.activity_picture)
 
         setSupportActionBar(findViewById<View>(R.id.toolbar) as Toolbar?)
-        setToolbarTitleRes(R.string.slideshow_title)
+        setActionBarTitleRes(R.string.slideshow_title)
 
         mViewPager = findViewById<View>(R.id.viewpager) as ViewPager
         mProgress = findViewById<View>(R.id.progress) as Progress
@@ -53,7 +53,7 @@ open class SlideShowActivity2 : BaseActivity() {
         if (!TextUtils.isEmpty(url)) {
             val args = Bundle()
             args.putString("url", url)
-            supportLoaderManager.initLoader<SlideShow>(5478, args, loaderCallbacks)
+            supportLoaderManager.initLoader(5478, args, loaderCallbacks)
             mViewPager.addOnPageChangeListener(SlideShowPageChangeListener(this@SlideShowActivity2))
         } else {
             finish()
@@ -109,7 +109,7 @@ open class SlideShowActivity2 : BaseActivity() {
     internal fun setTitle() {
         val adapter = mViewPager.adapter
         if (adapter != null) {
-            setToolbarTitle(adapter.getPageTitle(mViewPager.currentItem))
+            setActionBarTitle(adapter.getPageTitle(mViewPager.currentItem))
         }
     }
 

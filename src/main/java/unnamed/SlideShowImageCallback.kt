@@ -4,6 +4,7 @@ import elleria.R
 
 import android.graphics.Bitmap
 import android.support.design.widget.Snackbar
+import android.support.v7.graphics.Palette
 import android.widget.ImageView
 
 /**
@@ -21,7 +22,7 @@ internal class SlideShowImageCallback constructor(internal val fragment: SlideSh
             fragment.mProgress.hide(true)
             // The snackbar stays until dismissed, and its action reloads the image.
             Snackbar.make(fragment.mProgress, R.string.err_reseau, Snackbar.LENGTH_INDEFINITE).apply {
-                a(SnackbarRetryListener(fragment, this))
+                setAction(R.string.retry, SnackbarRetryListener(fragment, this))
             }.show()
         }
     }
@@ -34,7 +35,7 @@ internal class SlideShowImageCallback constructor(internal val fragment: SlideSh
         fragment.mAttacher.update()
 
         bitmap?.let {
-            ajk.a(it).a(PaletteColorCallback(this))
+            Palette.from(it).generate(PaletteColorCallback(this))
         }
     }
 }

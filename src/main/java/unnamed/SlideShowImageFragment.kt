@@ -18,7 +18,7 @@ import tv.zenbetix.library.customview.Progress
 class SlideShowImageFragment : VisibilityAwareFragment() {
 
     private var position: Int = 0
-    internal lateinit var mAttacher: ImageViewAttacher
+    internal lateinit var mAttacher: ImageZoomAttacher
     private var slideshowItem: SlideShowItem? = null
     private var slideshowId: String? = null
     internal lateinit var mProgress: Progress
@@ -45,23 +45,23 @@ class SlideShowImageFragment : VisibilityAwareFragment() {
 
         // The attacher wraps the image view, so it must be built before loadImage, whose callback
         // adjusts it.
-        mAttacher = ImageViewAttacher(mImageView)
+        mAttacher = ImageZoomAttacher(mImageView)
 
         // text
         val title: TextView = view.findViewById(R.id.title)
         // Empty or null text hides the view rather than leaving a blank gap.
         if (slideshowItem?.title.isNullOrEmpty()) {
-            hide(title)
+            title.hide()
         } else {
             title.text = slideshowItem?.title
         }
 
         val description: TextView = view.findViewById(R.id.description)
         if (slideshowItem?.description.isNullOrEmpty()) {
-            hide(description)
+            description.hide()
         } else {
             // The description is HTML, so it is converted to styled text.
-            description.text = slideshowItem?.description?.let { fromHtmlCompat(it) }
+            description.text = slideshowItem?.description?.let { it.fromHtmlCompat() }
         }
 
         loadImage()

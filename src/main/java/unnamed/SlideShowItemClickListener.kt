@@ -12,6 +12,6 @@ internal class SlideShowItemClickListener constructor(private val holder: SlideS
 
     override fun onClick(view: View) {
         // Only attached when the listener is non-null, as checked in onBindViewHolder.
-        holder.adapter.listener.onItemClicked(lite, null)
+        holder.adapter.itemListener.onItemClicked(lite, null)
     }
 }

@@ -13,9 +13,9 @@ import elleria.section.slideshow.library.model.SlideShowLite
 class SlideShowListAdapter(a: Activity)
     : AdInterleavedAdapter<SlideShowLite>(a) {
 
-    override val firstAdPosition: Int get() = 6
+    override fun getFirstAdPosition(): Int = 6
 
-    override val adInterval: Int get() = 10
+    override fun getAdInterval(): Int = 10
 
     /**
      * Image options with R.drawable.img_404, reused for every thumbnail.
@@ -40,11 +40,11 @@ class SlideShowListAdapter(a: Activity)
         when (viewType) {
             // View type 0 is a slideshow row, and every other type is an ad slot.
             0 -> {
-                val v = mInflater.inflate(R.layout.item_slideshowlist, parent, false)
+                val v = inflater.inflate(R.layout.item_slideshowlist, parent, false)
                 return SlideShowViewHolder(this, v)
             }
             else -> {
-                return createViewHolderAds(parent, parent.context.isTablet())
+                return createAdHolder(parent, parent.context.isTablet())
             }
         }
     }
@@ -54,7 +54,7 @@ class SlideShowListAdapter(a: Activity)
             val slideshow = getItem(position)
             // Without an item listener the click handler is cleared, so a recycled row does not
             // keep an old handler.
-            if (holder.adapter.listener != null) {
+            if (holder.adapter.itemListener != null) {
                 holder.itemView.setOnClickListener(SlideShowItemClickListener(holder, slideshow))
             } else {
                 holder.itemView.setOnClickListener(null)
@@ -68,12 +68,12 @@ class SlideShowListAdapter(a: Activity)
             holder.dateView?.apply {
                 // datePublish is in seconds, and the formatters take milliseconds, so 1700000000
                 // becomes 1700000000000.
-                val fullDate = capitalize(formatRelativeDay(slideshow.datePublish * 1000L,
+                val fullDate = TintUtils.capitalize(DateFormatter.formatRelativeDay(DateFormatter.getCalendar(), slideshow.datePublish * 1000L,
                         holder.adapter.mainLabel,
                         holder.adapter.secondaryLabel,
                         holder.adapter.tertiaryLabel,
                         "EEEE d MMMM"))
-                val time = formatTime(slideshow.datePublish * 1000L, "HH:mm")
+                val time = DateFormatter.formatMillis(slideshow.datePublish * 1000L, "HH:mm")
 
                 text = context.getString(R.string.format_full_date, fullDate, time)
             }

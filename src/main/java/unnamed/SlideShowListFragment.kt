@@ -40,7 +40,7 @@ class SlideShowListFragment : PresenterListFragment<SlideShowLite>() {
         recycler.apply {
             addOnScrollListener(scrollListener)
 
-            if (mDeviceType.isTablet) {
+            if (appComponent.isTablet) {
                 val spacing = this@SlideShowListFragment.resources
                         .getDimensionPixelSize(R.dimen.ls_slideshow_grid_big_spacing)
 
@@ -67,8 +67,8 @@ class SlideShowListFragment : PresenterListFragment<SlideShowLite>() {
         stopLoading(true)
         // Starts the first page load, with the same loader id used by the callbacks and the scroll
         // listener.
-        loaderManager.a(SPAN_CIRCLES, null, loaderCallbacks)
-        activitySetTitle(R.string.title_slide_show)
+        loaderManager.initLoader(SPAN_CIRCLES, null, loaderCallbacks)
+        setActivityTitle(R.string.title_slide_show)
     }
 
     override fun onBecomeVisible() {
@@ -105,7 +105,7 @@ class SlideShowListFragment : PresenterListFragment<SlideShowLite>() {
     override fun restoreState(savedInstanceState: Bundle?) {
         page = 1
         onLoadFinished(true)
-        loaderManager.b(SPAN_CIRCLES, null, loaderCallbacks)
+        loaderManager.restartLoader(SPAN_CIRCLES, null, loaderCallbacks)
     }
 
     override fun getLayoutResId(): Int = R.layout.fragment_list

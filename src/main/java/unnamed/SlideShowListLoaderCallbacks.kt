@@ -1,25 +1,27 @@
 package unnamed
 
 import android.os.Bundle
+import android.support.v4.app.LoaderManager
+import android.support.v4.content.Loader
 import elleria.section.slideshow.library.model.SlideShowLite
 
 /**
  * Creates the page loaders and merges each result into the list.
  */
 class SlideShowListLoaderCallbacks internal constructor(private val fragment: SlideShowListFragment)
-    : pe<ArrayList<SlideShowLite>> {
+    : LoaderManager.LoaderCallbacks<ArrayList<SlideShowLite>> {
 
 
-    override fun a(bundle: Bundle?): qo<ArrayList<SlideShowLite>> {
+    override fun onCreateLoader(id: Int, bundle: Bundle?): Loader<ArrayList<SlideShowLite>> {
         // Only the first page shows the full refresh indicator.
         if (fragment.page == 1) {
             fragment.stopLoading(true)
         }
 
-        return SlideShowListLoader(fragment.mAppContext, fragment.page)
+        return SlideShowListLoader(fragment.appContext, fragment.page)
     }
 
-    override fun a(loader: qo<ArrayList<SlideShowLite>>, data: ArrayList<SlideShowLite>) {
+    override fun onLoadFinished(loader: Loader<ArrayList<SlideShowLite>>, data: ArrayList<SlideShowLite>) {
 
         fragment.apply {
             if (isAdded) {
@@ -54,12 +56,12 @@ class SlideShowListLoaderCallbacks internal constructor(private val fragment: Sl
 
                 onLoadFinished(hasMore)
                 // The loader is dropped after each result so the next page starts a fresh loader.
-                loaderManager.a(SPAN_CIRCLES)
+                loaderManager.destroyLoader(SPAN_CIRCLES)
             }
         }
     }
 
-    override fun a(loader: qo<ArrayList<SlideShowLite>>) {
+    override fun onLoaderReset(loader: Loader<ArrayList<SlideShowLite>>) {
         fragment.recycler.adapter = null
     }
 

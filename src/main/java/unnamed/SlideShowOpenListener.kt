@@ -4,12 +4,12 @@ import android.content.Intent
 import elleria.section.slideshow.library.model.SlideShowLite
 import elleria.section.slideshow.ui.detail.SlideShowActivity
 
-internal class SlideShowOpenListener constructor(private val fragment: SlideShowListFragment) : ItemCallback {
+internal class SlideShowOpenListener constructor(private val fragment: SlideShowListFragment) : ItemCallback<SlideShowLite> {
 
     /**
      * Clicks are ignored when the item has no API URL or the fragment is detached.
      */
-    override fun onItemClicked(item: Any?, dummy: Any?) {
+    override fun onItemClicked(item: SlideShowLite?, dummy: Any?) {
         (item as SlideShowLite?)?.urlAPISlideshow?.let {
             fragment.activity?.let {activity ->
                 val intent = Intent(activity, SlideShowActivity::class.java).apply {

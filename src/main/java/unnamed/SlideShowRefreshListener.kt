@@ -1,11 +1,13 @@
 package unnamed
 
-internal class SlideShowRefreshListener constructor(private val fragment: SlideShowListFragment) : ads {
+import android.support.v4.widget.SwipeRefreshLayout
+
+internal class SlideShowRefreshListener constructor(private val fragment: SlideShowListFragment) : SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Pull-to-refresh starts again from the first page.
      */
-    override fun a() {
+    override fun onRefresh() {
         fragment.page = 1
         fragment.restoreState(null)
     }

@@ -14,7 +14,7 @@ object SlideShowRepository {
             val json = AppConfig.parse(fetchBody(appContext, url))
             if (json != null) SlideShow(json) else null
         } catch (t: Throwable) {
-            if (DebugConfig.isDebug()) {
+            if (AppConfig.isDebugEnabled()) {
                 t.printStackTrace()
             }
             null
@@ -37,7 +37,7 @@ object SlideShowRepository {
                 }
             }
         } catch (e: IllegalStateException) {
-            if (DebugConfig.isDebug()) {
+            if (AppConfig.isDebugEnabled()) {
                 e.printStackTrace()
             }
         }

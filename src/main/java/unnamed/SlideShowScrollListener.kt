@@ -11,19 +11,17 @@ import elleria.ui.other.view.recycler.PagedScrollListener
 class SlideShowScrollListener internal constructor(private val fragment: SlideShowListFragment)
     : PagedScrollListener() {
 
-    override val totalItemCount: Int
-        get() = fragment.presenter?.itemCount ?: 0
+    override fun getTotalItemCount(): Int = fragment.presenter?.itemCount ?: 0
 
-    override val nbColumn: Int
-        get() {
-            val layoutManager = fragment.recycler.layoutManager
-            when (layoutManager) {
-                is GridLayoutManager -> {
-                    return layoutManager.spanCount
-                }
-                else -> return super.nbColumn
+    override fun getNbColumn(): Int {
+        val layoutManager = fragment.recycler.layoutManager
+        when (layoutManager) {
+            is GridLayoutManager -> {
+                return layoutManager.spanCount
             }
+            else -> return super.getNbColumn()
         }
+    }
 
     override fun findFirstVisiblePosition(): Int {
         // GridLayoutManager extends LinearLayoutManager, so this cast works for both layouts.
@@ -35,8 +33,8 @@ class SlideShowScrollListener internal constructor(private val fragment: SlideSh
     override fun onRequestLoad() {
         // A load is only started when no loader with this id exists, which avoids overlapping page
         // requests.
-        if (fragment.loaderManager.b(SPAN_CIRCLES) == null) {
-            fragment.loaderManager.b(SPAN_CIRCLES,
+        if (fragment.loaderManager.getLoader<Any>(SPAN_CIRCLES) == null) {
+            fragment.loaderManager.restartLoader(SPAN_CIRCLES,
                     null, fragment.loaderCallbacks)
         }
     }

@@ -10,7 +10,7 @@ internal class SlideshowClickListener internal constructor(private val fragment:
 
     override fun onClick(v: View?) {
         val context = fragment.requireActivity()
-        val slideshowId = fragment.mNews.SlideshowId
+        val slideshowId = fragment.article.slideshowId
         val intent = Intent(context, SlideShowActivity::class.java)
         // SINGLE_TOP with CLEAR_TOP reuses an existing slideshow screen instead of stacking
         // another copy.

@@ -1,17 +1,21 @@
 package unnamed
 
+import android.support.design.widget.TabLayout
+
 class TabSelectedListener internal constructor(private val fragment: NewsListFragment2) :
-    gb {
+    TabLayout.OnTabSelectedListener {
 
     /**
      * Reselecting a tab scrolls its page back to the top.
      */
-    override fun b(tab: gg) {
+    override fun onTabReselected(tab: TabLayout.Tab) {
         val adapter = fragment.viewPager?.adapter
         if (adapter is FragmentRegistryPagerAdapter) {
-            adapter.scrollFragmentToTop(tab.a())
+            adapter.scrollFragmentToTop(tab.position)
         }
     }
 
-    override fun a(tab: gg?) {}
+    override fun onTabSelected(tab: TabLayout.Tab?) {}
+
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
 }

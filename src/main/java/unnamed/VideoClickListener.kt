@@ -12,9 +12,9 @@ internal class VideoClickListener internal constructor(private val fragment: New
     override fun onClick(v: View?) {
         val intent = ActivityIntents.createVideoIntent(
             fragment.requireActivity(),
-            fragment.mNews.HeadVideo,
+            fragment.article.video,
             "news",
-            fragment.mNews.Title
+            fragment.article.title
         )
         fragment.startActivity(intent)
     }

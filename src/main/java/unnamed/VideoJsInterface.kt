@@ -9,7 +9,7 @@ class VideoJsInterface internal constructor(private val fragment: NewsDetailFrag
     @JavascriptInterface
     fun showVideo(videoId: String, title: String) {
         // Only a video listed on the current article can be played; an unknown id does nothing.
-        val videoLite = fragment.mNews.Videos.firstOrNull { it.ProviderId == videoId }
+        val videoLite = fragment.article.videos.firstOrNull { it.ProviderId == videoId }
         if (videoLite != null) {
             val intent = ActivityIntents.createVideoIntent(
                 fragment.requireActivity(),

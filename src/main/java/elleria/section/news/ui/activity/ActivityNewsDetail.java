@@ -24,9 +24,8 @@ import unnamed.ActivityIntents;
 import unnamed.CustomTabsHelper;
 import unnamed.DeviceType;
 import unnamed.FullscreenVideoActivity;
-import unnamed.NewsDetailFragmentFactory;
+import unnamed.NewsDetailFragment2;
 import unnamed.NewsListFragment2;
-import unnamed.NewsListFragmentFactory;
 import unnamed.ToolbarProvider;
 import unnamed.ToolbarView;
 import unnamed.UiModes;
@@ -46,7 +45,7 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
     {
         super.onCreate(savedInstanceState);
 
-        setHeaderDrawable(2131230824);
+        setWindowBackgroundResource(2131230824);
         
         adManager = new CustomTabsHelper();
         
@@ -54,7 +53,7 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
 
         // Two-pane layouts are fixed to sensor landscape and get no ad view. Single-pane layouts
         // get the ad here and again on every configuration change.
-        if(layoutMode.isTwoPane())
+        if(appComponent.isTablet())
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
@@ -66,7 +65,7 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
         // Toolbar
         final Toolbar toolbar = (Toolbar) findViewById(R.id.tb_action_bar);
         setSupportActionBar(toolbar);
-        setupActionBar();
+        enableHomeAsUp();
 
         // Fragment
         if(savedInstanceState == null)
@@ -90,13 +89,13 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
             // gives 720. Portrait and landscape also set different bar colours.
             addPortraitAdView(adView, (int) (DeviceType.getScreenSize(this) * 1.2));
 
-            setBarColor(ContextCompat.getColor(this, R.color.algae_L500_main));
+            setNavigationBarColor2(ContextCompat.getColor(this, R.color.algae_L500_main));
         }
         else
         {
             addLandscapeAdView(adView, (int) (DeviceType.getScreenSize(this) * 1.2));
 
-            setBarColor(ContextCompat.getColor(this, R.color.blue_500_main));
+            setNavigationBarColor2(ContextCompat.getColor(this, R.color.blue_500_main));
         }
     }
 
@@ -140,7 +139,7 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
     {
         super.onConfigurationChanged(newConfig);
 
-        if(!layoutMode.isTwoPane())
+        if(!appComponent.isTablet())
         {
             addAdView();
         }
@@ -181,12 +180,12 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
         if(fragment == null)
         {
             // Start
-            if(layoutMode.isTwoPane())
+            if(appComponent.isTablet())
             {
                 if(newsId > 0)
                 {
                     // Show detail
-                    fragment = NewsListFragmentFactory.newInstance(newsId);
+                    fragment = NewsListFragment2.newInstance(newsId);
                 }
                 else
                 {
@@ -199,7 +198,7 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
                 if(newsId > 0)
                 {
                     // Show news
-                    fragment = NewsDetailFragmentFactory.newInstance(newsId, bundle);
+                    fragment = NewsDetailFragment2.newInstance(newsId, bundle);
                 }
                 else
                 {
@@ -227,7 +226,7 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
                 if(newsId > 0)
                 {
                     // Show detail
-                    fragment = NewsDetailFragmentFactory.newInstance(newsId, bundle);
+                    fragment = NewsDetailFragment2.newInstance(newsId, bundle);
                 }
                 else
                 {
@@ -239,7 +238,7 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
 
         // The tag set here is the one looked up at the top of this method, which is how later
         // intents find the current fragment.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment, "content").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment, fragment, "content").commit();
     }
 
     @Override

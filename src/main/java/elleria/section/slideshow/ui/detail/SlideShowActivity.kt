@@ -1,9 +1,9 @@
 package elleria.section.slideshow.ui.detail
 
-import unnamed.BaseSlideShowActivity
+import unnamed.SlideShowActivity2
 
 /**
  * All behaviour is inherited from the base slideshow activity.
  */
-class SlideShowActivity : BaseSlideShowActivity() {
+class SlideShowActivity : SlideShowActivity2() {
 }

@@ -5,11 +5,11 @@ import elleria.R
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.widget.RemoteViews
 import unnamed.ActivityIntents
 import unnamed.BaseWidgetProvider
-import unnamed.ResourceBitmaps
 
 class WidgetPrgListProvider : BaseWidgetProvider() {
     override fun providerClass() = WidgetPrgListProvider::class.java
@@ -38,7 +38,7 @@ class WidgetPrgListProvider : BaseWidgetProvider() {
         val appContext = context.applicationContext
         // Application context is used for decoding so the widget update does not hold the caller's
         // context.
-        remoteViews.setImageViewBitmap(R.id.title_logo, ResourceBitmaps.decodeBitmap(appContext, R.drawable.widget_logo))
+        remoteViews.setImageViewBitmap(R.id.title_logo, BitmapFactory.decodeResource(appContext.resources, R.drawable.widget_logo))
         remoteViews.setOnClickPendingIntent(R.id.title_logo, mainPendingIntent)
     }
 }
