@@ -150,7 +150,7 @@ class NewsListFragment2 : BaseFragment() {
             spinner.onItemSelectedListener = null
             adapter.replaceItems(categories, true)
             spinner.adapter = adapter
-            spinner.setSelection(adapter.findPositionById(selectedCategoryId), false)
+            spinner.setSelection(adapter.findPositionById(selectedCategoryId.toLong()), false)
             spinner.onItemSelectedListener = CategorySpinnerListener(adapter, this)
             activity?.let {
                 // The screen is reported with the first category's label, whatever the selected

@@ -387,7 +387,7 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
      * remain. Example: 15 news with both headers gives 1 + 1 + 12 = 14 rows, and headerItemCount
      * becomes 3.
      */
-    private fun buildItems(newsLites: ArrayList<NewsLite>): ArrayList<Any> {
+    private fun buildItems(newsLites: List<NewsLite>): ArrayList<Any> {
         val mappedItems = ArrayList<Any>()
         var startIndex = 0
         if (isPhoneLayout) {

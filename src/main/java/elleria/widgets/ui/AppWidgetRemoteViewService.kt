@@ -7,7 +7,6 @@ import unnamed.NewsStackWidgetFactory
 import unnamed.ThumbProgramWidgetFactory
 
 class AppWidgetRemoteViewService : RemoteViewsService() {
-    companion object
 
     override fun onGetViewFactory(intent: Intent): RemoteViewsService.RemoteViewsFactory? {
         // Matched against each provider's widgetAction(); any other action, including null, falls
