@@ -47,7 +47,7 @@ class NewsStackWidgetFactory(private val context: Context) : BaseProgramWidgetFa
         super.onDataSetChanged()
         val handler = (context.applicationContext as BaseApplication).getRouteRegistry().getRoute("news") as NewsSectionHandler
         val call = handler.newsService.getNewsLite(context.getString(R.string.news_detail_date), PAGE_SIZE, HashMap())
-        val response = ApiHelper.executeForResult(context, call)
+        val response = ResponseHelper.executeForResult(context, call)
         if (response.isSuccessful) {
             val result = response.data.filterNotNull()
             synchronized(items) {
