@@ -79,9 +79,8 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
         pagingListener.onLoadFinish(loadFinished)
     }
 
-    override fun getLayoutResId(): Int {
-        return R.layout.fragment_news_list
-    }
+    override val layoutResId: Int
+        get() = R.layout.fragment_news_list
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -148,7 +147,7 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
-                              savedInstanceState: Bundle?): View? {
+                              savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         swipeRefresh = view.findViewById(R.id.swipe_refresh) as SwipeRefreshLayout
         return view

@@ -97,7 +97,7 @@ class SlideShowListFragment : PresenterListFragment<SlideShowLite>() {
         mSwipeRefresh.isRefreshing = true
     }
 
-    override val tagName: String get() = getString(R.string.SlideshowList_noSlideshow)
+    override fun getEmptyText(): String = getString(R.string.SlideshowList_noSlideshow)
 
     /**
      * Resets to page 1 and restarts the loader so the list is fetched again from the start.
@@ -108,7 +108,7 @@ class SlideShowListFragment : PresenterListFragment<SlideShowLite>() {
         loaderManager.restartLoader(SPAN_CIRCLES, null, loaderCallbacks)
     }
 
-    override fun getLayoutResId(): Int = R.layout.fragment_list
+    override val layoutResId: Int get() = R.layout.fragment_list
 
     fun onLoadFinished(hasMore: Boolean) {
         scrollListener.onLoadFinish(hasMore)
