@@ -24,7 +24,7 @@ class SlideShowListAdapter(a: Activity)
 
     private val bannerRequest: AdSpec = AdSpec("waterfallInfeedSlideshow")
             .setSection("slideshow")
-            .setIsTypeHomePage(true)
+            .setTypeHp(true)
 
     /**
      * The relative-date labels are read once here rather than on every bind.
