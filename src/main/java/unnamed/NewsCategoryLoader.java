@@ -29,7 +29,7 @@ public final class NewsCategoryLoader<T> extends AbstractLoader<LoaderResult<T>>
             // Any non-null result, failed or not, is returned again without a new request.
             return (LoaderResult<T>) value;
         } else {
-            value = ApiHelper.executeForResult(getContext(), call);
+            value = ResponseHelper.executeForResult(getContext(), call);
             return (LoaderResult<T>) value;
         }
     }

@@ -29,7 +29,7 @@ public final class NewsDetailLoader extends AbstractLoader<LoaderResult<VideoDet
     @Override
     public final LoaderResult<VideoDetail> loadInBackground() {
         String projection = getContext().getString(R.string.newsdetail_projection_small, new Object[]{getContext().getString(R.string.news_detail_date), VideoLite.getProjection(getContext())});
-        LoaderResult executeForResult = ApiHelper.executeForResult(getContext(), ((NewsSectionHandler) ((BaseApplication) getContext().getApplicationContext()).getRouteRegistry().getRoute("news")).getNewsService().getNewsDetail(this.newsId, projection));
+        LoaderResult executeForResult = ResponseHelper.executeForResult(getContext(), ((NewsSectionHandler) ((BaseApplication) getContext().getApplicationContext()).getRouteRegistry().getRoute("news")).getNewsService().getNewsDetail(this.newsId, projection));
         if (executeForResult.isSuccessful()) {
             VideoDetail videoDetail = (VideoDetail) executeForResult.getData();
             if (videoDetail.news != null) {

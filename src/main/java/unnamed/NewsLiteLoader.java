@@ -76,7 +76,7 @@ public final class NewsLiteLoader extends AbstractLoader<LoaderResult<ArrayList<
         /**
          *  La réponse, son type est LoaderResult
          */
-        LoaderResult executeForResult = ApiHelper.executeForResult(getContext(), newsService.getNewsLite(protectedHost, this.pageSize, hashMap));
+        LoaderResult executeForResult = ResponseHelper.executeForResult(getContext(), newsService.getNewsLite(protectedHost, this.pageSize, hashMap));
         if (executeForResult.isSuccessful()) {
             arrayList = new ArrayList();
             // Retire les éléments nuls

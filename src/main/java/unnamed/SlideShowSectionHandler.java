@@ -1,29 +1,26 @@
 package unnamed;
 
-import elleria.R;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import elleria.R;
+
 /**
- * The slideshow section: the paged list of slideshows, opened from the drawer as "slideshow".
+ * The slideshow section: the list of slideshows, opened in the main screen.
  */
 public final class SlideShowSectionHandler implements DeepLinkHandler {
 
     @Override
     public int getIconRes(String identifier) {
-        return R.drawable.ic_menu_slideshow;
+        return R.drawable.default_preview;
     }
 
     @Override
-    public Object createFragment(BaseActivity2 activity, String identifier) {
+    public Object createFragment(BaseActivity2 context, String identifier) {
         return new SlideShowListFragment();
     }
 
-    /**
-     * No web address leads to the list, so links never pick this handler.
-     */
     @Override
     public boolean canHandle(Uri uri) {
         return false;

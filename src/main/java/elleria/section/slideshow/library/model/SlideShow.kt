@@ -5,8 +5,7 @@ import android.support.annotation.Keep
 import org.json.JSONObject
 
 /**
- * One slideshow as the slideshow API returns it: its id, title, web address and pictures, in
- * order. Missing strings become empty, a missing "items" array leaves the list null.
+ * One slideshow as the slideshow API gives it: its id, title, web page and pictures.
  */
 @Keep
 class SlideShow(jsonObject: JSONObject) {
@@ -14,7 +13,7 @@ class SlideShow(jsonObject: JSONObject) {
     var title: String? = jsonObject.optString("title")
     var url: String? = jsonObject.optString("url")
     var listItem: ArrayList<SlideShowItem>? = jsonObject.optJSONArray("items")?.let { array ->
-        ArrayList<SlideShowItem>(array.length()).apply {
+        ArrayList<SlideShowItem>().apply {
             for (i in 0 until array.length()) {
                 array.optJSONObject(i)?.let { add(SlideShowItem(it)) }
             }
