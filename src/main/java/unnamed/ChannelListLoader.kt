@@ -27,7 +27,7 @@ class ChannelListLoader(appContext: Context, private val packageId: Int) : Abstr
             val api = App.getComponent().apiService
             val request = api.getAllChannels(ChannelLite.getProjection(context))
             val response = ResponseHelper.executeForResult<ArrayList<ChannelLite>>(context, request)
-            if (response.isSuccess) {
+            if (response.isSuccessful) {
                 data.addAll(response.data)
                 ChannelLite.orderAndFilterByCustomGuid(data, customGuid)
             }
@@ -42,9 +42,9 @@ class ChannelListLoader(appContext: Context, private val packageId: Int) : Abstr
             val packageKey = if (packageId > 0) packageId.toString() else "default"
             
             val api = App.getComponent().apiService
-            val request = api.getPackage(packageKey, ChannelPackage.getProjection(context))
-            val response = ResponseHelper.executeForResult<ChannelPackage>(context, request)
-            if (response.isSuccess) {
+            val request = api.getPackage(packageKey, ChannelSection.buildChannelTitle(context))
+            val response = ResponseHelper.executeForResult<ChannelSection>(context, request)
+            if (response.isSuccessful) {
                 val packages = response.data
                 // A package without channels gives an empty list, which the fragment shows as
                 // empty.

@@ -33,7 +33,7 @@ class ProgramsLoader(context: Context,
         // the application context is expected to be the App
         context.applicationContext as App
         val call = App.getComponent().apiService.getProgramsBroadcast(projection, params)
-        val result = executeForResult(context, call)
+        val result = ResponseHelper.executeForResult(context, call)
 
         if (result.isSuccessful) {
             val items = result.data as ArrayList<ProgramLite>
