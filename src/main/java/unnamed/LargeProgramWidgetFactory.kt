@@ -114,8 +114,8 @@ class LargeProgramWidgetFactory(private val context: Context) :
             context.applicationContext as App
             val call = App.getComponent().apiService.getProgramsBroadcast(projection, qsMap)
             val response = ResponseHelper.executeForResult(context, call)
-            if (response.isSuccess) {
-                val result = response.data() ?: emptyList()
+            if (response.isSuccessful) {
+                val result = response.data ?: emptyList()
                 if (TextUtils.isEmpty(bouquet)) {
                     ProgramLite.orderByCanalAsc(result, -2)
                 } else {

@@ -105,8 +105,8 @@ class ThumbProgramWidgetFactory(private val context: Context) :
             val response = ResponseHelper.executeForResult(context, call)
             // On failure the previous items stay in place, so the widget keeps showing stale data
             // rather than going empty.
-            if (response.isSuccess) {
-                val result = response.data() ?: emptyList()
+            if (response.isSuccessful) {
+                val result = response.data ?: emptyList()
                 if (TextUtils.isEmpty(bouquet)) {
                     ProgramLite.orderByCanalAsc(result, -2)
                 } else {
