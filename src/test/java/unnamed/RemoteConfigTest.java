@@ -47,15 +47,15 @@ public class RemoteConfigTest {
     @Test
     public void fetchedValuesReplaceTheXmlDefaults() throws Exception {
         assertTrue(RemoteConfigHelper.getBooleanValue("ads_enabled"));
-        assertEquals(0L, RemoteConfigHelper.getLongValue("ads_nb_premium_launch"));
+        assertEquals(3L, RemoteConfigHelper.getLongValue("ads_nb_premium_launch"));
         assertEquals("[]", RemoteConfigHelper.getStringValue("drawer_badged_items"));
         assertTrue(RemoteConfigHelper.getStringValue("ads_vast_url_video_list").contains("[VIDEO_ID]"));
-        try (LoopbackServer server = new LoopbackServer("{\"entries\":{\"ads_enabled\":\"false\",\"ads_nb_premium_launch\":\"3\"}}")) {
+        try (LoopbackServer server = new LoopbackServer("{\"entries\":{\"ads_enabled\":\"false\",\"ads_nb_premium_launch\":\"5\"}}")) {
             FirebaseRemoteConfig.fetchUrl = server.url("/config/%s");
             fetch(21600L);
             assertTrue(server.next().startsWith("POST /config/" + RuntimeEnvironment.getApplication().getPackageName()));
             assertFalse(RemoteConfigHelper.getBooleanValue("ads_enabled"));
-            assertEquals(3L, RemoteConfigHelper.getLongValue("ads_nb_premium_launch"));
+            assertEquals(5L, RemoteConfigHelper.getLongValue("ads_nb_premium_launch"));
             assertTrue(RemoteConfigHelper.getBooleanValue("ads_interstitials_enabled"));
 
             fetch(21600L);
@@ -71,6 +71,6 @@ public class RemoteConfigTest {
         closed.close();
         fetch(0L);
         assertTrue(RemoteConfigHelper.getBooleanValue("ads_enabled"));
-        assertEquals(0L, RemoteConfigHelper.getLongValue("ads_nb_premium_launch"));
+        assertEquals(3L, RemoteConfigHelper.getLongValue("ads_nb_premium_launch"));
     }
 }
