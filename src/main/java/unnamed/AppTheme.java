@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.content.ContextCompat;

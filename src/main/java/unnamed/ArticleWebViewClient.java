@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.customtabs.CustomTabsIntent;
+import android.support.v4.content.ContextCompat;
 import elleria.R;
 
 import android.annotation.TargetApi;
@@ -70,15 +72,15 @@ final class ArticleWebViewClient extends WebViewClient {
                 schemeIntent.putExtra("extra_clear_task", false);
                 schemeIntent.setData(uri);
                 fragment.startActivity(schemeIntent);
-            } else if (scheme.contains("file") || !unnamed.IntentUtils.canResolve(intent, fragment.context)) {
-                Toast.makeText(fragment.context, R.string.error_message_is_default, Toast.LENGTH_LONG).show();
+            } else if (scheme.contains("file") || !unnamed.IntentUtils.canResolve(intent, fragment.requireContext())) {
+                Toast.makeText(fragment.requireContext(), R.string.error_message_is_default, Toast.LENGTH_LONG).show();
             } else {
                 FragmentActivity requireActivity = fragment.requireActivity();
-                Builder builder = requireActivity instanceof ToolbarProvider ? new Builder(((ToolbarProvider) requireActivity).getToolbar()) : new Builder();
-                builder.configure();
-                builder.setActivity(requireActivity);
-                builder.setExitAnimations(requireActivity);
-                builder.setToolbarColor(fragment.getColor(R.color.action_text_color));
+                CustomTabsIntent.Builder builder = requireActivity instanceof ToolbarProvider ? new CustomTabsIntent.Builder(((ToolbarProvider) requireActivity).getToolbar()) : new CustomTabsIntent.Builder();
+                builder.addDefaultShareMenuItem();
+                builder.setStartAnimations(requireActivity, R.anim.anim_in, R.anim.anim_out);
+                builder.setExitAnimations(requireActivity, R.anim.anim_in, R.anim.anim_out);
+                builder.setToolbarColor(ContextCompat.getColor(requireActivity, R.color.action_text_color));
                 // Non-http schemes, or a failed Custom Tab launch, fall back to the plain VIEW
                 // intent.
                 if (!scheme.startsWith("http") || !unnamed.CustomTabsHelper.launchCustomTabCompat(requireActivity, builder.build(), uri)) {

@@ -11,6 +11,7 @@ import elleria.services.AutoCleanPerodicTask
  */
 object AutoCleanScheduler {
 
+    @JvmStatic
     fun scheduleAutoClean(context: Context) {
         val tag = "AutoCleanPerodicTask"
         val service = AutoCleanPerodicTask::class.java

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBar;
@@ -147,6 +148,16 @@ public class BaseActivity2 extends AppCompatActivity {
     public final void setStatusBarColor(int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(color);
+        }
+    }
+
+    /**
+     * Marks the section shown, e.g. "news", as the selected entry of the drawer menu.
+     */
+    public final void setSection(String sectionId) {
+        Fragment menu = getSupportFragmentManager().findFragmentByTag("menu");
+        if (menu instanceof BaseMenuFragment) {
+            ((BaseMenuFragment) menu).selectItemById(sectionId);
         }
     }
 

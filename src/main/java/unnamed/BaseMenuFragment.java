@@ -265,7 +265,7 @@ public abstract class BaseMenuFragment extends BaseSupportFragment implements Lo
             selected = "program_grid";
         else if (pageSimpleName.equals(AccountFragment.class.getSimpleName()))
             selected = "account";
-        else if (pageSimpleName.equals(AccountSettingsFragment.class.getSimpleName()))
+        else if (pageSimpleName.equals(AccountFragment.class.getSimpleName()))
             selected = "account";
         else if (pageSimpleName.equals(ProfileFragment.class.getSimpleName()))
             selected = "profil";

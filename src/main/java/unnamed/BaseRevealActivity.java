@@ -10,6 +10,10 @@ import android.content.pm.ShortcutManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+
+import com.google.android.gms.common.api.GoogleApiClient;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.animation.AccelerateInterpolator;
@@ -64,23 +68,23 @@ public class BaseRevealActivity extends BaseActivity2 {
     }
 
     public final void showFragment(Fragment fragment, boolean animate, boolean clear) {
-        FragmentManagerBase fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         // A commit after state save would throw, so the request is dropped and the fragment is not
         // shown.
         if (isFinishing() || fm.isStateSaved()) {
             return;
         }
         try {
-            FragmentTransactionBase ft = fm.beginTransaction();
+            FragmentTransaction ft = fm.beginTransaction();
             if (animate) {
                 ft.setCustomAnimations(R.anim.translate_in_from_right, R.anim.translate_out_to_left);
             }
             if (clear) {
                 // clear pops the whole back stack. Otherwise the entry named after the fragment
                 // class is popped before it is added again under that name.
-                fm.popBackStack(null);
+                fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } else {
-                fm.popBackStack(fragment.getClass().getName());
+                fm.popBackStack(fragment.getClass().getName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 ft.addToBackStack(fragment.getClass().getName());
             }
             // Tag "content" marks the current fragment; replace drops whatever the container held.
@@ -149,7 +153,7 @@ public class BaseRevealActivity extends BaseActivity2 {
         SnackbarHelper.showSnackbar(this, R.color.label_error, view, message, duration);
     }
 
-    public final GoogleApiClient buildClient(GoogleApiClientBuilder builder, ConnectionListener onConnectionFinished, ConnectionCallbacks callbacks) {
+    public final GoogleApiClient buildClient(GoogleApiClient.Builder builder, GoogleApiClient.OnConnectionFailedListener onConnectionFinished, GoogleApiClient.ConnectionCallbacks callbacks) {
         // The earlier client is released first, so this activity auto-manages one client at a
         // time.
         if (client != null) {
@@ -160,13 +164,7 @@ public class BaseRevealActivity extends BaseActivity2 {
             builder.addConnectionCallbacks(callbacks);
         }
 
-        LifecycleActivity lifecycleActivity = new LifecycleActivity(this);
-
-        Checks.checkArgument(true, "clientId must be non-negative");
-        builder.clientId = 321; // auto-manage client ID
-        builder.connectionListener = onConnectionFinished;
-
-        builder.lifecycleActivity = lifecycleActivity;
+        builder.enableAutoManage(this, 321, onConnectionFinished); // auto-manage client ID
         client = builder.build();
         return client;
     }

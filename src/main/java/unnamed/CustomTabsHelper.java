@@ -2,6 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.support.customtabs.CustomTabsClient;
+import android.support.customtabs.CustomTabsIntent;
+import android.support.customtabs.CustomTabsServiceConnection;
+import android.support.customtabs.CustomTabsSession;
 
 /**
  * Binds to a Custom Tabs provider and caches the client and session between connect and
@@ -10,7 +14,7 @@ import android.net.Uri;
 public final class CustomTabsHelper implements CustomTabsConnectionCallback {
 	private CustomTabsServiceConnection connection;
 	private CustomTabsClient client;
-	private ToolbarView session;
+	private CustomTabsSession session;
 
 	public static boolean launchCustomTab(Activity activity, CustomTabsIntent customTabsIntent, Uri uri) {
 		String packageName = CustomTabsPackageResolver.resolve(activity);
@@ -42,11 +46,11 @@ public final class CustomTabsHelper implements CustomTabsConnectionCallback {
 	/**
 	 * Returns null while disconnected; the session is created lazily once and reused.
 	 */
-	public final ToolbarView getSession() {
+	public final CustomTabsSession getSession() {
 		if (this.client == null) {
 			this.session = null;
 		} else if (this.session == null) {
-			this.session = this.client.b();
+			this.session = this.client.newSession(null);
 		}
 
 		return this.session;
@@ -69,7 +73,7 @@ public final class CustomTabsHelper implements CustomTabsConnectionCallback {
 	@Override
 	public final void onCustomTabsServiceConnected(CustomTabsClient client) {
 		this.client = client;
-		this.client.a();
+		this.client.warmup(0L);
 	}
 
 	@Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+
 final class DialogShowRunnable implements  Runnable {
     final BaseActivity2 activity;
     final DialogFragment dialog;

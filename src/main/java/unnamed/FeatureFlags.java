@@ -46,6 +46,14 @@ public class FeatureFlags extends AppFlags {
     }
 
     /**
+     * Whether the remote look (the themed operations of the init config) applies: not in offline
+     * mode, which keeps the bundled look.
+     */
+    public static boolean isEnabled() {
+        return !offlineFlag;
+    }
+
+    /**
      * The versionName of the installed package, or "" when the package manager does not know it.
      */
     public static String getVersionName(Context context) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import elleria.library.model.init.NavigationCommon;
+
 
 /**
  * Filter entry of navigation, using only the common filter fields.

@@ -8,6 +8,8 @@
  */
 package unnamed;
 
+import android.support.customtabs.CustomTabsSession;
+
 import android.support.v4.content.ContextCompat;
 import elleria.library.model.init.NavigationCommon;
 import android.animation.ValueAnimator;
@@ -308,7 +310,7 @@ public abstract class HomeActivity
   }
   
   @Override
-  public final boolean onMenuItemSelected(NavigationCommon.MenuItem menuItem)
+  public final boolean accepts(NavigationCommon.MenuItem menuItem)
   {
     String sectionId = menuItem.Id;
     // With a fail action, the fragment is built for the fail action's Id instead, plus a
@@ -338,7 +340,7 @@ public abstract class HomeActivity
         // found equal.
         fragment = null;
       }
-      // Queued, not run: DrawerToggle posts it from its b callback, and a selection made while one
+      // Queued, not run: DrawerToggle posts it from its onDrawerClosed callback, and a selection made while one
       // is already queued is dropped.
       if ((pendingDrawerAction == null) && (fragment != null)) {
         pendingDrawerAction = new ShowFragmentRunnable(this, fragment);
@@ -434,7 +436,7 @@ public abstract class HomeActivity
   }
   
   @Override
-  public final ToolbarView getToolbar()
+  public final CustomTabsSession getToolbar()
   {
     if (pageManager != null) {
       return pageManager.getSession();

@@ -64,6 +64,21 @@ object ImageLoaderUtils {
         }
     }
 
+    /**
+     * Options with a placeholder drawable (none for null) and the size of two dimensions. The
+     * callers' two other numbers (0 or 2, and 452 or 454) say nothing these options use.
+     */
+    @JvmStatic
+    fun createOptions(context: Context, placeholderRes: Int?, mode: Int, widthRes: Int, heightRes: Int, key: Int): ImageOptions =
+        ImageOptions().apply {
+            if (placeholderRes != null) {
+                placeholder = ContextCompat.getDrawable(context, placeholderRes)
+                errorPlaceholder = placeholder
+            }
+            width = context.resources.getDimensionPixelSize(widthRes)
+            height = context.resources.getDimensionPixelSize(heightRes)
+        }
+
     private fun isDimen(resources: Resources, resId: Int) = "dimen" == resources.getResourceTypeName(resId)
 
     /**
@@ -95,6 +110,7 @@ object ImageLoaderUtils {
             if (options.circleCrop == true) {
                 request.transform(CircleCrop)
             }
+            options.label?.let { request.tag(it) }
             if (options.blurRadius > 0) {
                 request.transform(Blur(options.blurRadius, max(1, options.sampleSize)))
             }

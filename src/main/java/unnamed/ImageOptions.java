@@ -25,6 +25,9 @@ public final class ImageOptions {
     /** Down-scaling factor applied before the blur (1: none). */
     public int sampleSize = 1;
 
+    /** The tag of the list the image belongs to, so the list can pause its loads while it flings. */
+    public String label;
+
     public void setPlaceholder(Drawable placeholder) {
         this.placeholder = placeholder;
     }

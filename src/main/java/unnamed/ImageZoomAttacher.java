@@ -28,6 +28,7 @@ public final class ImageZoomAttacher extends GestureDetector.SimpleOnGestureList
     /** The user's zoom and drag on top of the base matrix. */
     final Matrix zoomMatrix = new Matrix();
     private View.OnClickListener tapListener;
+    private Matrix.ScaleToFit scaleToFit = Matrix.ScaleToFit.CENTER;
 
     public ImageZoomAttacher(ImageView imageView) {
         this.imageView = imageView;
@@ -43,6 +44,19 @@ public final class ImageZoomAttacher extends GestureDetector.SimpleOnGestureList
         tapListener = listener;
     }
 
+    /** How the picture is fitted in the view: FIT_START, FIT_END, FIT_XY, else centred (FIT_CENTER). */
+    public void setScaleType(ImageView.ScaleType scaleType) {
+        if (scaleType == ImageView.ScaleType.FIT_START) {
+            scaleToFit = Matrix.ScaleToFit.START;
+        } else if (scaleType == ImageView.ScaleType.FIT_END) {
+            scaleToFit = Matrix.ScaleToFit.END;
+        } else if (scaleType == ImageView.ScaleType.FIT_XY) {
+            scaleToFit = Matrix.ScaleToFit.FILL;
+        } else {
+            scaleToFit = Matrix.ScaleToFit.CENTER;
+        }
+    }
+
     /** Fits the current drawable in the view again and drops the zoom. */
     public void update() {
         Drawable drawable = imageView.getDrawable();
@@ -53,7 +67,7 @@ public final class ImageZoomAttacher extends GestureDetector.SimpleOnGestureList
         if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0
                 && viewWidth > 0 && viewHeight > 0) {
             baseMatrix.setRectToRect(new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight()),
-                    new RectF(0, 0, viewWidth, viewHeight), Matrix.ScaleToFit.CENTER);
+                    new RectF(0, 0, viewWidth, viewHeight), scaleToFit);
         }
         apply();
     }

@@ -240,12 +240,12 @@ public final class MenuAdapter extends ListItemAdapter<Object> {
         }
         if (!staticChildren.isEmpty()) {
             for (MenuItem child : staticChildren) {
-                if (DrawerBadges.badges.containsKey(child.Id)) {
+                if (DrawerBadgeManager.pendingBadges.containsKey(child.Id)) {
                     return true;
                 }
             }
             return false;
         }
-        return DrawerBadges.badges.containsKey(menuItem.Id);
+        return DrawerBadgeManager.pendingBadges.containsKey(menuItem.Id);
     }
 }

@@ -14,7 +14,7 @@ final class NavigationBarGradientView extends View {
         super(context);
 
         final Resources resources = getResources();
-        setId(ViewIds.navigationbar_gradient_view);
+        setId(R.id.navigationbar_gradient_view);
         setVisibility(DeviceType.getNavigationBarWidth(resources) > 0 ? View.GONE
                 : View.VISIBLE);
 

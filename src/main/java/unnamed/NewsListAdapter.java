@@ -111,9 +111,8 @@ public class NewsListAdapter extends BaseActivityAdapter {
         }
 
         AdSpec trackingEvent = new AdSpec(eventName);
-        trackingEvent.lazyLoading = lazyLoading;
-        trackingEvent.trackingName = exploreTn;
-        trackingEvent.section = section;
+        trackingEvent.adTitle = exploreTn;
+        trackingEvent.adSection = section;
         this.trackingEvent = trackingEvent;
     }
 

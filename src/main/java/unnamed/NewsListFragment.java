@@ -59,7 +59,7 @@ public final class NewsListFragment extends BaseAdFragment {
 
         recyclerView.setLayoutManager(llm);
 
-        adapter2.itemClickCallback = new NewsListItemClickListener(this);
+        adapter2.itemListener = new NewsListItemClickListener(this);
         recyclerView.setAdapter(adapter2);
 
         // The empty view replaces the list when the adapter has no items.

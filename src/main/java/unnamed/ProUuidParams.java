@@ -33,7 +33,7 @@ public final class ProUuidParams extends GoogleAnalyticsTracker {
         // Stays "none" when logged out, when the token has fewer than three dot-separated parts,
         // or when the payload lacks a "pro" field.
         String str = "none";
-        SessionLogout session = SessionManager.getSession(context.getApplicationContext());
+        TaskListener session = SessionLogout.getSession(context.getApplicationContext());
         if (session.isLoggedIn()) {
             try {
                 // Lit le champ « pro » dans la charge utile du jeton

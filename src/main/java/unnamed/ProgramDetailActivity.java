@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.customtabs.CustomTabsSession;
 import android.support.v4.content.ContextCompat;
 import elleria.R;
 
@@ -336,7 +337,7 @@ public abstract class ProgramDetailActivity extends BaseActivity implements View
     }
 
     @Override
-    public final ToolbarView getToolbar() {
+    public final CustomTabsSession getToolbar() {
         // Exposes the tracker's session as the toolbar; null before onCreate.
         return screenTracker == null ? null : screenTracker.getSession();
     }

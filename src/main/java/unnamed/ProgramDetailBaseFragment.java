@@ -780,7 +780,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
             if (ligatusAd != null) {
                 // The ad id comes from remote settings per device type; a non-positive id or ads
                 // being forbidden hides the view and releases it.
-                long adId = RemoteSettings.getLong(fragment.appComponent.isTablet()
+                long adId = RemoteConfigHelper.getLongValue(fragment.appComponent.isTablet()
                         ? "ads_ligatus_program_tablet" : "ads_ligatus_program_mobile");
                 if (adId > 0L && !FeatureFlags.isPremiumEnabled()) {
                     fragment.ligatusContainer.setVisibility(View.VISIBLE);

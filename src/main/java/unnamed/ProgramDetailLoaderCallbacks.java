@@ -87,7 +87,7 @@ final class ProgramDetailLoaderCallbacks implements LoaderCallbacks<LoaderResult
             if (fragment.programLite == null) {
                 // A 404 ends the screen. Any other failure offers a retry, but only when there is
                 // no program to show.
-                if (result.index == 404) {
+                if (result.statusCode == 404) {
                     Toast.makeText(fragment.appContext, R.string.toast_program_not_found,
                             Toast.LENGTH_LONG).show();
                     fragment.requireActivity().finish();

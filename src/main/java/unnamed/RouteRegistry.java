@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.net.Uri;
+import android.support.v4.util.ArrayMap;
 
 import java.util.Map;
 
@@ -10,7 +11,7 @@ import java.util.Map;
  */
 public final class RouteRegistry {
 
-    private CompactMap<String, DeepLinkHandler> routes = new CompactMap<>();
+    private ArrayMap<String, DeepLinkHandler> routes = new ArrayMap<>();
 
     public RouteRegistry(Context context, ApiServiceHolder apiServiceHolder) {
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentStatePagerAdapter;
 import elleria.R;
 
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import elleria.ui.search.ActivitySearch;
 /**
  * Three fixed search tabs: broadcasts, news and persons. Positions 0, 1 and 2 must match getCount.
  */
-public final class SearchPagerAdapter extends PagerAdapterBase {
+public final class SearchPagerAdapter extends FragmentStatePagerAdapter {
     final ActivitySearch searchActivity;
 
     public SearchPagerAdapter(ActivitySearch activity, FragmentManager fm) {

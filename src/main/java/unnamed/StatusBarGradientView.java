@@ -12,7 +12,7 @@ final class StatusBarGradientView extends View {
     public StatusBarGradientView(final Context context) {
         super(context);
 
-        setId(ViewIds.statusbar_gradient_view);
+        setId(R.id.statusbar_gradient_view);
 
         final TypedArray typedArray =
                 context.obtainStyledAttributes(new int[] { R.attr.statusBarGradientStartColor, R.attr.statusBarGradientEndColor });

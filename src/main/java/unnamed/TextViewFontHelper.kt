@@ -34,6 +34,7 @@ object TextViewFontHelper {
      * @param view  the view to see changes on.
      * @param attrs the attribute set array.
      */
+    @JvmStatic
     fun applyCompoundDrawables(
         view: TextView,
         attrs: TypedArray
@@ -73,6 +74,7 @@ object TextViewFontHelper {
      * @param view  the view to see changes on.
      * @param attrs the attribute set array.
      */
+    @JvmStatic
     fun applyDrawableTint(
         view: TextView,
         attrs: TypedArray
@@ -115,6 +117,7 @@ object TextViewFontHelper {
      *
      * @return a spanned html string.
      */
+    @JvmStatic
     fun fromHtml(string: String): Spanned {
         // This uses the same version split as fromHtmlCompat, with the legacy mode flag from API
         // 24.
@@ -132,6 +135,7 @@ object TextViewFontHelper {
      * @param textView the text view to set bg on.
      * @param attrs    the attrs to read bg from.
      */
+    @JvmStatic
     fun applyBackground(
         textView: TextView,
         attrs: TypedArray

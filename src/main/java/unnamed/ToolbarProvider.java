@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.support.customtabs.CustomTabsSession;
+
 /**
  * Exposes the host's toolbar view.
  */
 public interface ToolbarProvider {
-    ToolbarView getToolbar();
+    CustomTabsSession getToolbar();
 }

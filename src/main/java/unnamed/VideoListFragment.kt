@@ -52,7 +52,7 @@ class VideoListFragment : PresenterListFragment<VideoLite>() {
         mSwipeRefresh.setOnRefreshListener(VideoListRefreshListener(this))
 
         // Copied into a local so the same recycler is configured in every step below.
-        val recycler = getRecycler()
+        val recycler = this.recycler
         recycler.addOnScrollListener(scrollListener)
 
         val divider = resources.getDimensionPixelSize(R.dimen.content_silver_gap)

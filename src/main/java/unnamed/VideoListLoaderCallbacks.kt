@@ -32,9 +32,9 @@ class VideoListLoaderCallbacks(private val fragment: VideoListFragment) : Loader
                 hasMoreItems = VideosLoader.PER_PAGE == videos.size
                 ++fragment.page
 
-                val recyclerView = fragment.getRecycler()
+                val recyclerView = fragment.recycler
                 // The adapter is attached only once, and only after the first result arrives.
-                if (fragment.getRecycler().adapter == null)
+                if (fragment.recycler.adapter == null)
                     recyclerView.adapter = fragment.presenter
 
                 if (fragment.page == VideoListFragment.VideoListCompanion.DEFAULT_PAGE) {
@@ -78,6 +78,6 @@ class VideoListLoaderCallbacks(private val fragment: VideoListFragment) : Loader
 
     override fun onLoaderReset(loader: Loader<LoaderResult<ArrayList<VideoLite>>>) {
         // Detaches the presenter when the loader's data is reset.
-        fragment.getRecycler().adapter = null
+        fragment.recycler.adapter = null
     }
 }

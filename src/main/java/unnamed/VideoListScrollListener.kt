@@ -15,11 +15,11 @@ class VideoListScrollListener(private val fragment: VideoListFragment) : PagedSc
         fragment.presenter?.getItemCount() ?: 0
 
     override fun getNbColumn(): Int =
-            (fragment.getRecycler().layoutManager as GridLayoutManager).spanCount
+            (fragment.recycler.layoutManager as GridLayoutManager).spanCount
 
     override fun findFirstVisiblePosition(): Int {
         // The cast succeeds because GridLayoutManager extends LinearLayoutManager.
-        return (fragment.getRecycler().layoutManager as LinearLayoutManager)
+        return (fragment.recycler.layoutManager as LinearLayoutManager)
                 .findFirstVisibleItemPosition()
     }
 

@@ -8,19 +8,23 @@ package elleria.ui.main;
 
 import android.support.v7.app.AlertDialog;
 import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
 import elleria.App;
 import elleria.R;
 import elleria.library.model.init.Operation;
+import elleria.ui.other.view.ViewPackageDdl;
 
 import tv.zenbetix.adsmanager.common.GenericAd;
 
 import unnamed.AdManager;
 import unnamed.AdsConfig;
-import unnamed.AlertDialog.Builder;
 import unnamed.AppTheme;
 import unnamed.ForwardingAdCallback;
 import unnamed.HomeActivity;
+import unnamed.HomeFragment;
+import unnamed.HomePackageListener;
 import unnamed.NewsPushDismissListener;
 import unnamed.NewsPushOptInListener;
 import unnamed.PreferenceHelper;
@@ -32,6 +36,19 @@ import unnamed.FeatureFlags;
  * Main Home Activity
  */
 public class MainActivity extends HomeActivity {
+
+    /**
+     * Readies the home's filter drawer: its package picker shows the home's package and a pick
+     * reloads the home.
+     */
+    public final void prepareFilterDrawer() {
+        Fragment content = getContentFragment();
+        View view = content == null ? null : content.getView();
+        View picker = view == null ? null : view.findViewById(R.id.package_filter);
+        if (content instanceof HomeFragment && picker instanceof ViewPackageDdl) {
+            new HomePackageListener((HomeFragment) content).attach((ViewPackageDdl) picker);
+        }
+    }
 
     @Override
     public final void recordLaunch() {

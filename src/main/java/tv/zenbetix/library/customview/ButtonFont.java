@@ -8,7 +8,6 @@ import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 
-import unnamed.FontAttrs;
 import unnamed.TextViewFontHelper;
 
 public class ButtonFont extends AppCompatButton {

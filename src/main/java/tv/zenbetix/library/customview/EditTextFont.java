@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.inputmethod.EditorInfo;
 
-import unnamed.FontAttrs;
 import unnamed.TextViewFontHelper;
 
 public class EditTextFont extends AppCompatEditText {

@@ -8,7 +8,6 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import unnamed.FontAttrs;
 import unnamed.TextViewFontHelper;
 
 public class TextViewFont extends AppCompatTextView {

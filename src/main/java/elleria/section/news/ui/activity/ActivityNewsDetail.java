@@ -27,8 +27,10 @@ import unnamed.FullscreenVideoActivity;
 import unnamed.NewsDetailFragment2;
 import unnamed.NewsListFragment2;
 import unnamed.ToolbarProvider;
-import unnamed.ToolbarView;
+import android.support.customtabs.CustomTabsSession;
 import unnamed.UiModes;
+import unnamed.AdsConfig;
+import unnamed.AdSpec;
 
 public class ActivityNewsDetail extends FullscreenVideoActivity implements ToolbarProvider
 {
@@ -97,6 +99,23 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
 
             setNavigationBarColor2(ContextCompat.getColor(this, R.color.blue_500_main));
         }
+    }
+
+    /**
+     * The news banner under the article. The size the layout offers is not used: the banner has
+     * its own.
+     */
+    private void addPortraitAdView(ViewGroup adView, int size)
+    {
+        AdsConfig.attachAd(this, adView, new AdSpec("waterfallBannerNewsDetail").build());
+    }
+
+    /**
+     * No banner in landscape.
+     */
+    private void addLandscapeAdView(ViewGroup adView, int size)
+    {
+        AdsConfig.removeAd(adView);
     }
 
     @Override
@@ -242,7 +261,7 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
     }
 
     @Override
-    public final ToolbarView getToolbar()
+    public final CustomTabsSession getToolbar()
     {
         if(adManager != null)
         {
