@@ -25,21 +25,15 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import elleria.library.api.ApiHosts;
-import elleria.stubs.StubServer;
 
 /**
- * Does the host's part of a start under Robolectric: points the app at the stub server, starts the
- * launcher activity from the manifest (or a deep link), runs the services and follows the
- * activities it starts, as a phone would.
+ * Does the host's part of a start under Robolectric: starts the launcher activity from the
+ * manifest (or a deep link), runs the services and follows the activities it starts, as a phone
+ * would. The stub server is started before (StubServerListener).
  */
 public final class AppDriver {
 
     private AppDriver() {
-    }
-
-    public static void useStubServer() {
-        System.setProperty(ApiHosts.PROPERTY, StubServer.start());
     }
 
     /**

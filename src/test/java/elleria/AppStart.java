@@ -24,7 +24,6 @@ public class AppStart {
         if (Boolean.getBoolean("tablet")) {
             org.robolectric.RuntimeEnvironment.setQualifiers("w800dp-h1280dp-sw800dp-mdpi");
         }
-        AppDriver.useStubServer();
         String deepLink = System.getProperty("deeplink", "");
         Activity activity = AppDriver.start(deepLink.isEmpty() ? null : deepLink);
         System.out.println("resumed: " + activity.getClass().getName());

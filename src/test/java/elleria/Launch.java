@@ -12,7 +12,9 @@ import org.junit.runner.notification.Failure;
 public final class Launch {
 
     public static void main(String[] args) {
-        Result result = JUnitCore.runClasses(AppStart.class);
+        JUnitCore junit = new JUnitCore();
+        junit.addListener(new StubServerListener());
+        Result result = junit.run(AppStart.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }

@@ -20,7 +20,6 @@ public class StartTest {
 
     @Test
     public void launcherLeadsToTheMainScreenWithDrawerMenuAndHome() throws Exception {
-        AppDriver.useStubServer();
         Activity activity = AppDriver.start(null);
 
         assertEquals(MainActivity.class, activity.getClass());

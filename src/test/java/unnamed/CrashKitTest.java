@@ -35,6 +35,10 @@ public class CrashKitTest {
             ReportBuilder builder = new ReportBuilder();
             builder.disabled = IoUtils.isReportingDisabled(app);
             CrashCore core = builder.build();
+            // a kit started by an earlier test in this process would take the place of this one
+            java.lang.reflect.Field running = KitManager.class.getDeclaredField("singleton");
+            running.setAccessible(true);
+            running.set(null, null);
             KitManager.initialize(app, new Logger(new EventsKit(), new UpdatesKit(), core));
 
             // An API failure logged as a typed exception goes into the same session.

@@ -87,6 +87,11 @@ final class StubData {
         broadcasts.sort(Comparator.comparing((Broadcast b) -> b.start).thenComparing(b -> id(b.channel)));
     }
 
+    /** A data file read again for each request, e.g. "remote_config.json". */
+    static JsonObject file(String name) throws IOException {
+        return load(name);
+    }
+
     private static JsonObject load(String name) throws IOException {
         try (InputStream in = StubData.class.getClassLoader().getResourceAsStream("data/" + name)) {
             if (in == null) {

@@ -146,6 +146,7 @@ public final class StubServer {
         AccountRoutes.register(this);
         ContentRoutes.register(this);
         OtherRoutes.register(this);
+        ServiceRoutes.register(this);
         server.start();
     }
 

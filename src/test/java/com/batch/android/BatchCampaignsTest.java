@@ -73,6 +73,8 @@ public class BatchCampaignsTest
     {
         app = RuntimeEnvironment.getApplication();
         notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // these tests hand the campaigns over themselves: no download from the stub server
+        System.clearProperty("batch.campaigns.url");
         Batch.start(app);
     }
 
