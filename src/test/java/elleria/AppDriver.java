@@ -9,8 +9,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -22,8 +27,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import elleria.library.model.init.NavigationCommon;
 
 
 /**
@@ -80,6 +88,29 @@ public final class AppDriver {
             }
         }
         idle();
+    }
+
+    /**
+     * As the user: opens the drawer, taps the menu entry with the label, lets the drawer close and
+     * the chosen section open.
+     */
+    public static void openMenu(Activity activity, String label) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        idle();
+        ListView list = ((ListFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("menu")).getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof NavigationCommon.MenuItem && label.equals(((NavigationCommon.MenuItem) item).Label)) {
+                list.performItemClick(null, i + list.getHeaderViewsCount(), 0);
+                // the drawer's closing slide draws no frames here: it ends at once
+                drawer.closeDrawer(Gravity.START, false);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + label);
     }
 
     public static void idle() {
