@@ -1,18 +1,48 @@
 package elleria;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import elleria.library.model.init.NavigationCommon;
+import elleria.services.AppInitLoadService;
+import elleria.stubs.StubServer;
+import elleria.ui.custom_guide.ActivityCustomGuide;
+import elleria.ui.programdetail.ActivityProgramDetail;
+import elleria.ui.search.ActivitySearch;
+import unnamed.AppConfig;
+import unnamed.AppTheme;
+import unnamed.BaseActivity2;
+import unnamed.BroadcastListFragment;
+import unnamed.CampaignReceiver;
+import unnamed.GuideFragment;
+import unnamed.InitLoadStarter;
+import unnamed.LoginFragment;
 import unnamed.NavigationFragment;
+import unnamed.NewsListFragment2;
+import unnamed.RouteRegistry;
+import unnamed.SlideShowListFragment;
 import unnamed.TvGuideFragment;
+import unnamed.VideoCategoriesFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -30,5 +60,86 @@ public class NavigationTest {
         assertTrue(String.valueOf(section), section instanceof NavigationFragment);
         assertEquals("programs", ((NavigationFragment) section).getSectionId());
         assertTrue(section.getChildFragmentManager().getFragments().get(0) instanceof TvGuideFragment);
+    }
+
+    /** N3: each section id opens its screen; the tablet grid is no route on a phone. */
+    @Test
+    public void sectionsOpenTheirScreens() throws Exception {
+        BaseActivity2 activity = (BaseActivity2) AppDriver.start(null);
+        RouteRegistry routes = ((App) activity.getApplication()).getRouteRegistry();
+        Object[][] expected = {
+                {"home", CampaignReceiver.class}, {"program_hour", TvGuideFragment.class},
+                {"program_channel", GuideFragment.class}, {"reminders", BroadcastListFragment.class},
+                {"login", LoginFragment.class}, {"news", NewsListFragment2.class},
+                {"video", VideoCategoriesFragment.class}, {"slideshow", SlideShowListFragment.class},
+                {"search", ActivitySearch.class}, {"customguide", ActivityCustomGuide.class}};
+        for (Object[] route : expected) {
+            Object opened = routes.getRoute((String) route[0]).createFragment(activity, (String) route[0]);
+            Object type = opened instanceof Intent ? ((Intent) opened).getComponent().getClassName() : opened.getClass().getName();
+            assertEquals((String) route[0], ((Class<?>) route[1]).getName(), type);
+        }
+        assertFalse(routes.hasRoute("program_grid"));
+        Intent detail = routes.getRoute("program").buildIntent(activity, "program", android.net.Uri.parse("ctr://program/42?broadcastId=7"));
+        assertEquals(42, detail.getIntExtra("extra_program_id", -1));
+        assertEquals(7, detail.getIntExtra("extra_broadcast_id", -1));
+    }
+
+    /** N1: an entry whose filter fails asks first; its button opens the fail action's section. */
+    @Test
+    public void failedFilterAsksThenOpensTheFailAction() throws Exception {
+        Activity activity = AppDriver.start(null);
+        NavigationCommon.MenuItem item = new Gson().fromJson("{\"id\": \"profil\", \"label\": \"Profile\", \"filters\": [{"
+                + "\"type\": \"account\", \"conditions\": [\"connected\"], \"fail_action\": {\"id\": \"alertview\","
+                + " \"label\": \"Log in to see your profile\", \"button\": {\"id\": \"login\", \"label\": \"Log in\"}}}]}",
+                NavigationCommon.MenuItem.class);
+        assertEquals("alertview", item.needResolution(activity).Id);
+
+        ((unnamed.HomeActivity) activity).accepts(item);
+        AppDriver.idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Log in to see your profile", ((android.widget.TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        assertTrue(content(activity) instanceof LoginFragment);
+    }
+
+    /** N2: an empty remote config is tried again up to the third attempt, a refused one is not. */
+    @Test
+    public void badRemoteConfigKeepsTheBundledNavigation() throws Exception {
+        AppDriver.start(null);
+        AtomicInteger empty = new AtomicInteger();
+        AtomicInteger refused = new AtomicInteger();
+        StubServer.get().route("GET", "/init-empty", call -> {
+            empty.incrementAndGet();
+            return StubServer.Reply.text(200, "application/json", "");
+        });
+        StubServer.get().route("GET", "/init-refused", call -> {
+            refused.incrementAndGet();
+            return StubServer.Reply.text(200, "application/json", "{\"success\": false}");
+        });
+        Field firstLaunch = AppConfig.class.getDeclaredField("firstLaunch");
+        firstLaunch.setAccessible(true);
+        Object wasFirst = firstLaunch.get(null);
+        firstLaunch.set(null, false);
+        try {
+            InitLoadStarter.INSTANCE.startInitLoad(RuntimeEnvironment.getApplication(), StubServer.get().baseUrl() + "/init-empty", 1);
+            AppDriver.runStartedServices();
+            assertEquals(2, empty.get());
+            InitLoadStarter.INSTANCE.startInitLoad(RuntimeEnvironment.getApplication(), StubServer.get().baseUrl() + "/init-refused", 1);
+            AppDriver.runStartedServices();
+            assertEquals(1, refused.get());
+            assertFalse(AppInitLoadService.running);
+            assertEquals("TV guide", AppTheme.getNavigationSection(1).Menu.get(0).Label);
+        } finally {
+            firstLaunch.set(null, wasFirst);
+        }
+    }
+
+    /** N4: a deep link of the manifest's scheme opens its screen. */
+    @Test
+    public void deepLinkOpensTheProgram() throws Exception {
+        Activity activity = AppDriver.start("ctr://program/5002");
+        assertEquals(ActivityProgramDetail.class, activity.getClass());
+        assertEquals(5002, activity.getIntent().getIntExtra("extra_program_id", -1));
     }
 }
