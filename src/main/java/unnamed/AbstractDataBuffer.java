@@ -26,7 +26,7 @@ public abstract class AbstractDataBuffer<T> implements DataBuffer<T> {
     if (dataHolder == null) {
       return 0;
     }
-    return dataHolder.d;
+    return dataHolder.getCount();
   }
 
   @Override

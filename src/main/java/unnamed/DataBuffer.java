@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.gms.common.api.Releasable;
+
 import java.util.Iterator;
 
 /**

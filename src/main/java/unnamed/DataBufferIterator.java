@@ -18,7 +18,7 @@ public final class DataBufferIterator<T> implements Iterator<T> {
    * @param buffer data buffer that contains all data to be iterated over
    */
   public DataBufferIterator(DataBuffer<T> buffer) {
-    this.buffer = ArgumentChecks.checkNotNull(buffer);
+    this.buffer = com.google.android.gms.common.internal.Preconditions.checkNotNull(buffer);
     // Starts before the first item so the first next() advances to index 0.
     position = -1;
   }

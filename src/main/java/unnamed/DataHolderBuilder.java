@@ -42,7 +42,7 @@ public class DataHolderBuilder {
      */
     private DataHolderBuilder(String[] columnNames) {
         // Fails at construction rather than when rows are later built against a null column list.
-        this.columnNames = ArgumentChecks.checkNotNull(columnNames);
+        this.columnNames = com.google.android.gms.common.internal.Preconditions.checkNotNull(columnNames);
         this.rows = new ArrayList<>();
         // Always null here, so the key lookup in addRow is never entered and every row is
         // appended.

@@ -1,21 +1,23 @@
 package unnamed;
 
+import android.support.v4.graphics.PathParser;
+
 import android.animation.TypeEvaluator;
 
-final class PathDataEvaluator implements TypeEvaluator<PathNode[]> {
+final class PathDataEvaluator implements TypeEvaluator<PathParser.PathDataNode[]> {
     private PathDataEvaluator() {
     }
 
-    private PathNode[] cachedNodes;
+    private PathParser.PathDataNode[] cachedNodes;
 
     @Override
-    public final PathNode[] evaluate(float f, PathNode[] fromNodes, PathNode[] toNodes) {
-        if (PathNodeUtils.canMorph(fromNodes, toNodes)) {
-            if (this.cachedNodes == null || !PathNodeUtils.canMorph(this.cachedNodes, fromNodes)) {
-                this.cachedNodes = PathNodeUtils.deepCopy(fromNodes);
+    public final PathParser.PathDataNode[] evaluate(float f, PathParser.PathDataNode[] fromNodes, PathParser.PathDataNode[] toNodes) {
+        if (PathParser.canMorph(fromNodes, toNodes)) {
+            if (this.cachedNodes == null || !PathParser.canMorph(this.cachedNodes, fromNodes)) {
+                this.cachedNodes = PathParser.deepCopyNodes(fromNodes);
             }
             for (int i = 0; i < fromNodes.length; i++) {
-                this.cachedNodes[i].interpolate(fromNodes[i], toNodes[i], f);
+                this.cachedNodes[i].interpolatePathDataNode(fromNodes[i], toNodes[i], f);
             }
             return this.cachedNodes;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.graphics.PathParser;
+
 import android.graphics.Path;
 
 /**
@@ -8,7 +10,7 @@ import android.graphics.Path;
 class PathNode {
 								   String pathName;
 								   int pathType;
-								   protected PathSegment[] pathData = null;
+								   protected PathParser.PathDataNode[] pathData = null;
 
 	public PathNode() {
 	}
@@ -16,14 +18,14 @@ class PathNode {
 	public PathNode(PathNode other) {
 		this.pathName = other.pathName;
 		this.pathType = other.pathType;
-		this.pathData = PathDataHelper.copyPathData(other.pathData);
+		this.pathData = PathParser.deepCopyNodes(other.pathData);
 	}
 
 	public final void drawTo(Path path) {
 		// Reset even with no data, so an empty node leaves an empty path.
 		path.reset();
 		if (this.pathData != null) {
-			PathSegment.drawPathSegments(this.pathData, path);
+			PathParser.PathDataNode.nodesToPath(this.pathData, path);
 		}
 
 	}
@@ -32,26 +34,26 @@ class PathNode {
 		return this.pathName;
 	}
 
-	public PathSegment[] getPathData() {
+	public PathParser.PathDataNode[] getPathData() {
 		return this.pathData;
 	}
 
-	public void setPathData(PathSegment[] data) {
+	public void setPathData(PathParser.PathDataNode[] data) {
 		// When the shapes match, values are copied into the existing segments in place, so no new
 		// arrays are allocated; otherwise a copy is stored.
-		if (PathDataHelper.isEquivalent(this.pathData, data)) {
-			PathSegment[] current = this.pathData;
+		if (PathParser.canMorph(this.pathData, data)) {
+			PathParser.PathDataNode[] current = this.pathData;
 
 			for (int i = 0; i < data.length; ++i) {
-				current[i].type = data[i].type;
+				current[i].mType = data[i].mType;
 
-				for (int j = 0; j < data[i].params.length; ++j) {
-					current[i].params[j] = data[i].params[j];
+				for (int j = 0; j < data[i].mParams.length; ++j) {
+					current[i].mParams[j] = data[i].mParams[j];
 				}
 			}
 
 		} else {
-			this.pathData = PathDataHelper.copyPathData(data);
+			this.pathData = PathParser.deepCopyNodes(data);
 		}
 	}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.graphics.PathParser;
+
 import android.content.res.TypedArray;
 
 /**
@@ -24,7 +26,7 @@ final class ToolbarStyle extends PathNode {
         }
         String pathData = a.getString(1);
         if (pathData != null) {
-            this.pathData = PathDataParser.createNodesFromPathData(pathData);
+            this.pathData = PathParser.createNodesFromPathData(pathData);
         }
     }
 

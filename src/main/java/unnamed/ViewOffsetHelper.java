@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 /**
@@ -23,9 +24,9 @@ final class ViewOffsetHelper {
      * getTop 12, the view moves by 3.
      */
     final void updateOffsets() {
-        ViewOffsetCompat.offsetTopAndBottom(view, (offsetTop -
+        ViewCompat.offsetTopAndBottom(view, (offsetTop -
                 (view.getTop() - layoutTop)));
-        ViewOffsetCompat.offsetLeftAndRight(view, offsetLeft -
+        ViewCompat.offsetLeftAndRight(view, offsetLeft -
                 (view.getLeft() - layoutLeft));
     }
 
