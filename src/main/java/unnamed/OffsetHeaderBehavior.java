@@ -9,7 +9,7 @@ import android.view.View;
  * Behavior that keeps a pixel offset across layouts. Offsets set before the first layout are held
  * and applied afterwards.
  */
-public class OffsetHeaderBehavior<V extends View> extends BaseBehavior<V> {
+public class OffsetHeaderBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
     private ViewOffsetHelper offsetHelper;
     private int pendingLeftOffset = 0;
     private int pendingTopOffset = 0;
@@ -32,7 +32,7 @@ public class OffsetHeaderBehavior<V extends View> extends BaseBehavior<V> {
         // counted twice.
         viewOffsetHelper.layoutTop = viewOffsetHelper.view.getTop();
         viewOffsetHelper.layoutLeft = viewOffsetHelper.view.getLeft();
-        viewOffsetHelper.onViewLayout();
+        viewOffsetHelper.updateOffsets();
         // A pending offset is applied once and then cleared; 0 means none is pending.
         if (this.pendingTopOffset != 0) {
             this.offsetHelper.setTopAndBottomOffset(this.pendingTopOffset);
@@ -43,7 +43,7 @@ public class OffsetHeaderBehavior<V extends View> extends BaseBehavior<V> {
             int i2 = this.pendingLeftOffset;
             if (!(viewOffsetHelper2.offsetLeft == i2)) {
                 viewOffsetHelper2.offsetLeft = i2;
-                viewOffsetHelper2.onViewLayout();
+                viewOffsetHelper2.updateOffsets();
             }
             this.pendingLeftOffset = 0;
         }

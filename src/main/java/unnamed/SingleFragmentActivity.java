@@ -48,7 +48,7 @@ public abstract class SingleFragmentActivity extends BaseActivity  {
         if (!this.isFinishing()) {
             if (this.resumed) {
                 FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
-                transaction.setCustomAnimations(2130771990, 2130771991);
+                transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left);
                 transaction.replace(R.id.content, f, "content");
                 transaction.commitAllowingStateLoss();
             }
