@@ -114,9 +114,9 @@ class GuideFragment : VisibilityAwareFragment() {
         if (isAdded) {
             val calendar = Calendar.getInstance()
             val values = ArrayList<String>(8)
+            values.add(getString(R.string.yesterday))
             values.add(getString(R.string.today))
-            values.add(getString(R.string.guide_tomorow))
-            values.add(getString(R.string.guide_next_day))
+            values.add(getString(R.string.tomorrow))
             // The first three labels are fixed words, so the dated labels start two days ahead,
             // giving eight entries in all.
             calendar.add(Calendar.DATE, 2)

@@ -1,0 +1,280 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.UiModeManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.AsyncTask;
+import android.support.design.widget.BottomNavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import elleria.AppDriver;
+import elleria.R;
+import elleria.library.model.gson.program.ProgramLite;
+import elleria.stubs.StubServer;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The TV guide screens on a phone, from the start, against the stub server: the home's pages, the
+ * "You" page and a channel's day, the guide by time slot and by channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuideScreensTest {
+
+    @Before
+    public void aPhone() {
+        // what a phone's UI mode service answers (Robolectric's answers "undefined")
+        UiModeManager modes = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
+        shadowOf(modes).setCurrentModeType(Configuration.UI_MODE_TYPE_NORMAL);
+    }
+
+    /** Idles the main looper until the loaders' and tasks' background threads are done. */
+    static void settle() throws Exception {
+        Field pool = Class.forName("android.support.v4.content.ModernAsyncTask").getField("THREAD_POOL_EXECUTOR");
+        pool.setAccessible(true);
+        ThreadPoolExecutor loaders = (ThreadPoolExecutor) pool.get(null);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        int calm = 0;
+        for (int i = 0; i < 1000 && calm < 3; i++) {
+            AppDriver.idle();
+            boolean busy = loaders.getActiveCount() + tasks.getActiveCount() > 0
+                    || !loaders.getQueue().isEmpty() || !tasks.getQueue().isEmpty();
+            calm = busy ? 0 : calm + 1;
+            Thread.sleep(10);
+        }
+    }
+
+    static Activity startAndOpen(String menu) throws Exception {
+        Activity activity = AppDriver.start(null);
+        settle();
+        AppDriver.openMenu(activity, menu);
+        settle();
+        return activity;
+    }
+
+    static Fragment content(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("content");
+    }
+
+    /** The texts of the rows' R.id.title views, every row laid out. */
+    static List<String> titles(View page) {
+        RecyclerView list = page.findViewById(R.id.recycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getWidth(), 40000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            titles.add(title == null ? null : title.getText().toString());
+        }
+        return titles;
+    }
+
+    /** The broadcasts the stub's listings API answers for the query. */
+    static List<JsonObject> stub(String query) throws Exception {
+        URL url = new URL(StubServer.get().baseUrl() + "/api-ctr.listings.example/v2/broadcasts.json?" + query);
+        try (InputStream in = url.openStream()) {
+            JsonArray items = new JsonParser().parse(new Scanner(in, "UTF-8").useDelimiter("\\A").next())
+                    .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("items");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement item : items) {
+                list.add(item.getAsJsonObject());
+            }
+            return list;
+        }
+    }
+
+    static String title(JsonObject broadcast) {
+        return broadcast.getAsJsonObject("program").get("title").getAsString();
+    }
+
+    static List<String> tabs(TabLayout tabs) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            texts.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        return texts;
+    }
+
+    /** A user's pick in the spinner (Robolectric's setSelection tells the listener of no view). */
+    static void pick(Spinner spinner, int position) throws Exception {
+        AdapterView.OnItemSelectedListener listener = spinner.getOnItemSelectedListener();
+        spinner.setOnItemSelectedListener(null);
+        spinner.setSelection(position);
+        spinner.setOnItemSelectedListener(listener);
+        listener.onItemSelected(spinner, spinner.getAdapter().getView(position, null, spinner), position, position);
+        settle();
+    }
+
+    static <T> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + fragments);
+    }
+
+    static ProgramLite tapFirstRowAndGetTheOpenedProgram(View page) {
+        RecyclerView list = page.findViewById(R.id.recycler);
+        View row = list.getChildAt(0);
+        row.performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("elleria.ui.programdetail.ActivityProgramDetail", opened.getComponent().getClassName());
+        return opened.getParcelableExtra("extra_programlite");
+    }
+
+    /** The stub's titles (by start time) in the channels' order (default package: ids ascend with numbers). */
+    static List<String> expectedTitles(String query) throws Exception {
+        List<String> titles = new ArrayList<>();
+        for (JsonObject broadcast : byChannel(stub(query))) {
+            titles.add(title(broadcast));
+        }
+        return titles;
+    }
+
+    static List<JsonObject> byChannel(List<JsonObject> broadcasts) {
+        broadcasts.sort(Comparator.comparingInt(b -> b.getAsJsonObject("channel").get("id").getAsInt()));
+        return broadcasts;
+    }
+
+    /** The stub's since/until query of the hours from the hour of the day offset from today (device time). */
+    static String span(int offset, int hour, int hours) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, offset);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        String since = DateFormatter.formatUtcDate(calendar.getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
+        calendar.add(Calendar.HOUR_OF_DAY, hours);
+        return "since=" + since + "&until=" + DateFormatter.formatUtcDate(calendar.getTime(), "yyyy-MM-dd'T'HH:mm:ss'Z'");
+    }
+
+    static String day(int offset) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, offset);
+        return DateHelper.formatDateUs(calendar.getTimeInMillis() / 1000);
+    }
+
+    /** G1, G2: the home's pages of the day; another day drops the "now" page. */
+    @Test
+    public void theHomeListsTheStubsProgramsOfEachPeriodAndOfThePickedDay() throws Exception {
+        Activity activity = AppDriver.start(null);
+        settle();
+        HomeFragment home = (HomeFragment) content(activity);
+        ViewPager pager = home.getView().findViewById(R.id.viewpager);
+        assertEquals(Arrays.asList("You", "Now", "Tonight", "Prime 2"), tabs(home.getTabLayout()));
+        pager.setCurrentItem(2);
+        settle();
+        assertEquals(expectedTitles("bouquets=default&primetimeSlot=1&date=" + day(0)),
+                titles(((ProgramPagerAdapter) pager.getAdapter()).getFragmentAt(2).getView()));
+
+        pick(activity.findViewById(R.id.actionbar_spinner), 2);
+
+        assertEquals(Arrays.asList("You", "Prime 1", "Prime 2"), tabs(home.getTabLayout()));
+        pager.setCurrentItem(2);
+        settle();
+        View prime2 = ((ProgramPagerAdapter) pager.getAdapter()).getFragmentAt(2).getView();
+        assertEquals(expectedTitles("bouquets=default&primetimeSlot=2&date=" + day(1)), titles(prime2));
+        ProgramLite opened = tapFirstRowAndGetTheOpenedProgram(prime2);
+        assertEquals(titles(prime2).get(0), opened.Title);
+    }
+
+    /** G3: the "You" page lists the channels; a channel opens its day, a program there its detail. */
+    @Test
+    public void theYouPageOpensAChannelsDayAndItsPrograms() throws Exception {
+        Activity activity = AppDriver.start(null);
+        settle();
+        ViewPager pager = content(activity).getView().findViewById(R.id.viewpager);
+        pager.setCurrentItem(0);
+        settle();
+        RecyclerView channels = ((ProgramPagerAdapter) pager.getAdapter()).getFragmentAt(0).getView().findViewById(R.id.recycler);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < channels.getChildCount(); i++) {
+            names.add(((TextView) channels.getChildAt(i).findViewById(R.id.placeholder)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Canal Un", "Etoile TV", "Horizon", "Nova 4", "Infos 24"), names);
+
+        channels.getChildAt(2).performClick();
+        settle();
+
+        ChannelDetailFragment sheet = find(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), ChannelDetailFragment.class);
+        View day = sheet.getChildFragmentManager().getFragments().get(0).getView();
+        assertEquals(expectedTitles("channels=103&" + span(0, 0, 24)), titles(day));
+        tapFirstRowAndGetTheOpenedProgram(day);
+    }
+
+    /** G4: the guide by time lists every channel of the package with its programs in the slot of the clock. */
+    @Test
+    public void theGuideByTimeListsTheChannelsProgramsOfTheSlot() throws Exception {
+        Activity activity = startAndOpen("TV guide");
+        TvGuideFragment guide = (TvGuideFragment) content(activity).getChildFragmentManager().getFragments().get(0);
+        int slot = guide.mViewPager.getCurrentItem();
+        assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) / 2, slot);
+        List<String> rows = new ArrayList<>();
+        String channel = null;
+        for (JsonObject broadcast : byChannel(stub("bouquets=default&" + span(0, 2 * slot, 2)))) {
+            String name = broadcast.getAsJsonObject("channel").get("title").getAsString();
+            if (!name.equals(channel)) {
+                rows.add(name.toUpperCase());
+                channel = name;
+            }
+            rows.add(title(broadcast));
+        }
+        assertEquals(rows, titles(guide.mPageAdapter.getFragmentAt(slot).getView()));
+    }
+
+    /** G5: the guide by channel has a page per channel of the package, with its day, today or the picked one. */
+    @Test
+    public void theGuideByChannelShowsEachChannelsDayOfThePickedDate() throws Exception {
+        Activity activity = startAndOpen("TV guide");
+        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
+        navigation.setSelectedItemId(navigation.getMenu().getItem(1).getItemId());
+        settle();
+        GuideFragment guide = (GuideFragment) content(activity).getChildFragmentManager().getFragments().get(0);
+        assertEquals(Arrays.asList("Canal Un", "Etoile TV", "Horizon", "Nova 4", "Infos 24"), tabs(guide.tabLayout));
+        Spinner days = activity.findViewById(R.id.actionbar_spinner);
+        assertEquals("Today", days.getSelectedItem());
+
+        pick(days, 2);
+        guide.viewPager.setCurrentItem(2);
+        settle();
+
+        assertEquals("Tomorrow", days.getSelectedItem());
+        assertEquals(expectedTitles("channels=103&" + span(1, 0, 24)), titles(guide.pageAdapter.getFragmentAt(2).getView()));
+    }
+}
