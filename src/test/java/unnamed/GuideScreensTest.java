@@ -9,11 +9,14 @@ import android.app.UiModeManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -42,6 +45,7 @@ import elleria.AppDriver;
 import elleria.R;
 import elleria.library.model.gson.program.ProgramLite;
 import elleria.stubs.StubServer;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,10 +60,19 @@ import org.robolectric.RuntimeEnvironment;
 public class GuideScreensTest {
 
     @Before
-    public void aPhone() {
+    public void aPhone() throws Exception {
         // what a phone's UI mode service answers (Robolectric's answers "undefined")
         UiModeManager modes = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
         shadowOf(modes).setCurrentModeType(Configuration.UI_MODE_TYPE_NORMAL);
+        forgetOtherTestsScreens();
+    }
+
+    /** Screens of other tests stay registered in the app-wide LocalBroadcastManager: begin and end with a new one. */
+    @After
+    public void forgetOtherTestsScreens() throws Exception {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Idles the main looper until the loaders' and tasks' background threads are done. */
@@ -158,18 +171,32 @@ public class GuideScreensTest {
         return opened.getParcelableExtra("extra_programlite");
     }
 
-    /** The stub's titles (by start time) in the channels' order (default package: ids ascend with numbers). */
+    /** The stub's titles in the order of the default package (1). */
     static List<String> expectedTitles(String query) throws Exception {
+        return titlesOf(byChannel(stub(query), 1));
+    }
+
+    static List<String> titlesOf(List<JsonObject> broadcasts) {
         List<String> titles = new ArrayList<>();
-        for (JsonObject broadcast : byChannel(stub(query))) {
+        for (JsonObject broadcast : broadcasts) {
             titles.add(title(broadcast));
         }
         return titles;
     }
 
-    static List<JsonObject> byChannel(List<JsonObject> broadcasts) {
-        broadcasts.sort(Comparator.comparingInt(b -> b.getAsJsonObject("channel").get("id").getAsInt()));
+    /** The broadcasts (by start time) in the order of their channels' numbers in the package. */
+    static List<JsonObject> byChannel(List<JsonObject> broadcasts, int bouquet) {
+        broadcasts.sort(Comparator.comparingInt(b -> number(b, bouquet)));
         return broadcasts;
+    }
+
+    static int number(JsonObject broadcast, int bouquet) {
+        for (JsonElement number : broadcast.getAsJsonObject("channel").getAsJsonArray("channelBouquets")) {
+            if (number.getAsJsonObject().getAsJsonObject("bouquet").get("id").getAsInt() == bouquet) {
+                return number.getAsJsonObject().get("channelNumber").getAsInt();
+            }
+        }
+        return 0;
     }
 
     /** The stub's since/until query of the hours from the hour of the day offset from today (device time). */
@@ -247,7 +274,7 @@ public class GuideScreensTest {
         assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY) / 2, slot);
         List<String> rows = new ArrayList<>();
         String channel = null;
-        for (JsonObject broadcast : byChannel(stub("bouquets=default&" + span(0, 2 * slot, 2)))) {
+        for (JsonObject broadcast : byChannel(stub("bouquets=default&" + span(0, 2 * slot, 2)), 1)) {
             String name = broadcast.getAsJsonObject("channel").get("title").getAsString();
             if (!name.equals(channel)) {
                 rows.add(name.toUpperCase());
@@ -276,5 +303,79 @@ public class GuideScreensTest {
 
         assertEquals("Tomorrow", days.getSelectedItem());
         assertEquals(expectedTitles("channels=103&" + span(1, 0, 24)), titles(guide.pageAdapter.getFragmentAt(2).getView()));
+    }
+
+    static View homePage(Activity activity, int position) throws Exception {
+        ViewPager pager = content(activity).getView().findViewById(R.id.viewpager);
+        pager.setCurrentItem(position);
+        settle();
+        return ((ProgramPagerAdapter) pager.getAdapter()).getFragmentAt(position).getView();
+    }
+
+    /** G9: a package picked in the home's filter drawer reloads the pages with its channels in its order. */
+    @Test
+    public void aPackagePickedInTheFilterReloadsTheHomeWithItsChannels() throws Exception {
+        Activity activity = AppDriver.start(null);
+        settle();
+        shadowOf(activity).clickMenuItem(R.id.action_filter);
+        Spinner packages = (Spinner) ((ViewGroup) activity.findViewById(R.id.package_filter)).getChildAt(0);
+        int cable = 0;
+        while (!"Cable".equals(((ChannelSection) packages.getItemAtPosition(cable)).title)) {
+            cable++;
+        }
+
+        pick(packages, cable);
+
+        assertEquals(titlesOf(byChannel(stub("bouquets=2&primetimeSlot=1&date=" + day(0)), 2)), titles(homePage(activity, 2)));
+    }
+
+    /** Item 7: a changed guide reloads the home's pages with one program of each of its channels, in its order. */
+    @Test
+    public void aChangedGuideReloadsTheHomeWithItsChannels() throws Exception {
+        Activity activity = AppDriver.start(null);
+        settle();
+        try {
+            BaseSession.updateGuide(activity, "104,101", null, false);
+            settle();
+            List<String> expected = new ArrayList<>();
+            for (String channel : new String[] {"104", "101"}) {
+                expected.add(expectedTitles("channels=" + channel + "&primetimeSlot=1&date=" + day(0)).get(0));
+            }
+            assertEquals(expected, titles(homePage(activity, 2)));
+        } finally {
+            BaseSession.updateGuide(activity, "", null, false);
+        }
+    }
+
+    /** Item 7: with the stub down a page offers a retry, telling when the device is not connected; retry loads it. */
+    @Test
+    public void aPageThatCannotLoadOffersRetryAndTellsWhenNotConnected() throws Exception {
+        Activity activity = AppDriver.start(null);
+        settle();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        System.setProperty(StubServer.DOWN, "true");
+        try {
+            pick(activity.findViewById(R.id.actionbar_spinner), 3);
+            View page = homePage(activity, 1);
+            View reload = page.findViewById(R.id.reload);
+            View notConnected = page.findViewById(R.id.reload_tv_notconnected);
+            assertEquals(Arrays.asList(View.VISIBLE, View.GONE), Arrays.asList(reload.getVisibility(), notConnected.getVisibility()));
+
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+            settle();
+            assertEquals(View.VISIBLE, notConnected.getVisibility());
+
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+            System.clearProperty(StubServer.DOWN);
+            page.findViewById(R.id.reload_tv_text).performClick();
+            settle();
+            assertEquals(View.GONE, reload.getVisibility());
+            assertEquals(expectedTitles("bouquets=default&primetimeSlot=1&date=" + day(2)), titles(page));
+        } finally {
+            System.clearProperty(StubServer.DOWN);
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
     }
 }

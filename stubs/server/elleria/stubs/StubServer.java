@@ -127,6 +127,12 @@ public final class StubServer {
 
     private static StubServer shared;
 
+    /**
+     * While this system property is "true" every call is answered 503, as by a server that is down
+     * (tests of the error views; a property, as tests run in another class loader than the server).
+     */
+    public static final String DOWN = "stub.server.down";
+
     private final HttpServer server;
     private final String base;
     private final List<Object[]> routes = new ArrayList<>();
@@ -221,7 +227,7 @@ public final class StubServer {
         Reply reply;
         try {
             String body = read(exchange.getRequestBody());
-            reply = dispatch(exchange, body);
+            reply = Boolean.getBoolean(DOWN) ? Reply.error(503, 503, "stub server down") : dispatch(exchange, body);
         } catch (RuntimeException e) {
             reply = Reply.error(500, 500, "stub server: " + e);
         }
