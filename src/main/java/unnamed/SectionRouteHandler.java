@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import elleria.library.api.Deserializers;
 import elleria.library.api.DeserializersCommon;
 import elleria.library.model.gson.ImageTemplate;
 import elleria.library.model.gson.channel.ChannelLite;
@@ -22,7 +23,7 @@ final class SectionRouteHandler implements DeepLinkHandler {
     public SectionRouteHandler(ApiServiceHolder apiServiceHolder) {
         apiServiceHolder.registerTypeAdapter(ImageTemplate.class, new DeserializersCommon.ImageTemplateDeserializer());
         apiServiceHolder.registerTypeAdapter(ProgramLite.class, new DeserializersCommon.ProgramLiteDeserializerCommon());
-        apiServiceHolder.registerTypeAdapter(ProgramDetail.class, new DeserializersCommon.ProgramDetailDeserializerCommon());
+        apiServiceHolder.registerTypeAdapter(ProgramDetail.class, new Deserializers.ProgramDetailDeserializer());
         apiServiceHolder.registerTypeAdapter(ChannelLite.class, new DeserializersCommon.ChannelLiteDeserializer());
         apiServiceHolder.registerTypeAdapter(ChannelSection.class, new DeserializersCommon.PackageDeserializer());
         apiServiceHolder.registerTypeAdapter(NewsAndPersonResult.class, new DeserializersCommon.SearchResultDeserializerCommon());
