@@ -1,0 +1,189 @@
+package elleria.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import elleria.AppDriver;
+import elleria.R;
+import elleria.section.star.ui.ActivityStar;
+import elleria.ui.other.activity.ImageZoomActivity;
+import elleria.ui.programdetail.ActivityProgramDetail;
+import unnamed.BaseSession;
+import unnamed.CastingListView;
+import unnamed.CreateAccountTask;
+import unnamed.ProgramDetailFragment;
+import unnamed.ProgramDetailTutorialFragment;
+import unnamed.SessionLogout;
+
+/** Issue 6: the program detail, its actions, the person page and the image zoom. */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramDetailTest {
+
+    static <T extends View> T find(View v, Class<T> type) {
+        return find(v, type, type::isInstance);
+    }
+
+    static <T extends View> T find(View v, Class<T> type, java.util.function.Predicate<View> test) {
+        if (test.test(v) && v.getVisibility() == View.VISIBLE) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T r = find(((ViewGroup) v).getChildAt(i), type, test);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** Starts the activity the app asked for last, as the system would. */
+    static Activity follow() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        AppDriver.idle();
+        return a;
+    }
+
+    /** Runs the main looper until the condition holds (background calls to the stub server). */
+    static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static String text(View row) {
+        TextView text = find(row, TextView.class);
+        return text.getText().toString();
+    }
+
+    /** G7: drawer, the guide, a program: its detail with the stub's data and the tutorial. */
+    @Test
+    public void guideProgramOpensItsDetail() throws Exception {
+        Activity main = AppDriver.start(null);
+        AppDriver.openMenu(main, "TV guide");
+        View root = main.getWindow().getDecorView();
+        java.util.function.Predicate<View> filled = v -> v instanceof RecyclerView && ((RecyclerView) v).getChildCount() > 1;
+        waitFor(() -> find(root, RecyclerView.class, filled) != null);
+        RecyclerView list = find(root, RecyclerView.class, filled);
+        // The first rows may be channel headers: the first program row opens the detail.
+        for (int i = 0; shadowOf(main.getApplication()).peekNextStartedActivity() == null; i++) {
+            list.getChildAt(i).performClick();
+            AppDriver.idle();
+        }
+        Activity detail = follow();
+        waitFor(() -> AppDriver.texts(detail).contains("Next broadcasts"));
+        assertEquals(ActivityProgramDetail.class, detail.getClass());
+        boolean tutorial = false;
+        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            tutorial |= f instanceof ProgramDetailTutorialFragment;
+        }
+        assertTrue(tutorial);
+    }
+
+    /** G7 error path: a program the server does not know ends the screen with a message. */
+    @Test
+    public void missingProgramClosesWithAMessage() throws Exception {
+        assertNull(AppDriver.start("ctr://program/1"));
+        assertEquals("This program could not be found", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** G7: another broadcast of the program opens over the detail pages, Back returns. */
+    @Test
+    public void otherBroadcastOpensOverTheDetail() throws Exception {
+        FragmentActivity detail = (FragmentActivity) AppDriver.start("ctr://program/5006");
+        ViewGroup next = detail.findViewById(R.id.broadcastsContainer);
+        next.getChildAt(0).performClick();
+        AppDriver.idle();
+        Fragment shown = detail.getSupportFragmentManager().findFragmentByTag("content");
+        assertTrue(String.valueOf(shown), shown instanceof ProgramDetailFragment);
+        waitFor(() -> shown.getView() != null && AppDriver.texts(detail).size() > 0);
+        detail.onBackPressed();
+        AppDriver.idle();
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("content"));
+    }
+
+    /** G8: a like while logged in is kept by the server (a second like is refused as known). */
+    @Test
+    public void likeIsKeptWhenLoggedIn() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String email = "like" + System.nanoTime() + "@example.org";
+        BaseSession.saveLogin(context, new CreateAccountTask(context, email, "0cc175b9c0f1b6a831c399e269772661", "Liker").loadInBackground().body, "email");
+        Activity detail = AppDriver.start("ctr://program/5006");
+        shadowOf(detail).clickMenuItem(R.id.action_send_favorite);
+        waitFor(() -> AppDriver.texts(detail).contains("Added to your favourites"));
+        shadowOf(detail).clickMenuItem(R.id.action_send_favorite);
+        waitFor(() -> AppDriver.texts(detail).contains("Already in your favourites"));
+    }
+
+    /** G8: logged out, the like asks for login first. */
+    @Test
+    public void likeAsksForLoginWhenLoggedOut() throws Exception {
+        SessionLogout.logout(RuntimeEnvironment.getApplication());
+        Activity detail = AppDriver.start("ctr://program/5006");
+        shadowOf(detail).clickMenuItem(R.id.action_send_favorite);
+        AppDriver.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.b_login) != null);
+    }
+
+    /** L3 and L4: a casting row opens the person's page; the program's picture opens zoomable. */
+    @Test
+    public void castingOpensThePersonAndPictureZooms() throws Exception {
+        Activity detail = AppDriver.start("ctr://program/5006");
+        waitFor(() -> find(detail.getWindow().getDecorView(), CastingListView.class) != null);
+        CastingListView cast = find(detail.getWindow().getDecorView(), CastingListView.class);
+        View row = cast.getChildAt(1);
+        String name = text(row);
+        row.performClick();
+        AppDriver.idle();
+        Activity star = follow();
+        assertEquals(ActivityStar.class, star.getClass());
+        waitFor(() -> AppDriver.texts(star).contains(name));
+
+        detail.findViewById(R.id.interfaceIcon).performClick();
+        AppDriver.idle();
+        ImageZoomActivity zoom = (ImageZoomActivity) follow();
+        waitFor(() -> zoom.imageView.getDrawable() != null);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{0, MotionEvent.ACTION_DOWN}, {50, MotionEvent.ACTION_UP}, {150, MotionEvent.ACTION_DOWN}, {200, MotionEvent.ACTION_UP}}) {
+            zoom.imageView.dispatchTouchEvent(MotionEvent.obtain(t, t + e[0], e[1], 100, 100, 0));
+        }
+        assertEquals(2f, zoom.zoomAttacher.getScale(), 0.01f);
+    }
+
+    /** L3: the person's deep link opens the page. */
+    @Test
+    public void personDeepLinkOpensThePage() throws Exception {
+        Activity star = AppDriver.start("ctr://person/9002");
+        assertEquals(ActivityStar.class, star.getClass());
+        waitFor(() -> AppDriver.texts(star).contains("Marc Aubry"));
+    }
+}
