@@ -29,16 +29,15 @@ final class BiographyToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         //noinspection ConstantConditions
         TransitionManager.beginDelayedTransition((ViewGroup) this.view);
-        // The label showing "read more" collapses and "read less" expands, the reverse of what
-        // each word suggests.
+        // "Read more" shows the whole biography, "Read less" folds it back to four lines.
         if (this.button.getText().equals(this.fragment.getString(R.string.read_more))) {
             this.button.setText(R.string.read_less);
             this.button.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_drop_up_black_24dp, 0);
-            this.biographyView.setMaxLines(4);
+            this.biographyView.setMaxLines(5000);
         } else {
             this.button.setText(R.string.read_more);
             this.button.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_arrow_drop_down_black_24dp, 0);
-            this.biographyView.setMaxLines(5000);
+            this.biographyView.setMaxLines(4);
         }
     }
 }

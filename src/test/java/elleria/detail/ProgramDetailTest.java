@@ -179,11 +179,21 @@ public class ProgramDetailTest {
         assertEquals(2f, zoom.zoomAttacher.getScale(), 0.01f);
     }
 
-    /** L3: the person's deep link opens the page. */
+    /** L3, L4: the person's deep link opens the page; a long biography unfolds; the photo opens zoomed. */
     @Test
     public void personDeepLinkOpensThePage() throws Exception {
-        Activity star = AppDriver.start("ctr://person/9002");
+        Activity star = AppDriver.start("ctr://person/9005");
         assertEquals(ActivityStar.class, star.getClass());
-        waitFor(() -> AppDriver.texts(star).contains("Marc Aubry"));
+        waitFor(() -> AppDriver.texts(star).contains("Giulia Ferri"));
+        TextView biography = star.findViewById(R.id.biography_bloc);
+        TextView toggle = star.findViewById(R.id.read_more);
+        assertEquals(4, biography.getMaxLines());
+        toggle.performClick();
+        assertEquals("Read less", toggle.getText().toString());
+        assertTrue(biography.getMaxLines() > 4);
+        toggle.performClick();
+        assertEquals(4, biography.getMaxLines());
+        star.findViewById(R.id.photo).performClick();
+        assertEquals(ImageZoomActivity.class, follow().getClass());
     }
 }
