@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.CalendarContract;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -140,6 +143,26 @@ public class ProgramDetailTest {
         waitFor(() -> AppDriver.texts(detail).contains("Added to your favourites"));
         shadowOf(detail).clickMenuItem(R.id.action_send_favorite);
         waitFor(() -> AppDriver.texts(detail).contains("Already in your favourites"));
+    }
+
+    /** G8: share sends the broadcast with its link; the reminder dialog adds it to the calendar. */
+    @Test
+    public void shareAndCalendarCarryTheBroadcast() throws Exception {
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = "share.example";
+        sharer.activityInfo.name = "Share";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
+        FragmentActivity detail = (FragmentActivity) AppDriver.start("ctr://program/5006");
+        shadowOf(detail).clickMenuItem(R.id.action_send_share);
+        Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = shared.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("The Last Lighthouse, ") && text.contains("/programs/5006"));
+
+        ReminderTest.reminderDialog(detail).getView().findViewById(R.id.button2).performClick();
+        Intent calendar = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, calendar.getAction());
+        assertTrue(calendar.getStringExtra(CalendarContract.Events.TITLE).endsWith(": The Last Lighthouse"));
     }
 
     /** G8: logged out, the like asks for login first. */

@@ -60,17 +60,22 @@ public class ReminderTest {
         new AlertsDbHelper(context).getWritableDatabase().insert("alerts", null, values);
     }
 
-    /** A1, A5, A2, A4: set from the detail, listed, the alarm fires a notification, which is dismissed. */
-    @Test
-    public void reminderFromDetailIsListedAndNotifies() throws Exception {
-        FragmentActivity detail = (FragmentActivity) AppDriver.start("ctr://program/5006");
+    /** Opens the reminder dialog from the detail's menu. */
+    static ReminderDialogFragment reminderDialog(FragmentActivity detail) {
         shadowOf(detail).clickMenuItem(R.id.action_send_reminder);
         AppDriver.idle();
         ReminderDialogFragment dialog = null;
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof ReminderDialogFragment) dialog = (ReminderDialogFragment) f;
         }
-        dialog.getView().findViewById(R.id.button1).performClick();
+        return dialog;
+    }
+
+    /** A1, A5, A2, A4: set from the detail, listed, the alarm fires a notification, which is dismissed. */
+    @Test
+    public void reminderFromDetailIsListedAndNotifies() throws Exception {
+        FragmentActivity detail = (FragmentActivity) AppDriver.start("ctr://program/5006");
+        reminderDialog(detail).getView().findViewById(R.id.button1).performClick();
         AppDriver.idle();
         List<ProgramSlot> stored = ProgramAlertScheduler.listAlerts(context);
         assertEquals(1, stored.size());
