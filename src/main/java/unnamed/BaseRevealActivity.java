@@ -63,6 +63,7 @@ public class BaseRevealActivity extends BaseActivity2 {
         if (getIntent().hasExtra("extra_shortcut_id")) {
             String shortcutId = getIntent().getStringExtra("extra_shortcut_id");
             AnalyticsTracker.sendEvent(this, R.string.analytics_category_shortcut, shortcutId);
+            reportShortcut(shortcutId);
         }
 
     }
