@@ -35,7 +35,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import elleria.stubs.ServiceRoutes;
 import elleria.ui.settings.ActivitySettings;
 import elleria.ui.thirdlibraries.ThirdLibrariesActivity;
 import unnamed.PartnerDialog;
@@ -254,7 +253,7 @@ public class SettingsAndPromptsTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_tuto_prgdetail_seen", false));
     }
 
-    /** M6: the launcher gets the shortcuts at start; the guide one opens the guide and is counted. */
+    /** M6: the launcher gets the shortcuts at start; the guide one opens the guide and is reported as used. */
     @Test
     public void launcherShortcutOpensTheGuide() throws Exception {
         AppDriver.start(null);
@@ -265,10 +264,7 @@ public class SettingsAndPromptsTest {
         FragmentActivity main = (FragmentActivity) follow(shortcuts.get(1).getIntent());
         Fragment content = main.getSupportFragmentManager().findFragmentByTag("content");
         assertTrue(String.valueOf(content), content.getChildFragmentManager().getFragments().get(0) instanceof TvGuideFragment);
-        for (int i = 0; i < 50 && !String.valueOf(ServiceRoutes.received).contains("el=tv_guide"); i++) {
-            Thread.sleep(100);
-        }
-        String hits = String.valueOf(ServiceRoutes.received);
-        assertTrue(hits, hits.contains("ec=Shortcut&ea=Open&el=tv_guide"));
+        org.robolectric.shadows.ShadowShortcutManager launcher = org.robolectric.shadow.api.Shadow.extract(app.getSystemService(ShortcutManager.class));
+        assertTrue(launcher.getReportedShortcutsUsed().contains("tv_guide"));
     }
 }
