@@ -6,6 +6,7 @@ import elleria.R;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.res.ResourcesCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -165,7 +166,7 @@ public abstract class BaseSearchActivity extends BaseActivity
             if (resultsView.getVisibility() == View.GONE) {
                 resultsView.setVisibility(View.VISIBLE);
             }
-            PagerAdapterBase searchPagerAdapter = createAdapter();
+            FragmentStatePagerAdapter searchPagerAdapter = createAdapter();
             pager.setAdapter(searchPagerAdapter);
             pager.setCurrentItem(0);
         } else {
@@ -189,5 +190,5 @@ public abstract class BaseSearchActivity extends BaseActivity
         getSupportLoaderManager().restartLoader(123, null, this);
     }
 
-    public abstract PagerAdapterBase createAdapter();
+    public abstract FragmentStatePagerAdapter createAdapter();
 }

@@ -9,6 +9,7 @@ object CustomGuideSyncStarter {
     /**
      * A null id list is sent as an empty string so the extra is always present.
      */
+    @JvmStatic
     fun startCustomGuideSync(appContext: Context, channelIds: String?, attemp: Int) {
         val intent = Intent()
         intent.putExtra("extra_attemp", attemp)

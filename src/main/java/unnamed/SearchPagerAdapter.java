@@ -5,6 +5,7 @@ import elleria.R;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,7 @@ import elleria.ui.search.ActivitySearch;
 /**
  * Three fixed search tabs: broadcasts, news and persons. Positions 0, 1 and 2 must match getCount.
  */
-public final class SearchPagerAdapter extends PagerAdapterBase {
+public final class SearchPagerAdapter extends FragmentStatePagerAdapter {
     final ActivitySearch searchActivity;
 
     public SearchPagerAdapter(ActivitySearch activity, FragmentManager fm) {

@@ -1,7 +1,8 @@
 package elleria.ui.search;
 
+import android.support.v4.app.FragmentStatePagerAdapter;
+
 import unnamed.BaseSearchActivity;
-import unnamed.PagerAdapterBase;
 import unnamed.SearchPagerAdapter;
 
 public class ActivitySearch extends BaseSearchActivity {
@@ -10,7 +11,7 @@ public class ActivitySearch extends BaseSearchActivity {
      * Final so subclasses cannot swap the pager adapter used for search.
      */
     @Override
-    public final PagerAdapterBase createAdapter() {
+    public final FragmentStatePagerAdapter createAdapter() {
         return new SearchPagerAdapter(this, getSupportFragmentManager());
 
     }
