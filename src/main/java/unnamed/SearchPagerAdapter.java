@@ -1,11 +1,11 @@
 package unnamed;
 
+import android.support.v4.app.FragmentStatePagerAdapter;
 import elleria.R;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,8 +1,7 @@
 package elleria.ui.search;
 
-import android.support.v4.app.FragmentStatePagerAdapter;
-
 import unnamed.BaseSearchActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import unnamed.SearchPagerAdapter;
 
 public class ActivitySearch extends BaseSearchActivity {
