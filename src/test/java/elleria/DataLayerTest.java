@@ -142,7 +142,7 @@ public class DataLayerTest {
     public void accountErrorsComeBackWithTheServerMessageAndCode() {
         String email = "reader" + System.nanoTime() + "@mail.example";
         TaskResult<AlertSettings> created = ResponseHelper.executeForResponse(context, component.accountApi().postAccount(
-                RequestBody.create(JSON, "{\"email\":\"" + email + "\",\"password\":\"secret\",\"name\":\"Reader\"}")));
+                RequestBody.create(JSON, "{\"email\":\"" + email + "\",\"password\":\"5ebe2294ecd0e0f08eab7690d2a6ee69\",\"name\":\"Reader\"}")));
         assertTrue(created.isSuccessWithBody());
         assertEquals(email, created.body.mail);
 

@@ -9,8 +9,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -63,18 +61,6 @@ final class AccountRoutes {
         server.route("GET", HOST + "/users/password.json", routes::resetPassword);
     }
 
-    static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     interface AccountAction {
         Reply run(Account account);
     }
@@ -125,7 +111,8 @@ final class AccountRoutes {
         Account account = new Account();
         account.email = email.toLowerCase();
         account.name = string(body, "name");
-        account.passwordMd5 = md5(password);
+        // The app sends the MD5 of the password, which Basic auth carries too.
+        account.passwordMd5 = password;
         JsonObject claims = new JsonObject();
         claims.addProperty("sub", account.email);
         claims.addProperty("pro", UUID.nameUUIDFromBytes(account.email.getBytes(StandardCharsets.UTF_8)).toString());
@@ -170,7 +157,7 @@ final class AccountRoutes {
             account.name = string(body, "name");
         }
         if (string(body, "password") != null) {
-            account.passwordMd5 = md5(string(body, "password"));
+            account.passwordMd5 = string(body, "password");
         }
         return json(account);
     }
