@@ -88,11 +88,11 @@ public abstract class BaseSession {
             final long guideLastUpdate = PreferenceHelper.getLong(context, "pref_guidtv_lastupdate_v2") / 1000;
 
             // A newer remote guide replaces the local one without a program refresh; otherwise the
-            // same ids are re-saved and a refresh sync is started.
+            // local ids, as new or newer, are re-saved and a refresh sync sends them to the server.
             if (alertSettings.guideUpdatedAt > guideLastUpdate) {
                 BaseSession.updateGuide(context, alertSettings.guideIds, null, false);
             } else {
-                BaseSession.updateGuide(context, alertSettings.guideIds, null, true);
+                BaseSession.updateGuide(context, getGuideIds(context), null, true);
             }
         } else {
             // With no remote guide, any local guide is pushed to the server instead.

@@ -51,9 +51,9 @@ public class AccountTest {
     private final List<String> broadcasts = new ArrayList<>();
 
     /**
-     * Points the app at the stub server. The app keeps its service container in a static field,
-     * which outlives each test's application: it is dropped, with the routes that register on it,
-     * so that both are built again for this application, on the stub server.
+     * Points the app at the stub server. The app keeps its service container, session and
+     * preferences in statics, which outlive each test's application: they are dropped (the
+     * container with the routes that register on it), to be built again for this application.
      */
     static void useStubServer() throws Exception {
         StubServer.start();
@@ -62,17 +62,16 @@ public class AccountTest {
             field.setAccessible(true);
             field.set(RuntimeEnvironment.getApplication(), null);
         }
+        BaseSession.session = null;
+        BaseSession.alertSettings = null;
+        PreferenceHelper.preferences = null;
+        PreferenceHelper.editor = null;
     }
 
     @Before
     public void setUp() throws Exception {
         useStubServer();
         context = RuntimeEnvironment.getApplication();
-        // The session and the preferences are cached in statics, which outlive each test's app.
-        BaseSession.session = null;
-        BaseSession.alertSettings = null;
-        PreferenceHelper.preferences = null;
-        PreferenceHelper.editor = null;
         IntentFilter filter = new IntentFilter("action_login");
         filter.addAction("action_logout");
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
@@ -110,12 +109,12 @@ public class AccountTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static String newEmail() {
+    static String newEmail() {
         return "viewer" + System.nanoTime() + "@mail.example";
     }
 
     /** An account made through the app's sign-up request, as the stub server keeps it. */
-    private AlertSettings createAccount(String email, String password) {
+    static AlertSettings createAccount(Context context, String email, String password) {
         return new CreateAccountTask(context, email, Md5Util.md5(password), "Viewer").loadInBackground().body;
     }
 
@@ -144,7 +143,7 @@ public class AccountTest {
     @Test
     public void loginSendsTheMd5AndOpensTheAccountScreen() throws Exception {
         String email = newEmail();
-        createAccount(email, "secret");
+        createAccount(context, email, "secret");
         ActivityLogin activity = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         type(activity, R.id.main_edit_text_email, email);
         type(activity, R.id.main_edit_text_password, "secret");
@@ -163,7 +162,7 @@ public class AccountTest {
     @Test
     public void loginRefusesBadEmailsAndAWrongPassword() throws Exception {
         String email = newEmail();
-        createAccount(email, "secret");
+        createAccount(context, email, "secret");
         ActivityLogin activity = Robolectric.buildActivity(ActivityLogin.class).setup().get();
         EditText emailField = activity.findViewById(R.id.main_edit_text_email);
         View submit = activity.findViewById(R.id.main_button_validate);
@@ -185,7 +184,7 @@ public class AccountTest {
     @Test
     public void passwordResetPrefillsTheEmailAndSendsIt() throws Exception {
         String email = newEmail();
-        createAccount(email, "secret");
+        createAccount(context, email, "secret");
         Intent intent = new Intent(context, ActivityPasswordLost.class).putExtra("extra_email", email);
         ActivityPasswordLost activity = Robolectric.buildActivity(ActivityPasswordLost.class, intent).setup().get();
         EditText field = activity.findViewById(R.id.email);
@@ -201,16 +200,17 @@ public class AccountTest {
         waitFor(activity::isFinishing);
     }
 
-    /** Logs in as the stub's account, as a successful login does. */
-    private void logIn(String email) {
-        AlertSettings profile = createAccount(email, "secret");
+    /** Logs in as a new account of the stub server, as a successful login does. */
+    static AlertSettings logIn(Context context) {
+        AlertSettings profile = createAccount(context, newEmail(), "secret");
         profile.passMd5 = Md5Util.md5("secret");
         BaseSession.saveLogin(context, profile, "email");
+        return profile;
     }
 
     @Test
     public void logoutClearsTheSessionAndOpensLogin() throws Exception {
-        logIn(newEmail());
+        logIn(context);
         ActivityAccount activity = Robolectric.buildActivity(ActivityAccount.class).setup().get();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.action_logout));
         shadowOf(Looper.getMainLooper()).idle();
@@ -224,7 +224,7 @@ public class AccountTest {
 
     @Test
     public void preferencesAreSavedAndTheMessageGoesBack() throws Exception {
-        logIn(newEmail());
+        logIn(context);
         ActivityModifyPreference activity = Robolectric.buildActivity(ActivityModifyPreference.class).setup().get();
         type(activity, R.id.main_edit_text_pseudo, "Renamed");
         type(activity, R.id.alert_delay_device, "15");
