@@ -12,10 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -23,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +38,16 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import elleria.App;
+import elleria.AppDriver;
 import elleria.R;
+import elleria.services.AppInitLoadService;
 import elleria.stubs.StubServer;
 import elleria.ui.account.activity.ActivityAccount;
 import elleria.ui.account.activity.ActivityCreateAccount;
 import elleria.ui.account.activity.ActivityLogin;
 import elleria.ui.account.activity.ActivityModifyPreference;
 import elleria.ui.account.activity.ActivityPasswordLost;
+import elleria.ui.main.MainActivity;
 
 /**
  * Account jobs on the stub server: sign-up, login, password reset, logout and preferences.
@@ -54,6 +62,8 @@ public class AccountTest {
      * Points the app at the stub server. The app keeps its service container, session and
      * preferences in statics, which outlive each test's application: they are dropped (the
      * container with the routes that register on it), to be built again for this application.
+     * An activity built here without its started services leaves the navigation load flagged as
+     * running, which would keep the next test's drawer empty: the flag is cleared before and after.
      */
     static void useStubServer() throws Exception {
         StubServer.start();
@@ -62,6 +72,7 @@ public class AccountTest {
             field.setAccessible(true);
             field.set(RuntimeEnvironment.getApplication(), null);
         }
+        AppInitLoadService.running = false;
         BaseSession.session = null;
         BaseSession.alertSettings = null;
         PreferenceHelper.preferences = null;
@@ -82,6 +93,11 @@ public class AccountTest {
         }, filter);
     }
 
+    @After
+    public void tearDown() {
+        AppInitLoadService.running = false;
+    }
+
     /** Lets the loaders' threads and the main looper run until the condition holds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
@@ -89,6 +105,13 @@ public class AccountTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Taps the drawer entry once the menu's loader has filled it. */
+    static void openMenu(Activity activity, String label) throws InterruptedException {
+        ListView menu = ((ListFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("menu")).getListView();
+        waitFor(() -> menu.getAdapter().getCount() > 0);
+        AppDriver.openMenu(activity, label);
     }
 
     static boolean shows(View view, String text) {
@@ -138,6 +161,35 @@ public class AccountTest {
         submit.performClick();
         assertEquals(activity.getString(R.string.registration_error_password_mismatch), ShadowToast.getTextOfLatestToast());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("content").getLoaderManager().getLoader(5478));
+    }
+
+    /** From the drawer: sign-up, the opt-ins (PUT settings), the promo, then the account section. */
+    @Test
+    public void signUpFromTheMenuGoesThroughOptInsToTheAccount() throws Exception {
+        MainActivity main = (MainActivity) AppDriver.start(null);
+        openMenu(main, "My account");
+        main.findViewById(R.id.create_account).performClick();
+        Intent signUp = shadowOf(main).getNextStartedActivityForResult().intent;
+        ActivityCreateAccount activity = Robolectric.buildActivity(ActivityCreateAccount.class, signUp).setup().get();
+        String email = newEmail();
+        type(activity, R.id.main_edit_text_email, email);
+        type(activity, R.id.main_edit_text_pseudo, "Viewer");
+        type(activity, R.id.main_edit_text_password, "secret");
+        type(activity, R.id.main_edit_text_password_confirm, "secret");
+        activity.findViewById(R.id.main_button_validate).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("content") instanceof OptinFragment);
+
+        ((CheckBox) activity.findViewById(R.id.optin_main)).setChecked(true);
+        activity.findViewById(R.id.main_button_validate).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("content") instanceof CustomGuidePromoFragment);
+        assertEquals("true", new GetAccountTask(context, BaseSession.getSession(context)).loadInBackground().body.getSetting("optin_main"));
+        activity.findViewById(R.id.close_account_creation).performClick();
+        assertTrue(activity.isFinishing());
+
+        shadowOf(main).receiveResult(signUp, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+        AppDriver.idle();
+        assertEquals(email, BaseSession.getSession(context).mail);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("content") instanceof AccountFragment);
     }
 
     @Test

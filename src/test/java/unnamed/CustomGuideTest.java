@@ -11,9 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.widget.SearchView;
 import android.widget.ListView;
 
 import com.mobeta.android.dslv.DragSortListView;
@@ -21,6 +19,7 @@ import com.mobeta.android.dslv.DragSortListView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
+import elleria.AppDriver;
 import elleria.R;
+import elleria.services.AppInitLoadService;
 import elleria.library.databases.GuideDb;
 import elleria.library.model.gson.channel.ChannelLite;
-import elleria.services.CustomGuideSyncService;
 import elleria.ui.custom_guide.ActivityCustomGuide;
 import elleria.ui.custom_guide.ActivityCustomGuideAddChannels;
 
@@ -44,6 +44,11 @@ public class CustomGuideTest {
 
     private Context context;
     private final List<Integer> channelCounts = new ArrayList<>();
+
+    @After
+    public void tearDown() {
+        AppInitLoadService.running = false;
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -65,18 +70,38 @@ public class CustomGuideTest {
         return ids.toString();
     }
 
+    /** From the drawer: a package in the editor, two channels added, a reorder, a removal, saved and synced. */
     @Test
-    public void editorReordersRemovesAndSavesThePackage() throws Exception {
+    public void editorAddsReordersRemovesAndSavesTheGuide() throws Exception {
         AccountTest.logIn(context);
-        ActivityCustomGuide activity = Robolectric.buildActivity(ActivityCustomGuide.class).setup().get();
+        Activity main = AppDriver.start(null);
+        AccountTest.openMenu(main, "My channels");
+        Intent open = shadowOf(main).getNextStartedActivity();
+        ActivityCustomGuide activity = Robolectric.buildActivity(ActivityCustomGuide.class, open).setup().get();
         ListView packages = activity.findViewById(R.id.guide_list);
         waitFor(() -> packages.getAdapter().getCount() > 1);
-        // Row 0 is the packages header, row 1 the first package.
-        packages.performItemClick(null, 1, 0);
+        // The last package (three of the stub's six channels) leaves channels to add.
+        packages.performItemClick(null, packages.getAdapter().getCount() - 1, 0);
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("content") instanceof CustomGuideFragment);
         CustomGuideFragment editor = (CustomGuideFragment) activity.getSupportFragmentManager().findFragmentByTag("content");
         ArrayList<ChannelLite> channels = new ArrayList<>(editor.adapter.getItems());
-        assertTrue(channels.size() >= 3);
+        assertEquals(3, channels.size());
+
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.action_add_channel));
+        Intent add = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ActivityCustomGuideAddChannels adding = Robolectric.buildActivity(ActivityCustomGuideAddChannels.class, add).setup().get();
+        ListView all = adding.findViewById(R.id.list);
+        waitFor(() -> all.getAdapter().getCount() > 3);
+        for (int i = 0, picked = 0; picked < 2; i++) {
+            if (all.getAdapter().getItem(i) instanceof ChannelLite) {
+                all.performItemClick(null, i, all.getAdapter().getItemId(i));
+                channels.add((ChannelLite) all.getAdapter().getItem(i));
+                picked++;
+            }
+        }
+        adding.findViewById(R.id.validate).performClick();
+        shadowOf(activity).receiveResult(add, shadowOf(adding).getResultCode(), shadowOf(adding).getResultIntent());
+        assertEquals(ids(channels), ids(editor.adapter.getItems()));
 
         // The first channel is dragged to the third place, then the new first one is removed.
         ((DragSortListView) editor.listView).moveItem(0, 2);
@@ -88,14 +113,14 @@ public class CustomGuideTest {
         assertEquals(ids(channels), ids(editor.adapter.getItems()));
 
         activity.findViewById(R.id.validate).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        AppDriver.runStartedServices();
         assertEquals(ids(channels), BaseSession.getGuideIds(context));
         assertEquals(ids(channels), ids(new GuideDb(context).loadGuides()));
         assertEquals(Integer.valueOf(channels.size()), channelCounts.get(channelCounts.size() - 1));
-        Intent sync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(CustomGuideSyncService.class.getName(), sync.getComponent().getClassName());
-        assertEquals(ids(channels), sync.getStringExtra("extra_custom_guide"));
-        assertTrue(activity.isFinishing());
+        // The sync service has put the guide on the user's account.
+        TaskResult<AlertSettings> account = new GetAccountTask(context, BaseSession.getSession(context)).loadInBackground();
+        assertEquals(ids(channels), account.body.guideIds);
     }
 
     @Test
@@ -124,17 +149,6 @@ public class CustomGuideTest {
         ArrayList<ChannelLite> result = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("extra_channels");
         assertEquals(1, result.size());
         assertEquals(horizon.Id, result.get(0).Id);
-    }
-
-    @Test
-    public void syncSendsTheGuideWithTheUsersAuth() throws Exception {
-        AccountTest.logIn(context);
-        CustomGuideSyncStarter.startCustomGuideSync(context, "103,101", 1);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildIntentService(CustomGuideSyncService.class, intent).handleIntent();
-
-        TaskResult<AlertSettings> account = new GetAccountTask(context, BaseSession.getSession(context)).loadInBackground();
-        assertEquals("103,101", account.body.guideIds);
     }
 
     @Test

@@ -3,22 +3,29 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AccountTest.waitFor;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import elleria.AppDriver;
 import elleria.R;
+import elleria.services.AppInitLoadService;
+import elleria.library.model.gson.program.ProgramLite;
+import elleria.ui.programdetail.ActivityProgramDetail;
 import elleria.ui.search.ActivitySearch;
 
 /**
@@ -27,15 +34,31 @@ import elleria.ui.search.ActivitySearch;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
+    @After
+    public void tearDown() {
+        AppInitLoadService.running = false;
+    }
+
     @Before
     public void setUp() throws Exception {
         AccountTest.useStubServer();
     }
 
-    @Test
-    public void keywordsShowProgramsNewsAndPeopleInTabs() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivitySearch.class).putExtra("extra_keyword", "news");
+    /** Opens search from the drawer and submits the keywords from the keyboard. */
+    private static ActivitySearch search(String keywords) throws Exception {
+        Activity main = AppDriver.start(null);
+        AccountTest.openMenu(main, "Search");
+        Intent intent = shadowOf(main).getNextStartedActivity();
         ActivitySearch activity = Robolectric.buildActivity(ActivitySearch.class, intent).setup().get();
+        AutoCompleteTextView field = activity.findViewById(R.id.edit_text);
+        field.setText(keywords);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return activity;
+    }
+
+    @Test
+    public void keywordsShowProgramsNewsAndPeopleAndAProgramOpens() throws Exception {
+        ActivitySearch activity = search("news");
         waitFor(() -> activity.result != null);
 
         assertTrue(activity.result.programs.size() > 0);
@@ -43,17 +66,30 @@ public class SearchTest {
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(activity.getString(R.string.search_section_person), pager.getAdapter().getPageTitle(2));
+
+        AppDriver.idle();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof ProgramLiteListFragment) {
+                ((ProgramLiteListFragment) page).getRecycler().findViewHolderForAdapterPosition(0).itemView.performClick();
+            }
+        }
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityProgramDetail.class.getName(), detail.getComponent().getClassName());
+        ProgramLite program = detail.getParcelableExtra("extra_programlite");
+        assertEquals(activity.result.programs.get(0).Id, program.Id);
     }
 
     @Test
-    public void anEmptyQueryIsNotSent() {
-        ActivitySearch activity = Robolectric.buildActivity(ActivitySearch.class).setup().get();
-        AutoCompleteTextView field = activity.findViewById(R.id.edit_text);
-        field.setText("news");
-        field.setText("");
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-
+    public void anEmptyQueryIsNotSentAndNoResultShowsTheEmptyState() throws Exception {
+        ActivitySearch activity = search("");
         assertNull(activity.getSupportLoaderManager().getLoader(123));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_enter_keywords).getVisibility());
+
+        AutoCompleteTextView field = activity.findViewById(R.id.edit_text);
+        field.setText("zzqx");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> activity.result != null);
+        AppDriver.idle();
+        assertTrue(AccountTest.shows(activity.findViewById(R.id.pager), activity.getString(R.string.search_errorNoProgramSearch)));
     }
 }
