@@ -44,10 +44,14 @@ public class SearchTest {
         AccountTest.useStubServer();
     }
 
-    /** Opens search from the drawer and submits the keywords from the keyboard. */
-    private static ActivitySearch search(String keywords) throws Exception {
+    /** Opens search from the drawer or the toolbar and submits the keywords from the keyboard. */
+    private static ActivitySearch search(String keywords, boolean fromToolbar) throws Exception {
         Activity main = AppDriver.start(null);
-        AccountTest.openMenu(main, "Search");
+        if (fromToolbar) {
+            shadowOf(main).clickMenuItem(R.id.menu_search);
+        } else {
+            AccountTest.openMenu(main, "Search");
+        }
         Intent intent = shadowOf(main).getNextStartedActivity();
         ActivitySearch activity = Robolectric.buildActivity(ActivitySearch.class, intent).setup().get();
         AutoCompleteTextView field = activity.findViewById(R.id.edit_text);
@@ -58,7 +62,7 @@ public class SearchTest {
 
     @Test
     public void keywordsShowProgramsNewsAndPeopleAndAProgramOpens() throws Exception {
-        ActivitySearch activity = search("news");
+        ActivitySearch activity = search("news", false);
         waitFor(() -> activity.result != null);
 
         assertTrue(activity.result.programs.size() > 0);
@@ -81,7 +85,7 @@ public class SearchTest {
 
     @Test
     public void anEmptyQueryIsNotSentAndNoResultShowsTheEmptyState() throws Exception {
-        ActivitySearch activity = search("");
+        ActivitySearch activity = search("", true);
         assertNull(activity.getSupportLoaderManager().getLoader(123));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_enter_keywords).getVisibility());
 
