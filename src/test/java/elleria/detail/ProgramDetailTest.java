@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,6 +87,12 @@ public class ProgramDetailTest {
         return text.getText().toString();
     }
 
+    /** The session lives on in the app's singletons across tests: no test leaves it logged in. */
+    @After
+    public void logOut() {
+        SessionLogout.logout(RuntimeEnvironment.getApplication());
+    }
+
     /** G7: drawer, the guide, a program: its detail with the stub's data and the tutorial. */
     @Test
     public void guideProgramOpensItsDetail() throws Exception {
@@ -113,8 +120,9 @@ public class ProgramDetailTest {
     /** G7 error path: a program the server does not know ends the screen with a message. */
     @Test
     public void missingProgramClosesWithAMessage() throws Exception {
-        assertNull(AppDriver.start("ctr://program/1"));
-        assertEquals("This program could not be found", ShadowToast.getTextOfLatestToast());
+        Activity detail = AppDriver.start("ctr://program/1");
+        waitFor(() -> "This program could not be found".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(detail == null || detail.isFinishing());
     }
 
     /** G7: another broadcast of the program opens over the detail pages, Back returns. */
@@ -154,6 +162,7 @@ public class ProgramDetailTest {
         sharer.activityInfo.name = "Share";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
         FragmentActivity detail = (FragmentActivity) AppDriver.start("ctr://program/5006");
+        waitFor(() -> AppDriver.texts(detail).contains("Next broadcasts"));
         shadowOf(detail).clickMenuItem(R.id.action_send_share);
         Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String text = shared.getStringExtra(Intent.EXTRA_TEXT);
