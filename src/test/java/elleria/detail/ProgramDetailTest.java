@@ -82,6 +82,13 @@ public class ProgramDetailTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Opens the stub's program 5006 (a broadcast to come) through its deep link, once loaded. */
+    static FragmentActivity openDetail() throws Exception {
+        FragmentActivity detail = (FragmentActivity) AppDriver.start("ctr://program/5006");
+        waitFor(() -> AppDriver.texts(detail).contains("Next broadcasts"));
+        return detail;
+    }
+
     static String text(View row) {
         TextView text = find(row, TextView.class);
         return text.getText().toString();
@@ -128,7 +135,7 @@ public class ProgramDetailTest {
     /** G7: another broadcast of the program opens over the detail pages, Back returns. */
     @Test
     public void otherBroadcastOpensOverTheDetail() throws Exception {
-        FragmentActivity detail = (FragmentActivity) AppDriver.start("ctr://program/5006");
+        FragmentActivity detail = openDetail();
         ViewGroup next = detail.findViewById(R.id.broadcastsContainer);
         next.getChildAt(0).performClick();
         AppDriver.idle();
@@ -146,7 +153,7 @@ public class ProgramDetailTest {
         Context context = RuntimeEnvironment.getApplication();
         String email = "like" + System.nanoTime() + "@example.org";
         BaseSession.saveLogin(context, new CreateAccountTask(context, email, "0cc175b9c0f1b6a831c399e269772661", "Liker").loadInBackground().body, "email");
-        Activity detail = AppDriver.start("ctr://program/5006");
+        Activity detail = openDetail();
         shadowOf(detail).clickMenuItem(R.id.action_send_favorite);
         waitFor(() -> AppDriver.texts(detail).contains("Added to your favourites"));
         shadowOf(detail).clickMenuItem(R.id.action_send_favorite);
@@ -161,8 +168,7 @@ public class ProgramDetailTest {
         sharer.activityInfo.packageName = "share.example";
         sharer.activityInfo.name = "Share";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), sharer);
-        FragmentActivity detail = (FragmentActivity) AppDriver.start("ctr://program/5006");
-        waitFor(() -> AppDriver.texts(detail).contains("Next broadcasts"));
+        FragmentActivity detail = openDetail();
         shadowOf(detail).clickMenuItem(R.id.action_send_share);
         Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         String text = shared.getStringExtra(Intent.EXTRA_TEXT);
@@ -178,7 +184,7 @@ public class ProgramDetailTest {
     @Test
     public void likeAsksForLoginWhenLoggedOut() throws Exception {
         SessionLogout.logout(RuntimeEnvironment.getApplication());
-        Activity detail = AppDriver.start("ctr://program/5006");
+        Activity detail = openDetail();
         shadowOf(detail).clickMenuItem(R.id.action_send_favorite);
         AppDriver.idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -189,7 +195,7 @@ public class ProgramDetailTest {
     /** L3 and L4: a casting row opens the person's page; the program's picture opens zoomable. */
     @Test
     public void castingOpensThePersonAndPictureZooms() throws Exception {
-        Activity detail = AppDriver.start("ctr://program/5006");
+        Activity detail = openDetail();
         waitFor(() -> find(detail.getWindow().getDecorView(), CastingListView.class) != null);
         CastingListView cast = find(detail.getWindow().getDecorView(), CastingListView.class);
         View row = cast.getChildAt(1);

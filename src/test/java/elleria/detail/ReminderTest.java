@@ -74,7 +74,7 @@ public class ReminderTest {
     /** A1, A5, A2, A4: set from the detail, listed, the alarm fires a notification, which is dismissed. */
     @Test
     public void reminderFromDetailIsListedAndNotifies() throws Exception {
-        FragmentActivity detail = (FragmentActivity) AppDriver.start("ctr://program/5006");
+        FragmentActivity detail = ProgramDetailTest.openDetail();
         reminderDialog(detail).getView().findViewById(R.id.button1).performClick();
         AppDriver.idle();
         List<ProgramSlot> stored = ProgramAlertScheduler.listAlerts(context);
