@@ -198,8 +198,13 @@ final class CrashController {
 
     void enableExceptionHandling() {
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        // Without a previous handler the crash is printed as the VM would (the thread group would
+        // hand it back to this default handler, endlessly).
         crashHandler = new CrashHandler(new CrashListenerAdapter(this), new DefaultSettingsProvider((byte) 0), true,
-                previous != null ? previous : Thread.currentThread().getThreadGroup());
+                previous != null ? previous : (thread, throwable) -> {
+                    System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                    throwable.printStackTrace();
+                });
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
     }
 

@@ -1,0 +1,47 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import elleria.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushOptInTest {
+
+    /** From the sixth launch the home asks about news pushes once; "yes" subscribes the Batch news segment. */
+    @Test
+    public void sixthLaunchAsksOnceAndYesSubscribesNewsPushes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceHelper.putInt(app, "pref_nb_launch", 6);
+        AppDriver.start(null);
+
+        AlertDialog question = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            question = dialog instanceof AlertDialog ? (AlertDialog) dialog : question;
+        }
+        assertEquals("Get a notification when there is big TV news?",
+                ((TextView) question.findViewById(android.R.id.message)).getText().toString());
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+
+        assertTrue(PushHelper.isPushOptIn(app));
+        assertTrue(app.getSharedPreferences("com.batch.user", 0).getBoolean("is_optin_push_news", false));
+        int shown = ShadowDialog.getShownDialogs().size();
+        AppDriver.start(null);
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) {
+            assertFalse(dialog instanceof AlertDialog);
+        }
+    }
+}
