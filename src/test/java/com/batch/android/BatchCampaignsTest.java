@@ -23,6 +23,7 @@ import com.batch.android.localcampaigns.model.LocalCampaignsResponse;
 import com.google.android.gms.nearby.messages.Message;
 import com.google.android.gms.nearby.messages.Messages;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,16 @@ public class BatchCampaignsTest
     {
         String json = "{'campaigns':[" + campaigns + "]" + more + "}";
         new LocalCampaignsResponse(context, new JSONObject(json.replace('\'', '"')), false);
+    }
+
+    private final String campaignsUrl = System.getProperty("batch.campaigns.url");
+
+    @After
+    public void restoreDownload()
+    {
+        if (campaignsUrl != null) {
+            System.setProperty("batch.campaigns.url", campaignsUrl);
+        }
     }
 
     @Before
@@ -134,7 +145,7 @@ public class BatchCampaignsTest
         assertEquals("[Opened]", shownTitles().toString());
     }
 
-    private static Intent geofenceIntent(String id, int transition)
+    static Intent geofenceIntent(String id, int transition)
     {
         com.google.android.gms.location.Geofence geofence = new com.google.android.gms.location.Geofence.Builder()
                 .setRequestId(id).setCircularRegion(48.85, 2.35, 200).setTransitionTypes(6)
