@@ -38,6 +38,8 @@ import java.util.regex.Pattern;
  * joins its parts into the report SESSIONID.cls, which is POSTed to {@link #reportsUrl}.
  */
 final class CrashController {
+    /** The default handler the first kit of the VM found. */
+    private static Thread.UncaughtExceptionHandler processHandler;
     /**
      * Where reports are sent (setting; system property stub.crash.reportsUrl): a URL pattern whose
      * %s is the package name. The default is the SDK's own server; point it at the stub server to
@@ -198,6 +200,11 @@ final class CrashController {
 
     void enableExceptionHandling() {
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        // The kit of an earlier application of this VM gives way: its own previous handler is kept.
+        if (previous instanceof CrashHandler) {
+            previous = processHandler;
+        }
+        processHandler = previous;
         // Without a previous handler the crash is printed as the VM would (the thread group would
         // hand it back to this default handler, endlessly).
         crashHandler = new CrashHandler(new CrashListenerAdapter(this), new DefaultSettingsProvider((byte) 0), true,

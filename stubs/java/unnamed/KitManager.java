@@ -6,15 +6,20 @@ import android.content.Context;
 public final class KitManager {
     private static volatile KitManager singleton;
     private final SdkKit[] kits;
+    private final Context context;
 
-    private KitManager(SdkKit[] kits) {
+    private KitManager(SdkKit[] kits, Context context) {
         this.kits = kits;
+        this.context = context;
     }
 
-    /** Starts the kits on the first call; later calls return the running manager. */
+    /**
+     * Starts the kits on the first call of the application; later calls return the running
+     * manager. A host that starts a new application in the same VM (Robolectric) starts them anew.
+     */
     public static synchronized KitManager initialize(Context context, SdkKit... kits) {
-        if (singleton == null) {
-            singleton = new KitManager(kits);
+        if (singleton == null || singleton.context != context.getApplicationContext()) {
+            singleton = new KitManager(kits, context.getApplicationContext());
             for (SdkKit kit : kits) {
                 kit.onInitialize(context.getApplicationContext());
             }

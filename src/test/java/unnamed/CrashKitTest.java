@@ -29,6 +29,7 @@ public class CrashKitTest {
         Application app = RuntimeEnvironment.getApplication();
         AtomicReference<Throwable> previous = new AtomicReference<>();
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        String reportsUrl = CrashController.reportsUrl;
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> previous.set(throwable));
         try (LoopbackServer server = new LoopbackServer("{}")) {
             CrashController.reportsUrl = server.url("/reports/%s");
@@ -63,6 +64,7 @@ public class CrashKitTest {
             assertNull(core.controller.getCurrentSessionId());
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
+            CrashController.reportsUrl = reportsUrl;
         }
     }
 }
