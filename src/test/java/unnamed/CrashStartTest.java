@@ -35,6 +35,6 @@ public class CrashStartTest {
             }
         }
         assertTrue(report, report.contains("java.lang.IllegalStateException"));
-        assertTrue(report, report.contains("elleria.library.api.exceptions.PrismaAPIException") && report.contains("/99999"));
+        assertTrue(report, report.contains("elleria.library.api.exceptions.") && report.contains("404: Not Found") && report.contains("/programs/99999.json"));
     }
 }
