@@ -44,4 +44,18 @@ public class PushOptInTest {
             assertFalse(dialog instanceof AlertDialog);
         }
     }
+
+    /** A login hands the account's first name to Batch's user data. */
+    @Test
+    public void loginSetsTheFirstNameAttribute() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDriver.start(null);
+        AlertSettings account = new AlertSettings();
+        account.mail = "ana@example.org";
+        account.name = "Ana";
+        account.passMd5 = Md5Util.md5("secret");
+        BaseSession.saveLogin(app, account, null);
+        AppDriver.idle();
+        assertEquals("Ana", app.getSharedPreferences("com.batch.user", 0).getString("user_firstname", null));
+    }
 }
