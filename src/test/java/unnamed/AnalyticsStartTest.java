@@ -38,5 +38,6 @@ public class AnalyticsStartTest {
         }
         assertTrue(hit, hit.contains("&cd3=true") && hit.contains("&cd4=gold"));
         assertTrue(hit, hit.contains("aip=1") && hit.contains("&cd1=" + GoogleAnalyticsTracker.trackerName));
+        SessionLogout.logout(app); // the app's preferences live on in a static
     }
 }

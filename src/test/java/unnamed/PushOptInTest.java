@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import elleria.AppDriver;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushOptInTest {
+
+    /** The app keeps its preferences in a static: each test starts without login, launch count or news push answer. */
+    @Before
+    @After
+    public void forget() {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionLogout.logout(app);
+        PreferenceHelper.remove(app, "pref_nb_launch");
+        PreferenceHelper.remove(app, PushHelper.getPrefNewsPushKey(app));
+    }
 
     /** From the sixth launch the home asks about news pushes once; "yes" subscribes the Batch news segment. */
     @Test
@@ -54,7 +66,8 @@ public class PushOptInTest {
         account.mail = "ana@example.org";
         account.name = "Ana";
         account.passMd5 = Md5Util.md5("secret");
-        BaseSession.saveLogin(app, account, null);
+        account.token = "h.e30.s";
+        BaseSession.saveLogin(app, account, "email");
         AppDriver.idle();
         assertEquals("Ana", app.getSharedPreferences("com.batch.user", 0).getString("user_firstname", null));
     }
