@@ -113,7 +113,7 @@ public class NewsListAdapter extends BaseActivityAdapter {
         AdSpec trackingEvent = new AdSpec(eventName);
         trackingEvent.lazyLoading = lazyLoading;
         trackingEvent.trackingName = exploreTn;
-        trackingEvent.section = section;
+        trackingEvent.adSection = section;
         this.trackingEvent = trackingEvent;
     }
 

@@ -47,7 +47,7 @@ public final class NewsListView extends LinearLayout {
         setClipToPadding(false);
         this.inflater = LayoutInflater.from(activityBase);
         this.padding = padding;
-        this.imageOptions = ImageLoaderUtils.createOptions(activityBase, 2131231329, 0);
+        this.imageOptions = ImageLoaderUtils.createOptions(activityBase, 2131231329);
         this.imageOptions.width = getResources().getDimensionPixelSize(2131165189);
         this.imageOptions.height = getResources().getDimensionPixelSize(2131165188);
         // A null or empty list hides the whole view and adds no children, not even the header.

@@ -23,7 +23,7 @@ internal class PaletteColorCallback constructor(private val fragmentItem: SlideS
                     ColorDrawable(fromColor)))
 
             fragmentItem.fragment.view?.background = transitionDrawable
-            transitionDrawable.crossFadeEnabled = false
+            transitionDrawable.isCrossFadeEnabled = false
             // 200 ms fade from the old background to the picked colour.
             transitionDrawable.startTransition(200)
         }

@@ -50,6 +50,6 @@ object SlideShowRepository {
         // the application context is expected to be the App
         context.applicationContext as App
         val component = App.getComponent()
-        return Request(component.okHttpClient, component.jsonConverter).getBody(context, url)
+        return Request<Any>(component.okHttpClient, component.jsonConverter).getBody(context, url)
     }
 }

@@ -8,6 +8,7 @@
  */
 package elleria.section.news.ui.activity;
 
+import android.support.customtabs.CustomTabsSession;
 import android.support.v4.content.ContextCompat;
 import elleria.R;
 
@@ -27,7 +28,6 @@ import unnamed.FullscreenVideoActivity;
 import unnamed.NewsDetailFragment2;
 import unnamed.NewsListFragment2;
 import unnamed.ToolbarProvider;
-import unnamed.ToolbarView;
 import unnamed.UiModes;
 
 public class ActivityNewsDetail extends FullscreenVideoActivity implements ToolbarProvider
@@ -242,7 +242,7 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
     }
 
     @Override
-    public final ToolbarView getToolbar()
+    public final CustomTabsSession getToolbar()
     {
         if(adManager != null)
         {
