@@ -21,7 +21,7 @@ final class ChannelLoaderCallbacks implements LoaderCallbacks<ArrayList<ChannelL
 
 		// The loaded list becomes the baseline for hasChanges.
 		fragment.savedChannels = data;
-		fragment.adapter.setChannels(fragment.savedChannels);
+		fragment.adapter.setItems(fragment.savedChannels);
 
 		// One-shot load, so the result is not delivered again later.
 		fragment.getLoaderManager().destroyLoader(1425);

@@ -11,7 +11,7 @@ import elleria.R;
 
 import unnamed.BaseActivity;
 import unnamed.ChannelSearchFragment;
-import unnamed.DeviceFormat;
+import unnamed.DeviceType;
 
 public class ActivityCustomGuideAddChannels extends BaseActivity {
 
@@ -32,8 +32,8 @@ public class ActivityCustomGuideAddChannels extends BaseActivity {
                     .commit();
         }
         // Only Tab_9 and Tab_10 devices skip the add_channel title.
-        if (deviceType != DeviceFormat.Tab_9 && deviceType != DeviceFormat.Tab_10) {
-            setToolbarTitle(R.string.add_channel);
+        if (appComponent != DeviceType.Tab_9 && appComponent != DeviceType.Tab_10) {
+            setActionBarTitleRes(R.string.add_channel);
         }
     }
 }

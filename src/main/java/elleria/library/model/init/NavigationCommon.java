@@ -156,7 +156,7 @@ public abstract class NavigationCommon {
 
             switch (Type){
                 case "account":
-                    return SessionLogout.getInstance(cxt).isConnected() ? "connected" : "disconnected" ;
+                    return SessionLogout.getSession(cxt).isLoggedIn() ? "connected" : "disconnected" ;
 
                 case "premium":
                     return AdsConfig.isPremium() ? "active" : "inactive" ;

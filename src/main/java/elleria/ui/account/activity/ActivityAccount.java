@@ -8,43 +8,40 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 
 import unnamed.AccountDialogClickListener;
 import unnamed.AccountResultCallback;
 import unnamed.ActivityIntents;
-import unnamed.AuthApis;
 import unnamed.EmptyContentFragment;
-import unnamed.FragmentTransactionBase;
-import unnamed.GoogleApiClient2;
-import unnamed.GoogleApiClientBuilder;
 import unnamed.MainMenuFragment;
 import unnamed.MenuItemFilter;
 import unnamed.NavigationActivity;
-import unnamed.OnConnectionFailedListener;
 import unnamed.SessionLogout;
-import unnamed.SignInOptionsBuilder;
-import unnamed.SnackbarHelper;
+import unnamed.TintUtils;
 
 /**
  * Signed-in account screen; it also owns the Google sign-in client used for logout.
  */
-public class ActivityAccount extends NavigationActivity implements OnConnectionFailedListener, MenuItemFilter {
+public class ActivityAccount extends NavigationActivity implements GoogleApiClient.OnConnectionFailedListener, MenuItemFilter {
 
-    private GoogleApiClient2 apiClient;
+    private GoogleApiClient apiClient;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Large screens are locked to landscape, before the layout is set.
-        if (deviceInfo.isLargeScreen()) {
+        if (appComponent.isLargeScreen()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
 
@@ -54,7 +51,7 @@ public class ActivityAccount extends NavigationActivity implements OnConnectionF
         // restores them, and layouts without a content container get none.
         if (findViewById(R.id.container_content) != null && savedInstanceState == null) {
             // Place the requested section, or the default content, and the menu in the activity layout
-            final FragmentTransactionBase trans = getSupportFragmentManager().beginTransaction();
+            final FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
             final String defaultSection = getIntent().getStringExtra("extra_section_id");
             Fragment firstFragment = null;
 
@@ -69,7 +66,7 @@ public class ActivityAccount extends NavigationActivity implements OnConnectionF
             trans.commit();
         }
 
-        setScreenTitle(R.string.new_grid_drawer_title_connected);
+        setActionBarTitleRes(R.string.new_grid_drawer_title_connected);
     }
 
     @Override
@@ -79,7 +76,7 @@ public class ActivityAccount extends NavigationActivity implements OnConnectionF
         if (resultCode != RESULT_OK || requestCode == 1338) {
             super.onActivityResult(requestCode, resultCode, data);
         } else if (data != null && data.hasExtra("message")) {
-            showMessage(findViewById(R.id.container_content), data.getStringExtra("message"), -1);
+            showSnackbar(findViewById(R.id.container_content), data.getStringExtra("message"), -1);
         }
     }
 
@@ -89,8 +86,8 @@ public class ActivityAccount extends NavigationActivity implements OnConnectionF
             // Without a connected client the Google sign-out is skipped and the session is cleared
             // at once; otherwise the callback continues the logout.
             if (apiClient != null && apiClient.isConnected()) {
-                AuthApis.signIn.signOut(apiClient);
-                AuthApis.credentials.disableAutoSignIn(apiClient).setResultCallback(new AccountResultCallback(this));
+                Auth.GoogleSignInApi.signOut(apiClient);
+                Auth.CredentialsApi.disableAutoSignIn(apiClient).setResultCallback(new AccountResultCallback(this));
             }
             else {
                 goToHome();
@@ -121,7 +118,7 @@ public class ActivityAccount extends NavigationActivity implements OnConnectionF
 
         final android.view.MenuItem signOut = menu.findItem(R.id.action_logout);
         if (signOut != null) {
-            signOut.setIcon(SnackbarHelper.tintDrawable(signOut.getIcon(),
+            signOut.setIcon(TintUtils.tintDrawable(signOut.getIcon(),
                     ContextCompat.getColor(this, R.color.white)));
         }
 
@@ -129,7 +126,7 @@ public class ActivityAccount extends NavigationActivity implements OnConnectionF
     }
 
     @Override
-    public final boolean openMenuItem(NavigationCommon.MenuItem item) {
+    public final boolean accepts(NavigationCommon.MenuItem item) {
         String screen = item.Id;
         // A non-null resolution redirects to its own screen and adds a dialog listener for the
         // original item.
@@ -151,7 +148,7 @@ public class ActivityAccount extends NavigationActivity implements OnConnectionF
         }
 
         if (f != null) {
-            showContent(f, false, true);
+            showFragment(f, false, true);
             return true;
         }
 
@@ -163,16 +160,16 @@ public class ActivityAccount extends NavigationActivity implements OnConnectionF
         super.onStart();
 
         // The id token request uses the server client id so the backend can check the token.
-        final GoogleSignInOptions gso = new SignInOptionsBuilder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        final GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail()
                 .requestProfile()
                 .requestIdToken(getString(R.string.api_server_client_id))
                 .build();
 
         // The client is recreated on every start.
-        apiClient = createApiClient(new GoogleApiClientBuilder(getApplicationContext())
-                .addApi(AuthApis.credentialsApi)
-                .addApiWithOptions(AuthApis.signInApi, gso), this, null
+        apiClient = buildClient(new GoogleApiClient.Builder(getApplicationContext())
+                .addApi(Auth.CREDENTIALS_API)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso), this, null
         );
     }
 }
