@@ -111,8 +111,7 @@ public class NewsListAdapter extends BaseActivityAdapter {
         }
 
         AdSpec trackingEvent = new AdSpec(eventName);
-        trackingEvent.lazyLoading = lazyLoading;
-        trackingEvent.trackingName = exploreTn;
+        trackingEvent.adTitle = exploreTn;
         trackingEvent.adSection = section;
         this.trackingEvent = trackingEvent;
     }

@@ -28,7 +28,10 @@ import unnamed.FullscreenVideoActivity;
 import unnamed.NewsDetailFragment2;
 import unnamed.NewsListFragment2;
 import unnamed.ToolbarProvider;
+import android.support.customtabs.CustomTabsSession;
 import unnamed.UiModes;
+import unnamed.AdsConfig;
+import unnamed.AdSpec;
 
 public class ActivityNewsDetail extends FullscreenVideoActivity implements ToolbarProvider
 {
@@ -97,6 +100,23 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
 
             setNavigationBarColor2(ContextCompat.getColor(this, R.color.blue_500_main));
         }
+    }
+
+    /**
+     * The news banner under the article. The size the layout offers is not used: the banner has
+     * its own.
+     */
+    private void addPortraitAdView(ViewGroup adView, int size)
+    {
+        AdsConfig.attachAd(this, adView, new AdSpec("waterfallBannerNewsDetail").build());
+    }
+
+    /**
+     * No banner in landscape.
+     */
+    private void addLandscapeAdView(ViewGroup adView, int size)
+    {
+        AdsConfig.removeAd(adView);
     }
 
     @Override
