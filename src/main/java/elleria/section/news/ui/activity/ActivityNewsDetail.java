@@ -8,7 +8,6 @@
  */
 package elleria.section.news.ui.activity;
 
-import android.support.customtabs.CustomTabsSession;
 import android.support.v4.content.ContextCompat;
 import elleria.R;
 
