@@ -1,0 +1,91 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import elleria.AppDriver;
+import elleria.R;
+import elleria.library.model.init.NavigationCommon;
+import elleria.section.news.ui.activity.ActivityNewsDetail;
+
+/**
+ * E1: the news section on the stub server's articles, reached from the drawer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    @Test
+    public void aCategoryTabListsItsArticlesAndATapOpensTheArticle() throws Exception {
+        Activity main = AppDriver.start(null);
+        openMenu(main, "News");
+        Fragment navigation = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("content");
+        View news = navigation.getChildFragmentManager().getFragments().get(0).getView();
+        TabLayout tabs = news.findViewById(R.id.tabs);
+        waitFor(() -> tabs.getTabCount() == 4);
+        assertEquals("All news", tabs.getTabAt(0).getText().toString());
+        assertEquals("Cinema", tabs.getTabAt(2).getText().toString());
+
+        ViewPager pager = news.findViewById(R.id.pager);
+        pager.setCurrentItem(2);
+        AppDriver.idle();
+        RecyclerView cinema = ((FragmentRegistryPagerAdapter) pager.getAdapter()).getFragmentAt(2)
+                .getView().findViewById(R.id.recycler);
+        // the four cinema articles, newest first, the newest as the big header
+        waitFor(() -> cinema.getAdapter() != null && cinema.getAdapter().getItemCount() == 4);
+        cinema.measure(0, 0);
+        cinema.layout(0, 0, 1080, 1920);
+        cinema.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityNewsDetail.class.getName(), article.getComponent().getClassName());
+        assertEquals(8003, article.getIntExtra("extra_news_id", -1));
+    }
+
+    /**
+     * Opens the drawer entry once the menu, which loads in the background, has it.
+     */
+    static void openMenu(Activity activity, String label) {
+        ListView menu = ((ListFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("menu")).getListView();
+        waitFor(() -> {
+            for (int i = 0; i < menu.getCount(); i++) {
+                Object item = menu.getItemAtPosition(i);
+                if (item instanceof NavigationCommon.MenuItem && label.equals(((NavigationCommon.MenuItem) item).Label)) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        AppDriver.openMenu(activity, label);
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            AppDriver.idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        AppDriver.idle();
+        assertTrue(condition.getAsBoolean());
+    }
+}

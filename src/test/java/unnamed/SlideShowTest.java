@@ -1,0 +1,58 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import elleria.AppDriver;
+import elleria.R;
+import elleria.section.slideshow.ui.detail.SlideShowActivity;
+
+/**
+ * L1 and L2: the slideshow list of the "slideshow" route and the slideshow viewer, on the stub
+ * server's slideshows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SlideShowTest {
+
+    @Test
+    public void aSlideshowFromTheListOpensInTheViewerAndSwipesToItsSecondPicture() throws Exception {
+        Activity main = AppDriver.start(null);
+        NewsTest.openMenu(main, "Slideshows");
+        RecyclerView list = main.findViewById(R.id.recycler);
+        NewsTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(SlideShowActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getStringExtra("extra_slideshow_url").endsWith("/slideshows/4001.json"));
+        SlideShowActivity viewer = Robolectric.buildActivity(SlideShowActivity.class, open).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
+        NewsTest.waitFor(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("Image 1/3", viewer.getSupportActionBar().getTitle());
+
+        pager.setCurrentItem(1);
+        AppDriver.idle();
+        assertEquals("Image 2/3", viewer.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void theViewerClosesWithoutASlideshowUrl() {
+        Activity viewer = Robolectric.buildActivity(SlideShowActivity.class).setup().get();
+        assertTrue(viewer.isFinishing());
+    }
+
+}
