@@ -1,24 +1,55 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
+import elleria.R;
 import elleria.library.model.gson.ImageTemplate;
+import elleria.section.news.ui.activity.ActivityNewsDetail;
+import elleria.section.slideshow.ui.detail.SlideShowActivity;
 import elleria.section.videos.library.model.VideoLite;
 
 /**
  * E2: the news article page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NewsArticleTest {
+
+    /**
+     * The article of the stub: title, body in the page, and its slideshow entry that opens the
+     * slideshow viewer.
+     */
+    @Test
+    public void theArticlePageShowsTheArticleAndOpensItsSlideshow() {
+        Intent intent = NewsIntentsKt.newsDetailIntentWithId(ActivityIntents.INSTANCE, RuntimeEnvironment.getApplication(), 8003);
+        ActivityNewsDetail page = Robolectric.buildActivity(ActivityNewsDetail.class, intent).setup().get();
+        TextView title = page.findViewById(R.id.header_title);
+        NewsTest.waitFor(() -> title.getText().length() > 0);
+        assertEquals("The Last Lighthouse tonight", title.getText().toString());
+        WebView body = (WebView) ((ViewGroup) page.findViewById(R.id.ar_container_web)).getChildAt(0);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("A tense film with a great Marc Aubry."));
+
+        View slideshow = page.findViewById(R.id.slideshow);
+        assertEquals(View.VISIBLE, slideshow.getVisibility());
+        slideshow.performClick();
+        Intent viewer = shadowOf(page).getNextStartedActivity();
+        assertEquals(SlideShowActivity.class.getName(), viewer.getComponent().getClassName());
+        assertTrue(viewer.getStringExtra("extra_slideshow_url").endsWith("/slideshows/4001.json"));
+    }
 
     /**
      * An embedded video becomes a tappable picture through the page script: the provider id goes
