@@ -11,12 +11,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import elleria.AppDriver;
 import elleria.R;
 import elleria.library.model.gson.ImageTemplate;
 import elleria.section.news.ui.activity.ActivityNewsDetail;
@@ -28,6 +30,15 @@ import elleria.section.videos.library.model.VideoLite;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsArticleTest {
+
+    /**
+     * Lets the app's start finish as on a phone (its init load runs): a load left pending would
+     * keep the next test's drawer empty.
+     */
+    @After
+    public void finishTheAppsStart() throws Exception {
+        AppDriver.runStartedServices();
+    }
 
     /**
      * The article of the stub: title, body in the page, and its slideshow entry that opens the

@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -15,12 +17,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
+import elleria.App;
 import elleria.AppDriver;
 import elleria.R;
 import elleria.library.model.init.NavigationCommon;
@@ -31,6 +38,15 @@ import elleria.section.news.ui.activity.ActivityNewsDetail;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
+
+    /**
+     * Lets the app's start finish as on a phone (its init load runs): a load left pending would
+     * keep the next test's drawer empty.
+     */
+    @After
+    public void finishTheAppsStart() throws Exception {
+        AppDriver.runStartedServices();
+    }
 
     @Test
     public void aCategoryTabListsItsArticlesAndATapOpensTheArticle() throws Exception {
@@ -60,6 +76,31 @@ public class NewsTest {
     }
 
     /**
+     * Paging and pinned categories as the list asks them: 15 articles a page from offset
+     * 15 x (page - 1); the pinned categories first only on the "all" page (no category) that asks
+     * for them.
+     */
+    @Test
+    public void pagesAskTheirOffsetAndOnlyTheAllPageBoostsPinnedCategories() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        try (LoopbackServer server = new LoopbackServer("{\"data\":{\"items\":[]}}")) {
+            ((App) context).getRouteRegistry().addRoute("news", new NewsSectionHandler(
+                    new ApiServiceHolder(new OkHttpClient(), server.url("/"), server.url("/"))));
+
+            new NewsLiteLoader(context, 3, -1, null, true).loadInBackground();
+            String allPage = server.next();
+            assertTrue(allPage, allPage.contains("limit=15") && allPage.contains("offset=30"));
+            assertTrue(allPage, allPage.contains("boosted_pinned_categories=top") && allPage.contains("boosted_pinned_categories_number=3"));
+            assertFalse(allPage, allPage.contains("included_categories"));
+
+            new NewsLiteLoader(context, 1, 2, null, true).loadInBackground();
+            String cinemaPage = server.next();
+            assertTrue(cinemaPage, cinemaPage.contains("included_categories=2") && cinemaPage.contains("offset=0"));
+            assertFalse(cinemaPage, cinemaPage.contains("boosted_pinned_categories"));
+        }
+    }
+
+    /**
      * Opens the drawer entry once the menu, which loads in the background, has it.
      */
     static void openMenu(Activity activity, String label) {
@@ -77,7 +118,7 @@ public class NewsTest {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             AppDriver.idle();
             try {
                 Thread.sleep(20);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,15 @@ import elleria.section.slideshow.ui.detail.SlideShowActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SlideShowTest {
+
+    /**
+     * Lets the app's start finish as on a phone (its init load runs): a load left pending would
+     * keep the next test's drawer empty.
+     */
+    @After
+    public void finishTheAppsStart() throws Exception {
+        AppDriver.runStartedServices();
+    }
 
     @Test
     public void aSlideshowFromTheListOpensInTheViewerAndSwipesToItsSecondPicture() throws Exception {
