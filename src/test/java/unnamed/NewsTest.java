@@ -51,6 +51,27 @@ public class NewsTest {
     @Test
     public void aCategoryTabListsItsArticlesAndATapOpensTheArticle() throws Exception {
         Activity main = AppDriver.start(null);
+        RecyclerView cinema = newsTab(main, 2);
+        // the four cinema articles, newest first, the newest as the big header
+        assertEquals(4, cinema.getAdapter().getItemCount());
+        cinema.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        Intent article = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityNewsDetail.class.getName(), article.getComponent().getClassName());
+        assertEquals(8003, article.getIntExtra("extra_news_id", -1));
+    }
+
+    /** The stub's 16 articles: a full first page of 15 on "All news", the 16th once scrolled down. */
+    @Test
+    public void allNewsLoadsTheNextPageOnScroll() throws Exception {
+        RecyclerView all = newsTab(AppDriver.start(null), 0);
+        int firstPage = all.getAdapter().getItemCount();
+        all.scrollBy(0, 100000);
+        waitFor(() -> all.getAdapter().getItemCount() == firstPage + 1);
+    }
+
+    /** Opens News from the drawer and the category tab at this position, loaded and laid out as on a phone. */
+    private static RecyclerView newsTab(Activity main, int position) {
         openMenu(main, "News");
         Fragment navigation = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("content");
         View news = navigation.getChildFragmentManager().getFragments().get(0).getView();
@@ -60,19 +81,15 @@ public class NewsTest {
         assertEquals("Cinema", tabs.getTabAt(2).getText().toString());
 
         ViewPager pager = news.findViewById(R.id.pager);
-        pager.setCurrentItem(2);
+        pager.setCurrentItem(position);
         AppDriver.idle();
-        RecyclerView cinema = ((FragmentRegistryPagerAdapter) pager.getAdapter()).getFragmentAt(2)
+        RecyclerView list = ((FragmentRegistryPagerAdapter) pager.getAdapter()).getFragmentAt(position)
                 .getView().findViewById(R.id.recycler);
-        // the four cinema articles, newest first, the newest as the big header
-        waitFor(() -> cinema.getAdapter() != null && cinema.getAdapter().getItemCount() == 4);
-        cinema.measure(0, 0);
-        cinema.layout(0, 0, 1080, 1920);
-        cinema.findViewHolderForAdapterPosition(1).itemView.performClick();
-
-        Intent article = shadowOf(main).getNextStartedActivity();
-        assertEquals(ActivityNewsDetail.class.getName(), article.getComponent().getClassName());
-        assertEquals(8003, article.getIntExtra("extra_news_id", -1));
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        // shorter than a phone's screen: rows measure small here, and a list that fits does not scroll
+        list.layout(0, 0, 1080, 800);
+        return list;
     }
 
     /**
