@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,12 +17,15 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.function.BooleanSupplier;
 
@@ -68,6 +72,35 @@ public class NewsTest {
         int firstPage = all.getAdapter().getItemCount();
         all.scrollBy(0, 100000);
         waitFor(() -> all.getAdapter().getItemCount() == firstPage + 1);
+    }
+
+    /** Large tablets: a category spinner in the toolbar, and the article opens beside the list. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void onALargeTabletTheSpinnerPicksACategoryAndTheArticleOpensBesideIt() throws Exception {
+        Activity main = AppDriver.start(null);
+        openMenu(main, "News");
+        Spinner spinner = main.findViewById(R.id.toolbar_spinner);
+        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 4);
+        // the user's pick in the drop-down
+        spinner.getOnItemSelectedListener().onItemSelected(spinner, spinner.getAdapter().getView(2, null, spinner), 2, 2);
+        AppDriver.idle();
+
+        Fragment news = ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("content")
+                .getChildFragmentManager().getFragments().get(0);
+        Fragment cinema = news.getChildFragmentManager().findFragmentById(R.id.container);
+        RecyclerView list = cinema.getView().findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 800);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.idle();
+
+        assertNull(shadowOf(main).getNextStartedActivity());
+        View detail = cinema.getChildFragmentManager().findFragmentByTag("frag_newsdetail").getView();
+        TextView title = detail.findViewById(R.id.header_title);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals("The Last Lighthouse tonight", title.getText().toString());
     }
 
     /** Opens News from the drawer and the category tab at this position, loaded and laid out as on a phone. */
