@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import elleria.AppDriver;
 import elleria.R;
@@ -24,6 +27,7 @@ import elleria.library.model.gson.ImageTemplate;
 import elleria.section.news.ui.activity.ActivityNewsDetail;
 import elleria.section.slideshow.ui.detail.SlideShowActivity;
 import elleria.section.videos.library.model.VideoLite;
+import elleria.ui.main.SchemeActivity;
 
 /**
  * E2: the news article page.
@@ -46,13 +50,9 @@ public class NewsArticleTest {
      */
     @Test
     public void theArticlePageShowsTheArticleAndOpensItsSlideshow() {
-        Intent intent = NewsIntentsKt.newsDetailIntentWithId(ActivityIntents.INSTANCE, RuntimeEnvironment.getApplication(), 8003);
-        ActivityNewsDetail page = Robolectric.buildActivity(ActivityNewsDetail.class, intent).setup().get();
-        TextView title = page.findViewById(R.id.header_title);
-        NewsTest.waitFor(() -> title.getText().length() > 0);
-        assertEquals("The Last Lighthouse tonight", title.getText().toString());
-        WebView body = (WebView) ((ViewGroup) page.findViewById(R.id.ar_container_web)).getChildAt(0);
-        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("A tense film with a great Marc Aubry."));
+        ActivityNewsDetail page = article(8003);
+        assertEquals("The Last Lighthouse tonight", ((TextView) page.findViewById(R.id.header_title)).getText().toString());
+        assertTrue(shadowOf(body(page)).getLastLoadDataWithBaseURL().data.contains("A tense film with a great Marc Aubry."));
 
         View slideshow = page.findViewById(R.id.slideshow);
         assertEquals(View.VISIBLE, slideshow.getVisibility());
@@ -60,6 +60,37 @@ public class NewsArticleTest {
         Intent viewer = shadowOf(page).getNextStartedActivity();
         assertEquals(SlideShowActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(viewer.getStringExtra("extra_slideshow_url").endsWith("/slideshows/4001.json"));
+    }
+
+    /** A link in the body: the app's own scheme goes to the scheme activity, a file is refused. */
+    @Test
+    public void bodyLinksOfTheAppOpenInTheAppAndFileLinksAreRefused() {
+        ActivityNewsDetail page = article(8002);
+        WebView body = body(page);
+        WebViewClient links = shadowOf(body).getWebViewClient();
+
+        assertTrue(links.shouldOverrideUrlLoading(body, "ctr://program/1001"));
+        Intent app = shadowOf(page).getNextStartedActivity();
+        assertEquals(SchemeActivity.class.getName(), app.getComponent().getClassName());
+        assertEquals("ctr://program/1001", app.getDataString());
+        assertFalse(app.getBooleanExtra("extra_clear_task", true));
+
+        assertTrue(links.shouldOverrideUrlLoading(body, "file:///sdcard/page.html"));
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertEquals("No app on this device can do that.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the article page on the stub's article of this id, once loaded. */
+    private static ActivityNewsDetail article(int id) {
+        Intent intent = NewsIntentsKt.newsDetailIntentWithId(ActivityIntents.INSTANCE, RuntimeEnvironment.getApplication(), id);
+        ActivityNewsDetail page = Robolectric.buildActivity(ActivityNewsDetail.class, intent).setup().get();
+        TextView title = page.findViewById(R.id.header_title);
+        NewsTest.waitFor(() -> title.getText().length() > 0);
+        return page;
+    }
+
+    private static WebView body(ActivityNewsDetail page) {
+        return (WebView) ((ViewGroup) page.findViewById(R.id.ar_container_web)).getChildAt(0);
     }
 
     /**
