@@ -30,20 +30,19 @@ class SlideShowListLoaderCallbacks internal constructor(private val fragment: Sl
                     // A full page of 20 means there may be more to load, and a shorter page ends
                     // paging.
                     hasMore = 20 == data.size
-                    // page is increased before the check below, so the replaceItems branch is
-                    // never taken here.
-                    page++
 
                     val recyclerView = recycler
                     if (recyclerView.adapter == null) {
                         recyclerView.adapter = presenter
                     }
 
+                    // The first page, also after a pull-to-refresh, replaces the list.
                     if (page == 1) {
                         presenter?.replaceItems(data, true)
                     } else {
                         presenter?.appendItems(data)
                     }
+                    page++
 
                     showLoading()
                 } else {

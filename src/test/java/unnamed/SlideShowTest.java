@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.After;
@@ -57,6 +59,21 @@ public class SlideShowTest {
         pager.setCurrentItem(1);
         AppDriver.idle();
         assertEquals("Image 2/3", viewer.getSupportActionBar().getTitle());
+    }
+
+    /** A pull-to-refresh loads the first page again in place of the list, not after it. */
+    @Test
+    public void pullToRefreshReplacesTheListWithItsFirstPage() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppDriver.start(null);
+        NewsTest.openMenu(main, "Slideshows");
+        RecyclerView list = main.findViewById(R.id.recycler);
+        NewsTest.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh);
+
+        new SlideShowRefreshListener((SlideShowListFragment) main.getSupportFragmentManager().findFragmentByTag("content")).onRefresh();
+        assertTrue(refresh.isRefreshing());
+        NewsTest.waitFor(() -> !refresh.isRefreshing());
+        assertEquals(5, list.getAdapter().getItemCount());
     }
 
     @Test
