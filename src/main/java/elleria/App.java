@@ -61,19 +61,22 @@ public class App extends AppContainer implements BaseApplication {
         AdManager.INSTANCE.initialize(ads);
     }
 
+    /** Under the same lock as {@link #getComponent()}, which builds the registry with the container. */
     @Override
-    public synchronized RouteRegistry getRouteRegistry() {
-        if (routeRegistry == null) {
-            final ApiServiceHolder holder = getComponent().apiServiceHolder;
-            routeRegistry = new RouteRegistry(this, holder);
-            final NewsSectionHandler news = new NewsSectionHandler(holder);
-            routeRegistry.addRoute("news", news);
-            routeRegistry.addRoute("actus", news);
-            routeRegistry.addRoute("video", new VideoSectionProvider(holder));
-            routeRegistry.addRoute("person", new StarUrlHandler(holder));
-            routeRegistry.addRoute("slideshow", new SlideShowSectionHandler());
+    public RouteRegistry getRouteRegistry() {
+        synchronized (App.class) {
+            if (routeRegistry == null) {
+                final ApiServiceHolder holder = getComponent().apiServiceHolder;
+                routeRegistry = new RouteRegistry(this, holder);
+                final NewsSectionHandler news = new NewsSectionHandler(holder);
+                routeRegistry.addRoute("news", news);
+                routeRegistry.addRoute("actus", news);
+                routeRegistry.addRoute("video", new VideoSectionProvider(holder));
+                routeRegistry.addRoute("person", new StarUrlHandler(holder));
+                routeRegistry.addRoute("slideshow", new SlideShowSectionHandler());
+            }
+            return routeRegistry;
         }
-        return routeRegistry;
     }
 
     /**

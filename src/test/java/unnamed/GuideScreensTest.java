@@ -65,6 +65,7 @@ public class GuideScreensTest {
         UiModeManager modes = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
         shadowOf(modes).setCurrentModeType(Configuration.UI_MODE_TYPE_NORMAL);
         forgetOtherTestsScreens();
+        BaseSession.updateGuide(RuntimeEnvironment.getApplication(), "", null, false); // no custom guide left by another test
     }
 
     /** Screens of other tests stay registered in the app-wide LocalBroadcastManager: begin and end with a new one. */
