@@ -163,9 +163,9 @@ public class AccountTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("content").getLoaderManager().getLoader(5478));
     }
 
-    /** From the drawer: sign-up, the opt-ins (PUT settings), the promo, then the account section. */
+    /** From the drawer: sign-up, opt-ins (PUT settings), promo, account section, logout, login, preferences row. */
     @Test
-    public void signUpFromTheMenuGoesThroughOptInsToTheAccount() throws Exception {
+    public void signUpLogoutAndLoginFromTheMenu() throws Exception {
         MainActivity main = (MainActivity) AppDriver.start(null);
         openMenu(main, "My account");
         main.findViewById(R.id.create_account).performClick();
@@ -190,6 +190,19 @@ public class AccountTest {
         AppDriver.idle();
         assertEquals(email, BaseSession.getSession(context).mail);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("content") instanceof AccountFragment);
+
+        // Logout from the account section's menu, then a login with the new account.
+        shadowOf(main).clickMenuItem(R.id.menu_disconnect);
+        AppDriver.idle();
+        assertFalse(BaseSession.getSession(context).isLoggedIn());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("content") instanceof LoginFragment);
+        type(main, R.id.main_edit_text_email, email);
+        type(main, R.id.main_edit_text_password, "secret");
+        main.findViewById(R.id.main_button_validate).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("content") instanceof AccountFragment);
+        assertTrue(BaseSession.getSession(context).isLoggedIn());
+        main.findViewById(R.id.main_text_row_two).performClick();
+        assertEquals(ActivityModifyPreference.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
