@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AccountTest.waitFor;
@@ -166,5 +167,13 @@ public class CustomGuideTest {
         profile.guideUpdatedAt = System.currentTimeMillis() / 1000 + 3600;
         BaseSession.applyAlertSettings(context, profile);
         assertEquals("101,102", BaseSession.getGuideIds(context));
+    }
+
+    @Test
+    public void oldGuideIdsAreConvertedOnce() {
+        PreferenceHelper.putString(context, "guidtv", "C3,C1");
+        new GuideSyncTask(context).doInBackground();
+        assertEquals("103,101", BaseSession.getGuideIds(context));
+        assertNull(PreferenceHelper.getString(context, "guidtv"));
     }
 }
