@@ -63,7 +63,7 @@ public class AccountTest {
      * preferences in statics, which outlive each test's application: they are dropped (the
      * container with the routes that register on it), to be built again for this application.
      * An activity built here without its started services leaves the navigation load flagged as
-     * running, which would keep the next test's drawer empty: the flag is cleared before and after.
+     * running, which would keep the next test's drawer empty: it is cleared with the rest.
      */
     static void useStubServer() throws Exception {
         StubServer.start();
@@ -72,6 +72,11 @@ public class AccountTest {
             field.setAccessible(true);
             field.set(RuntimeEnvironment.getApplication(), null);
         }
+        clearStatics();
+    }
+
+    /** Also run after each test, so no session, guide or load flag is left to later tests. */
+    static void clearStatics() {
         AppInitLoadService.running = false;
         BaseSession.session = null;
         BaseSession.alertSettings = null;
@@ -95,7 +100,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
-        AppInitLoadService.running = false;
+        clearStatics();
     }
 
     /** Lets the loaders' threads and the main looper run until the condition holds. */

@@ -31,7 +31,6 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import elleria.AppDriver;
 import elleria.R;
-import elleria.services.AppInitLoadService;
 import elleria.library.databases.GuideDb;
 import elleria.library.model.gson.channel.ChannelLite;
 import elleria.ui.custom_guide.ActivityCustomGuide;
@@ -48,7 +47,7 @@ public class CustomGuideTest {
 
     @After
     public void tearDown() {
-        AppInitLoadService.running = false;
+        AccountTest.clearStatics();
     }
 
     @Before

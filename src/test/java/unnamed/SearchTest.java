@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import elleria.AppDriver;
 import elleria.R;
-import elleria.services.AppInitLoadService;
 import elleria.library.model.gson.program.ProgramLite;
 import elleria.ui.programdetail.ActivityProgramDetail;
 import elleria.ui.search.ActivitySearch;
@@ -36,7 +35,7 @@ public class SearchTest {
 
     @After
     public void tearDown() {
-        AppInitLoadService.running = false;
+        AccountTest.clearStatics();
     }
 
     @Before
