@@ -63,7 +63,7 @@ public class AccountTest {
      * preferences in statics, which outlive each test's application: they are dropped (the
      * container with the routes that register on it), to be built again for this application.
      * An activity built here without its started services leaves the navigation load flagged as
-     * running, which would keep the next test's drawer empty: the flag is cleared before and after.
+     * running, which would keep the next test's drawer empty: it is cleared with the rest.
      */
     static void useStubServer() throws Exception {
         StubServer.start();
@@ -72,6 +72,11 @@ public class AccountTest {
             field.setAccessible(true);
             field.set(RuntimeEnvironment.getApplication(), null);
         }
+        clearStatics();
+    }
+
+    /** Also run after each test, so no session, guide or load flag is left to later tests. */
+    static void clearStatics() {
         AppInitLoadService.running = false;
         BaseSession.session = null;
         BaseSession.alertSettings = null;
@@ -95,7 +100,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
-        AppInitLoadService.running = false;
+        clearStatics();
     }
 
     /** Lets the loaders' threads and the main looper run until the condition holds. */
@@ -163,9 +168,9 @@ public class AccountTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("content").getLoaderManager().getLoader(5478));
     }
 
-    /** From the drawer: sign-up, the opt-ins (PUT settings), the promo, then the account section. */
+    /** From the drawer: sign-up, opt-ins (PUT settings), promo, account section, logout, login, preferences row. */
     @Test
-    public void signUpFromTheMenuGoesThroughOptInsToTheAccount() throws Exception {
+    public void signUpLogoutAndLoginFromTheMenu() throws Exception {
         MainActivity main = (MainActivity) AppDriver.start(null);
         openMenu(main, "My account");
         main.findViewById(R.id.create_account).performClick();
@@ -190,6 +195,19 @@ public class AccountTest {
         AppDriver.idle();
         assertEquals(email, BaseSession.getSession(context).mail);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("content") instanceof AccountFragment);
+
+        // Logout from the account section's menu, then a login with the new account.
+        shadowOf(main).clickMenuItem(R.id.menu_disconnect);
+        AppDriver.idle();
+        assertFalse(BaseSession.getSession(context).isLoggedIn());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("content") instanceof LoginFragment);
+        type(main, R.id.main_edit_text_email, email);
+        type(main, R.id.main_edit_text_password, "secret");
+        main.findViewById(R.id.main_button_validate).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("content") instanceof AccountFragment);
+        assertTrue(BaseSession.getSession(context).isLoggedIn());
+        main.findViewById(R.id.main_text_row_two).performClick();
+        assertEquals(ActivityModifyPreference.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
