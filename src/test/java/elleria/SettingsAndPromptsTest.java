@@ -52,15 +52,15 @@ public class SettingsAndPromptsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /**
-     * A new process: the preference helper forgets the preferences of the previous test's
-     * application. The phone has a browser and a store app, and an app to share with.
+     * A new process: the preference helper holds this test's application's preferences, not
+     * the previous one's. The phone has a browser and a store app, and an app to share with.
      */
     @Before
     public void freshProcessWithApps() throws Exception {
         for (String cached : new String[] {"preferences", "editor"}) {
             java.lang.reflect.Field field = PreferenceHelper.class.getDeclaredField(cached);
             field.setAccessible(true);
-            field.set(null, null);
+            field.set(null, cached.equals("editor") ? null : PreferenceManager.getDefaultSharedPreferences(app));
         }
         ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
@@ -201,6 +201,14 @@ public class SettingsAndPromptsTest {
         assertTrue(nextStarted().getDataString().startsWith("market://details?id="));
         assertEquals(System.currentTimeMillis() + 210 * DAY, nextRateAsk(), 60000L);
         assertNull(dialog(home));
+    }
+
+    /** M3: the drawer's "Rate the app" entry (route note) asks for a rating. */
+    @Test
+    public void drawerEntryAsksForARating() throws Exception {
+        Activity home = AppDriver.start(null);
+        AppDriver.openMenu(home, "Rate the app");
+        assertTrue(String.valueOf(dialog(home)), dialog(home) instanceof RatingDialogFragment);
     }
 
     /** M3: the 21st launch asks by itself; "later" asks again in 28 days. */
