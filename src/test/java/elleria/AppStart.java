@@ -22,7 +22,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         if (Boolean.getBoolean("tablet")) {
-            org.robolectric.RuntimeEnvironment.setQualifiers("w800dp-h1280dp-sw800dp-mdpi");
+            org.robolectric.RuntimeEnvironment.setQualifiers("sw800dp-w800dp-h1280dp-mdpi");
         }
         String deepLink = System.getProperty("deeplink", "");
         Activity activity = AppDriver.start(deepLink.isEmpty() ? null : deepLink);

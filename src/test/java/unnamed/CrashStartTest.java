@@ -19,7 +19,11 @@ public class CrashStartTest {
         @SuppressWarnings("unchecked")
         List<String> received = (List<String>) ClassLoader.getSystemClassLoader().loadClass("elleria.stubs.ServiceRoutes").getField("received").get(null);
         int before = received.size();
-        AppDriver.start("ctr://program/99999");
+        android.app.Activity page = AppDriver.start("ctr://program/99999");
+        for (int i = 0; i < 50 && !page.isFinishing(); i++) { // the page closes once its 404 is logged
+            Thread.sleep(100);
+            AppDriver.idle();
+        }
 
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("crash from the start");
