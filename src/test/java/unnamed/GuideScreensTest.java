@@ -19,6 +19,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -35,9 +36,12 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -51,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The TV guide screens on a phone, from the start, against the stub server: the home's pages, the
@@ -377,5 +382,58 @@ public class GuideScreensTest {
             System.clearProperty(StubServer.DOWN);
             shadowOf(connectivity).setActiveNetworkInfo(online);
         }
+    }
+
+    /** The JSON the grid page hands to the bridge, from "var name = ...;" of its script. */
+    static String pageVar(String html, String name) {
+        int start = html.indexOf("var " + name + " = ") + name.length() + 7;
+        return html.substring(start, html.indexOf(";\n", start));
+    }
+
+    /** G6, G9: on a tablet the drawer's grid shows the stub's grid of the picked day and package; the page's bridge opens a program. */
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp-mdpi")
+    public void theTabletGridShowsTheStubsGridOfThePackageAndOpensAProgram() throws Exception {
+        // the device type and the navigation are read once a process: this one's may have been a phone's
+        Field tablet = AppConfig.class.getDeclaredField("tablet");
+        Field navigation = AppTheme.class.getDeclaredField("navigationState");
+        tablet.setAccessible(true);
+        navigation.setAccessible(true);
+        Object phoneNavigation = navigation.get(null);
+        boolean wasTablet = tablet.getBoolean(null);
+        tablet.setBoolean(null, true);
+        navigation.set(null, null);
+        AppTheme.loadNavigation(RuntimeEnvironment.getApplication(), null);
+        Activity activity;
+        try {
+            activity = startAndOpen("Grid");
+        } finally {
+            tablet.setBoolean(null, wasTablet);
+            navigation.set(null, phoneNavigation);
+        }
+        ProgramGridFragment grid = (ProgramGridFragment) content(activity).getChildFragmentManager().findFragmentByTag("contentguide");
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        String url = shadowOf(grid.webView).getLastLoadedUrl();
+        assertTrue(url, url.contains("/grid-api.example/grid/android?") && url.contains("&date=" + today + "&package=default&"));
+
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        Spinner packages = (Spinner) ((ViewGroup) toolbar.getMenu().findItem(R.id.item_package).getActionView()).getChildAt(0);
+        pick(packages, 1);
+        pick((Spinner) ((ViewGroup) toolbar.getMenu().findItem(R.id.item_day).getActionView()).getChildAt(0), 2);
+        url = shadowOf(grid.webView).getLastLoadedUrl();
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86_400_000L));
+        assertTrue(url, url.contains("&date=" + tomorrow + "&package=2&"));
+
+        String html;
+        try (InputStream in = new URL(url).openStream()) {
+            html = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+        JsBridge bridge = (JsBridge) shadowOf(grid.webView).getJavascriptInterface("Android");
+        bridge.setChannels(pageVar(html, "channels"));
+        assertEquals(1 + 6, grid.timeRow.getChildCount()); // the column of the channels of package 2
+        JsonObject broadcast = new JsonParser().parse(pageVar(html, "broadcasts")).getAsJsonArray().get(0).getAsJsonObject();
+        bridge.showProgram(broadcast.toString());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(title(broadcast), ((ProgramLite) opened.getParcelableExtra("extra_programlite")).Title);
     }
 }
