@@ -21,9 +21,6 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        if (Boolean.getBoolean("tablet")) {
-            org.robolectric.RuntimeEnvironment.setQualifiers("w800dp-h1280dp-sw800dp-mdpi");
-        }
         String deepLink = System.getProperty("deeplink", "");
         Activity activity = AppDriver.start(deepLink.isEmpty() ? null : deepLink);
         System.out.println("resumed: " + activity.getClass().getName());
@@ -33,5 +30,12 @@ public class AppStart {
         File shot = new File(System.getProperty("screenshot.file", "shot.png"));
         AppDriver.screenshot(activity, shot);
         System.out.println("screenshot: " + shot.getAbsolutePath());
+    }
+
+    /** The same start on a tablet, from the app's creation on (Launch runs it with -Dtablet=true). */
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp-mdpi")
+    public void startOnATablet() throws Exception {
+        start();
     }
 }

@@ -1,6 +1,7 @@
 package elleria;
 
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
@@ -14,7 +15,7 @@ public final class Launch {
     public static void main(String[] args) {
         JUnitCore junit = new JUnitCore();
         junit.addListener(new StubServerListener());
-        Result result = junit.run(AppStart.class);
+        Result result = junit.run(Request.method(AppStart.class, Boolean.getBoolean("tablet") ? "startOnATablet" : "start"));
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
