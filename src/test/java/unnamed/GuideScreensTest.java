@@ -117,7 +117,9 @@ public class GuideScreensTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.title);
-            titles.add(title == null ? null : title.getText().toString());
+            if (title != null) { // ad rows, which other tests' ad settings may interleave, have none
+                titles.add(title.getText().toString());
+            }
         }
         return titles;
     }
