@@ -70,6 +70,8 @@ public class GuideScreensTest {
         UiModeManager modes = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
         shadowOf(modes).setCurrentModeType(Configuration.UI_MODE_TYPE_NORMAL);
         forgetOtherTestsScreens();
+        // no user's guide: other tests may leave one in the preferences the app keeps in a static
+        BaseSession.updateGuide(RuntimeEnvironment.getApplication(), "", null, false);
     }
 
     /** Screens of other tests stay registered in the app-wide LocalBroadcastManager: begin and end with a new one. */
