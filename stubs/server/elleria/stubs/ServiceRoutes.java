@@ -39,6 +39,7 @@ public final class ServiceRoutes {
         System.setProperty("stub.crash.reportsUrl", base + "/crash/%s/reports");
         System.setProperty("stub.remoteconfig.fetchUrl", base + "/remote-config/%s");
         System.setProperty("batch.campaigns.url", base + "/batch/local_campaigns");
+        System.setProperty("stub.ima.adServer", base);
     }
 
     private static Reply keep(StubServer.Call call, Reply reply) {

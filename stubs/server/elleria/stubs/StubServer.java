@@ -147,6 +147,7 @@ public final class StubServer {
         ContentRoutes.register(this);
         OtherRoutes.register(this);
         ServiceRoutes.register(this);
+        MediaRoutes.register(this);
         server.start();
     }
 
