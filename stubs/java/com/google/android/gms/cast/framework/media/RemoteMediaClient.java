@@ -70,6 +70,10 @@ public class RemoteMediaClient {
         };
     }
 
+    public MediaInfo getMediaInfo() {
+        return media;
+    }
+
     public void seek(long positionMs) {
         position = positionMs;
         since = SystemClock.uptimeMillis();
