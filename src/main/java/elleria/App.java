@@ -11,6 +11,7 @@ import java.util.List;
 import elleria.ui.main.MainActivity;
 import unnamed.AdManager;
 import unnamed.AdProvider;
+import unnamed.AdsConfig;
 import unnamed.AdSettingsBuilder;
 import unnamed.AnalyticsTracker;
 import unnamed.ApiServiceHolder;
@@ -59,6 +60,7 @@ public class App extends AppContainer implements BaseApplication {
         ads.setProviders(new AdProvider[] {new DfpAdProvider()});
         ads.setEnabled(true);
         AdManager.INSTANCE.initialize(ads);
+        AdsConfig.updatePremiumLevel(this);
     }
 
     @Override

@@ -81,6 +81,7 @@ final class ProgramDetailLoaderCallbacks implements LoaderCallbacks<LoaderResult
                 } else {
                     fragment.bindDetails(view);
                     fragment.setOtherProgramsSection(view);
+                    ProgramDetailBaseFragment.setupAds(fragment, view);
                 }
             }
         } else {
