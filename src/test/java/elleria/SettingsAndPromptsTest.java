@@ -215,6 +215,7 @@ public class SettingsAndPromptsTest {
     @Test
     public void twentyFirstLaunchAsksAndLaterPostpones() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_nb_launch", 21).commit();
+        ((App) app).launchCount = 21; // App.onCreate has read the count already
         Activity home = AppDriver.start(null);
         dialog(home).getView().findViewById(R.id.rate_later).performClick();
         AppDriver.idle();
@@ -226,6 +227,7 @@ public class SettingsAndPromptsTest {
     public void noPromptBeforeTheDateOrTheLaunchCount() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_nb_launch", 30)
                 .putLong("pref_next_ask_date_for_rate", System.currentTimeMillis() + DAY).commit();
+        ((App) app).launchCount = 30;
         assertFalse(dialog(AppDriver.start(null)) instanceof RatingDialogFragment);
         ((App) app).launchCount = null;
         PreferenceHelper.putInt(app, "pref_nb_launch", 20);

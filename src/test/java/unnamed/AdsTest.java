@@ -27,6 +27,7 @@ import elleria.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Ads from the start: none during the temporary premium of the first launches (3 by the remote
@@ -122,6 +123,9 @@ public class AdsTest {
 
         ViewGroup banner = detail.findViewById(R.id.bannerContainer);
         assertTrue(((ViewGroup) banner.getChildAt(0)).getChildAt(0) instanceof AdView);
+        // the recommendation ad of the unit the remote config names, from its host (the stub server)
+        String recommendation = shadowOf((android.webkit.WebView) detail.findViewById(2131362113)).getLastLoadedUrl();
+        assertTrue(recommendation, recommendation.contains("/a-ssl.ligatus.com/?s=1&ids=4242"));
     }
 
     /** Up to the launch limit (3) the level is temporary premium; the legacy ad-free flag gives the licence level once. */

@@ -20,7 +20,7 @@ public class CrashStartTest {
         List<String> received = (List<String>) ClassLoader.getSystemClassLoader().loadClass("elleria.stubs.ServiceRoutes").getField("received").get(null);
         int before = received.size();
         android.app.Activity page = AppDriver.start("ctr://program/99999");
-        for (int i = 0; i < 50 && !page.isFinishing(); i++) { // the page closes once its 404 is logged
+        for (int i = 0; i < 50 && page != null && !page.isFinishing(); i++) { // the page closes once its 404 is logged
             Thread.sleep(100);
             AppDriver.idle();
         }

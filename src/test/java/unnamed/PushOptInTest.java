@@ -37,6 +37,7 @@ public class PushOptInTest {
     public void sixthLaunchAsksOnceAndYesSubscribesNewsPushes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PreferenceHelper.putInt(app, "pref_nb_launch", 6);
+        ((elleria.App) app).launchCount = 6; // App.onCreate has read the count already
         AppDriver.start(null);
 
         AlertDialog question = null;
