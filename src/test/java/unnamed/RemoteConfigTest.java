@@ -25,6 +25,14 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class RemoteConfigTest {
 
+    private final String stubServerUrl = FirebaseRemoteConfig.fetchUrl;
+
+    /** The next tests' apps fetch from the stub server again. */
+    @org.junit.After
+    public void pointBackAtTheStubServer() {
+        FirebaseRemoteConfig.fetchUrl = stubServerUrl;
+    }
+
     @Before
     public void start() {
         // as the application start does it
