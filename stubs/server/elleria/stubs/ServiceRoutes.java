@@ -25,10 +25,10 @@ public final class ServiceRoutes {
         server.route("POST", "/crash/{app}/reports", call -> keep(call, Reply.text(202, "text/plain", "")));
         server.route("POST", "/remote-config/{app}", call -> {
             JsonObject answer = new JsonObject();
-            answer.add("entries", StubData.file("remote_config.json"));
+            answer.add("entries", StubData.load("remote_config.json"));
             return keep(call, Reply.json(200, answer));
         });
-        server.route("GET", "/batch/local_campaigns", call -> keep(call, Reply.json(200, StubData.file("batch/local_campaigns.json"))));
+        server.route("GET", "/batch/local_campaigns", call -> keep(call, Reply.json(200, StubData.load("batch/local_campaigns.json"))));
     }
 
     /**

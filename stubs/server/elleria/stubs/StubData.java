@@ -87,12 +87,8 @@ final class StubData {
         broadcasts.sort(Comparator.comparing((Broadcast b) -> b.start).thenComparing(b -> id(b.channel)));
     }
 
-    /** A data file read again for each request, e.g. "remote_config.json". */
-    static JsonObject file(String name) throws IOException {
-        return load(name);
-    }
-
-    private static JsonObject load(String name) throws IOException {
+    /** A data file of stubs/data, read anew at each call, e.g. "remote_config.json". */
+    static JsonObject load(String name) throws IOException {
         try (InputStream in = StubData.class.getClassLoader().getResourceAsStream("data/" + name)) {
             if (in == null) {
                 throw new IOException("missing stub data file data/" + name);
