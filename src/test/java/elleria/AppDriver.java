@@ -92,11 +92,14 @@ public final class AppDriver {
 
     /**
      * As the user: opens the drawer, taps the menu entry with the label, lets the drawer close and
-     * the chosen section open.
+     * the chosen section open. A screen whose menu stands beside the content (the tablet account
+     * screen) has no drawer to open.
      */
     public static void openMenu(Activity activity, String label) {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
-        drawer.openDrawer(Gravity.START, false);
+        if (drawer != null) {
+            drawer.openDrawer(Gravity.START, false);
+        }
         idle();
         ListView list = ((ListFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("menu")).getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -104,7 +107,9 @@ public final class AppDriver {
             if (item instanceof NavigationCommon.MenuItem && label.equals(((NavigationCommon.MenuItem) item).Label)) {
                 list.performItemClick(null, i + list.getHeaderViewsCount(), 0);
                 // the drawer's closing slide draws no frames here: it ends at once
-                drawer.closeDrawer(Gravity.START, false);
+                if (drawer != null) {
+                    drawer.closeDrawer(Gravity.START, false);
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 idle();
                 return;

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.ListFragment;
 import android.support.v4.content.LocalBroadcastManager;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -276,6 +278,36 @@ public class AccountTest {
         profile.passMd5 = Md5Util.md5("secret");
         BaseSession.saveLogin(context, profile, "email");
         return profile;
+    }
+
+    /** The account's details as the details screen shows them: name and e-mail. */
+    private static void assertShowsAccount(Fragment details, AlertSettings profile) {
+        assertEquals(profile.name, ((TextView) details.getView().findViewById(R.id.profile_name)).getText().toString());
+        assertEquals(profile.mail, ((TextView) details.getView().findViewById(R.id.profile_email)).getText().toString());
+    }
+
+    /** Phone: the drawer's "My account", then its row "My account details". */
+    @Test
+    public void theAccountSectionOpensTheAccountDetails() throws Exception {
+        AlertSettings profile = logIn(context);
+        FragmentActivity main = (FragmentActivity) AppDriver.start(null);
+        openMenu(main, "My account");
+        main.findViewById(R.id.main_text_row_one).performClick();
+        AppDriver.idle();
+        assertShowsAccount(main.getSupportFragmentManager().findFragmentById(R.id.content), profile);
+    }
+
+    /** Tablet: the drawer's "My account" opens the account screen, and its menu entry "Profile" the details. */
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp-mdpi")
+    public void onATabletTheAccountScreenOpensTheProfile() throws Exception {
+        AlertSettings profile = logIn(context);
+        Activity main = AppDriver.start(null);
+        openMenu(main, "My account");
+        Intent account = shadowOf(main).getNextStartedActivity();
+        ActivityAccount activity = Robolectric.buildActivity(ActivityAccount.class, account).setup().get();
+        openMenu(activity, "Profile");
+        assertShowsAccount(activity.getSupportFragmentManager().findFragmentByTag("content"), profile);
     }
 
     @Test
