@@ -18,6 +18,13 @@ public final class AddAlertEmailTask extends CompatAsyncTask<Void, Void, TaskRes
 
     private int programId;
 
+    public AddAlertEmailTask(final Context context, final TaskListener account, final String label, final int programId) {
+        this.context = context.getApplicationContext();
+        this.account = account;
+        this.label = label;
+        this.programId = programId;
+    }
+
     @Override
     protected final TaskResult<ErrorBody> doInBackground(Void... params) {
         JsonObject object = new JsonObject();

@@ -190,6 +190,20 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
                     }
                 }
                 return true;
+            case R.id.action_send_alert:
+                // As the favourite: one request at a time, kept until the login when logged out.
+                if (programDetail != null && favoriteTask == null) {
+                    if (favorites == null) {
+                        favorites = SessionLogout.getSession(appContext);
+                    }
+                    favoriteTask = new ProgramDetailTask(this, new AddAlertEmailTask(appContext, favorites, null, programLite.Id)::doInBackground);
+                    if (favorites.isLoggedIn()) {
+                        favoriteTask.executeCompat();
+                    } else if (getActivity() != null) {
+                        BaseSession.showLoginDialog(getActivity(), this, null, null, new ClearTaskRunnable(this));
+                    }
+                }
+                return true;
             case R.id.action_send_reminder:
                 openEpisodeSheet();
                 return true;

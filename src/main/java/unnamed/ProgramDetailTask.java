@@ -5,6 +5,8 @@ import elleria.R;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.function.Supplier;
+
 /**
  * Background favorite-add task; it shows progress over the fragment and reports the outcome as a
  * message.
@@ -14,6 +16,12 @@ final class ProgramDetailTask extends ProgressTask {
 
     ProgramDetailTask(ProgramDetailBaseFragment fragment, Context context, TaskListener taskListener, int programId) {
         super(context, taskListener, programId);
+        this.fragment = fragment;
+    }
+
+    /** Runs another account request for the program (the e-mail alert) with the same progress and message. */
+    ProgramDetailTask(ProgramDetailBaseFragment fragment, Supplier<TaskResult<ErrorBody>> request) {
+        super(request);
         this.fragment = fragment;
     }
 

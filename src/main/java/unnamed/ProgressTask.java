@@ -2,24 +2,27 @@ package unnamed;
 
 import android.content.Context;
 
+import java.util.function.Supplier;
+
 /**
- * Adds a program to the logged-in user's favourites (a like on the account API) in the background;
- * the subclass shows the progress and the outcome, a {@link TaskResult} of {@link ErrorBody}.
+ * Runs an account request for a program in the background: by default the logged-in user's
+ * favourite (a like on the account API), or the request given, such as an e-mail alert; the
+ * subclass shows the progress and the outcome, a {@link TaskResult} of {@link ErrorBody}.
  */
 abstract class ProgressTask extends CompatAsyncTask {
 
-    private final Context context;
-    private final TaskListener session;
-    private final int programId;
+    private final Supplier<TaskResult<ErrorBody>> request;
 
     ProgressTask(Context context, TaskListener session, int programId) {
-        this.context = context.getApplicationContext();
-        this.session = session;
-        this.programId = programId;
+        this(new AddLikeTask(context, session, programId)::doInBackground);
+    }
+
+    ProgressTask(Supplier<TaskResult<ErrorBody>> request) {
+        this.request = request;
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return new AddLikeTask(context, session, programId).doInBackground();
+        return request.get();
     }
 }

@@ -42,6 +42,7 @@ import elleria.ui.programdetail.ActivityProgramDetail;
 import unnamed.BaseSession;
 import unnamed.CastingListView;
 import unnamed.CreateAccountTask;
+import unnamed.GetAccountTask;
 import unnamed.ProgramDetailFragment;
 import unnamed.ProgramDetailTutorialFragment;
 import unnamed.SessionLogout;
@@ -190,6 +191,23 @@ public class ProgramDetailTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(dialog.findViewById(R.id.b_login) != null);
+    }
+
+    /** G8: logged out, the e-mail alert asks for login first; once logged in the account keeps it. */
+    @Test
+    public void emailAlertAsksForLoginThenIsKeptOnTheAccount() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        FragmentActivity detail = openDetail();
+        shadowOf(detail).clickMenuItem(R.id.action_send_alert);
+        AppDriver.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.b_login).performClick();
+        Intent login = shadowOf(detail).getNextStartedActivityForResult().intent;
+
+        String email = "alert" + System.nanoTime() + "@example.org";
+        BaseSession.saveLogin(context, new CreateAccountTask(context, email, "0cc175b9c0f1b6a831c399e269772661", "Alerted").loadInBackground().body, "email");
+        shadowOf(detail).receiveResult(login, Activity.RESULT_OK, null);
+        waitFor(() -> AppDriver.texts(detail).contains("You will get an e-mail before it is on"));
+        assertEquals(1, new GetAccountTask(context, BaseSession.getSession(context)).loadInBackground().body.priority);
     }
 
     /** L3 and L4: a casting row opens the person's page; the program's picture opens zoomable. */
