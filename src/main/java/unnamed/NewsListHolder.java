@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import elleria.library.api.DeserializersCommon;
+import elleria.library.api.Deserializers;
 import elleria.section.news.library.model.NewsLite;
 
 /**
@@ -12,9 +12,9 @@ import elleria.section.news.library.model.NewsLite;
  * created it.
  */
 public final class NewsListHolder extends TypeToken<ArrayList<NewsLite>> {
-  final DeserializersCommon.SearchResultDeserializerCommon deserializer;
+  final Deserializers.SearchResultDeserializer deserializer;
 
-  public NewsListHolder(DeserializersCommon.SearchResultDeserializerCommon deserializer) {
+  public NewsListHolder(Deserializers.SearchResultDeserializer deserializer) {
     this.deserializer = deserializer;
   }
 }

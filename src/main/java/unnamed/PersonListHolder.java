@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-import elleria.library.api.DeserializersCommon;
+import elleria.library.api.Deserializers;
 import elleria.section.star.library.model.PersonDetail;
 
 /**
@@ -12,9 +12,9 @@ import elleria.section.star.library.model.PersonDetail;
  * deserializer.
  */
 public final class PersonListHolder extends TypeToken<ArrayList<PersonDetail>> {
-  final DeserializersCommon.SearchResultDeserializerCommon deserializer;
+  final Deserializers.SearchResultDeserializer deserializer;
 
-  public PersonListHolder(DeserializersCommon.SearchResultDeserializerCommon deserializer) {
+  public PersonListHolder(Deserializers.SearchResultDeserializer deserializer) {
     this.deserializer = deserializer;
   }
 }

@@ -26,7 +26,7 @@ final class SectionRouteHandler implements DeepLinkHandler {
         apiServiceHolder.registerTypeAdapter(ProgramDetail.class, new Deserializers.ProgramDetailDeserializer());
         apiServiceHolder.registerTypeAdapter(ChannelLite.class, new DeserializersCommon.ChannelLiteDeserializer());
         apiServiceHolder.registerTypeAdapter(ChannelSection.class, new DeserializersCommon.PackageDeserializer());
-        apiServiceHolder.registerTypeAdapter(NewsAndPersonResult.class, new DeserializersCommon.SearchResultDeserializerCommon());
+        apiServiceHolder.registerTypeAdapter(NewsAndPersonResult.class, new Deserializers.SearchResultDeserializer());
         apiServiceHolder.registerTypeAdapter(AlertSettings.class, new DeserializersCommon.PersonZenbetixDeserializerCommon());
     }
 

@@ -61,7 +61,8 @@ public class SearchTest {
 
     @Test
     public void keywordsShowProgramsNewsAndPeopleAndAProgramOpens() throws Exception {
-        ActivitySearch activity = search("news", false);
+        // "mor": the program Morning News, the article on Lena Morel and the person herself.
+        ActivitySearch activity = search("mor", false);
         waitFor(() -> activity.result != null);
 
         assertTrue(activity.result.programs.size() > 0);
@@ -71,6 +72,8 @@ public class SearchTest {
         assertEquals(activity.getString(R.string.search_section_person), pager.getAdapter().getPageTitle(2));
 
         AppDriver.idle();
+        assertTrue(AccountTest.shows(pager, "Morning News"));
+        assertTrue(AccountTest.shows(pager, "Lena Morel returns in a storm drama"));
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
             if (page instanceof ProgramLiteListFragment) {
                 ((ProgramLiteListFragment) page).getRecycler().findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -80,6 +83,9 @@ public class SearchTest {
         assertEquals(ActivityProgramDetail.class.getName(), detail.getComponent().getClassName());
         ProgramLite program = detail.getParcelableExtra("extra_programlite");
         assertEquals(activity.result.programs.get(0).Id, program.Id);
+        pager.setCurrentItem(2);
+        AppDriver.idle();
+        assertTrue(AccountTest.shows(pager, "Lena Morel"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package elleria.library.api;
 
 import android.support.v4.util.ArrayMap;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,6 +16,10 @@ import elleria.library.model.gson.program.ProgramDetail;
 import elleria.section.news.library.model.NewsLite;
 import elleria.section.star.library.model.PersonLite;
 import elleria.section.videos.library.model.VideoLite;
+
+import unnamed.NewsAndPersonResult;
+import unnamed.NewsListHolder;
+import unnamed.PersonListHolder;
 
 /**
  * Deserializers of the app's models that build on the common ones with the other sections' models.
@@ -47,6 +52,27 @@ public final class Deserializers extends DeserializersCommon {
                 }
             }
             return programDetail;
+        }
+    }
+
+    /**
+     * The common search parse plus the answer's articles.items as news and persons.items as people.
+     */
+    public static class SearchResultDeserializer extends SearchResultDeserializerCommon {
+        @Override
+        public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+            NewsAndPersonResult result = (NewsAndPersonResult) parseSearchResult(json, typeOfT, context);
+            if (json instanceof JsonObject) {
+                JsonElement articles = json.getAsJsonObject().get("articles");
+                if (articles instanceof JsonObject && articles.getAsJsonObject().get("items") instanceof JsonArray) {
+                    result.news = context.deserialize(articles.getAsJsonObject().get("items"), new NewsListHolder(this).getType());
+                }
+                JsonElement persons = json.getAsJsonObject().get("persons");
+                if (persons instanceof JsonObject && persons.getAsJsonObject().get("items") instanceof JsonArray) {
+                    result.persons = context.deserialize(persons.getAsJsonObject().get("items"), new PersonListHolder(this).getType());
+                }
+            }
+            return result;
         }
     }
 }

@@ -424,8 +424,8 @@ public class DeserializersCommon {
     /**
      * Extracts only broadcasts.items from a search payload; anything else in it is ignored.
      */
-    public static class SearchResultDeserializerCommon implements JsonDeserializer {
-        public SearchResultDeserializerCommon() {}
+    public abstract static class SearchResultDeserializerCommon implements JsonDeserializer {
+        SearchResultDeserializerCommon() {}
 
         @Override
         public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
