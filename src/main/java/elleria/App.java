@@ -16,9 +16,11 @@ import unnamed.AdSettingsBuilder;
 import unnamed.AnalyticsTracker;
 import unnamed.ApiServiceHolder;
 import unnamed.DfpAdProvider;
+import unnamed.GuideSyncTask;
 import unnamed.AppContainer;
 import unnamed.BaseApplication;
 import unnamed.NewsSectionHandler;
+import unnamed.PreferenceHelper;
 import unnamed.ProUuidParams;
 import unnamed.PushOptInSegment;
 import unnamed.RouteRegistry;
@@ -61,6 +63,10 @@ public class App extends AppContainer implements BaseApplication {
         ads.setEnabled(true);
         AdManager.INSTANCE.initialize(ads);
         AdsConfig.updatePremiumLevel(this);
+        // A guide kept under the old key is converted to the current format.
+        if (PreferenceHelper.contains(this, "guidtv")) {
+            new GuideSyncTask(this).executeCompat();
+        }
     }
 
     /** Under the same lock as {@link #getComponent()}, which builds the registry with the container. */

@@ -27,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
+import elleria.App;
 import elleria.AppDriver;
 import elleria.R;
 import elleria.library.databases.GuideDb;
@@ -168,11 +170,19 @@ public class CustomGuideTest {
         assertEquals("101,102", BaseSession.getGuideIds(context));
     }
 
+    /** The app of a phone that kept its guide under the old key. */
+    public static class AppWithOldGuide extends App {
+        @Override
+        public void onCreate() {
+            PreferenceHelper.putString(this, "guidtv", "C3,C1");
+            super.onCreate();
+        }
+    }
+
     @Test
-    public void oldGuideIdsAreConvertedOnce() {
-        PreferenceHelper.putString(context, "guidtv", "C3,C1");
-        new GuideSyncTask(context).doInBackground();
-        assertEquals("103,101", BaseSession.getGuideIds(context));
+    @Config(application = AppWithOldGuide.class)
+    public void oldGuideIdsAreConvertedAtTheAppsStart() throws Exception {
+        waitFor(() -> "103,101".equals(BaseSession.getGuideIds(context)));
         assertNull(PreferenceHelper.getString(context, "guidtv"));
     }
 }
