@@ -30,18 +30,19 @@ class VideoListLoaderCallbacks(private val fragment: VideoListFragment) : Loader
 
                 // A page shorter than PER_PAGE (15) is taken as the last one.
                 hasMoreItems = VideosLoader.PER_PAGE == videos.size
-                ++fragment.page
 
                 val recyclerView = fragment.recycler
                 // The adapter is attached only once, and only after the first result arrives.
                 if (fragment.recycler.adapter == null)
                     recyclerView.adapter = fragment.presenter
 
+                // The first page, also after a pull-to-refresh, replaces the list.
                 if (fragment.page == VideoListFragment.VideoListCompanion.DEFAULT_PAGE) {
                     fragment.presenter?.replaceItems(videos, true)
                 } else {
                     fragment.presenter?.appendItems(videos)
                 }
+                ++fragment.page
 
                 if ((fragment.presenter?.getItemCount() ?: 0) > 0)
                     fragment.showLoading()

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 
 import com.google.android.gms.cast.framework.CastContext;
@@ -65,6 +68,14 @@ public class VideoSectionTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Shows the category tab at this position and returns its list, loaded. */
+    private VideoListFragment tab(int position) throws InterruptedException {
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        pager.setCurrentItem(position);
+        waitFor(1);
+        return (VideoListFragment) ((FragmentRegistryPagerAdapter) pager.getAdapter()).getFragmentAt(position);
+    }
+
     private static ActivityController<ActivityVideo> player(Intent intent) throws InterruptedException {
         ActivityController<ActivityVideo> player = Robolectric.buildActivity(ActivityVideo.class, intent).setup();
         waitFor(1);
@@ -82,6 +93,21 @@ public class VideoSectionTest {
         assertEquals(ActivityVideo.class.getName(), intent.getComponent().getClassName());
         assertEquals("The Last Lighthouse - trailer", ((VideoLite) intent.getParcelableExtra("extra_video")).Title);
         assertEquals("video", intent.getStringExtra("extra_from_section"));
+    }
+
+    /** A pull-to-refresh loads the first page again in place of the list, not after it. */
+    @Test
+    public void pullToRefreshKeepsOneCopyOfEachVideo() throws Exception {
+        VideoListFragment all = tab(0);
+        RecyclerView list = all.getView().findViewById(R.id.recycler);
+        SwipeRefreshLayout refresh = all.getView().findViewById(R.id.swipe_refresh);
+        int count = list.getAdapter().getItemCount();
+
+        new VideoListRefreshListener(all).onRefresh();
+        assertTrue(refresh.isRefreshing());
+        waitFor(1);
+        assertFalse(refresh.isRefreshing());
+        assertEquals(count, list.getAdapter().getItemCount());
     }
 
     @Test
