@@ -110,6 +110,17 @@ public class VideoSectionTest {
         assertEquals(count, list.getAdapter().getItemCount());
     }
 
+    /** A direct-link video ("mp4" platform) has no player id for its ad request. */
+    @Test
+    public void directLinkVideoPlaysAfterItsPreRoll() throws Exception {
+        ((RecyclerView) tab(2).getView().findViewById(R.id.recycler)).getChildAt(0).performClick();
+        ActivityVideo player = player(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+        assertTrue(AppDriver.texts(player).contains("Ad"));
+
+        waitFor(6);
+        assertTrue(AppDriver.texts(player).contains("Playing: Wild Coasts - extract"));
+    }
+
     @Test
     public void playerPlaysThePreRollThenTheVideoWhichScreenOffPauses() throws Exception {
         ActivityVideo player = player(tapFirstVideo()).get();
