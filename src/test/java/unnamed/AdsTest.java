@@ -3,9 +3,14 @@ package unnamed;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
@@ -126,6 +131,25 @@ public class AdsTest {
         // the recommendation ad of the unit the remote config names, from its host (the stub server)
         String recommendation = shadowOf((android.webkit.WebView) detail.findViewById(2131362113)).getLastLoadedUrl();
         assertTrue(recommendation, recommendation.contains("/a-ssl.ligatus.com/?s=1&ids=4242"));
+    }
+
+    /** A link tapped in the recommendation ad, with a browser that has no in-app tabs, opens in it. */
+    @Test
+    public void recommendationLinkOpensAPlainBrowser() throws Exception {
+        Uri link = Uri.parse("https://www.site.example/recommended");
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browse";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, link), browser);
+        Activity detail = startAtLaunch(5, "ctr://program/5002");
+        settle();
+
+        WebView recommendation = detail.findViewById(2131362113);
+        assertTrue(shadowOf(recommendation).getWebViewClient().shouldOverrideUrlLoading(recommendation, link.toString()));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(link, opened.getData());
     }
 
     /** Up to the launch limit (3) the level is temporary premium; the legacy ad-free flag gives the licence level once. */
