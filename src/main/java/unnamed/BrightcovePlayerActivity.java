@@ -379,7 +379,7 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
         String packageName = "com.example.player".replace(".dev", "");
         // A null or empty permalink becomes "" so the ad URL builder always gets a string.
         String liteVideoPermalink = TextUtils.isEmpty(liteVideo.Permalink) ? "" : liteVideo.Permalink;
-        adRequest = AdsConfig.buildVastUrl(fromSection, getApplicationContext(), packageName, liteVideoPermalink, String.valueOf(liteVideo.Timestamp), brightcoveVideo.getId() == null ? "" : brightcoveVideo.getId(), tagsStr);
+        adRequest = AdsConfig.buildVastUrl(fromSection, getApplicationContext(), packageName, liteVideoPermalink, String.valueOf(liteVideo.Timestamp), brightcoveVideo.getId(), tagsStr);
 
         // No ad URL, or an active cast session, skips ads entirely; adsCompleted is set first so
         // pauses count as content pauses.

@@ -10,9 +10,10 @@ public class Video {
     private final Map<String, Object> properties = new HashMap<>();
     private final Map<DeliveryType, SourceCollection> sourceCollections = new LinkedHashMap<>();
 
-    /** A video played straight from a URL: one source, HLS for .m3u8 URLs, else MP4. */
+    /** A video played straight from a URL, known by that URL: one source, HLS for .m3u8 URLs, else MP4. */
     public static Video createVideo(String url) {
         Video video = new Video();
+        video.properties.put("id", url);
         video.addSource(url != null && url.contains(".m3u8") ? DeliveryType.HLS : DeliveryType.MP4, new Source(url, 0));
         return video;
     }
