@@ -471,7 +471,7 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
         settings.setDebugMode(false);
         settings.setLanguage(Locale.getDefault().getLanguage());
 
-        adsLoader = sdkFactory.createAdsLoader(this, settings, adDisplayContainer);
+        adsLoader = sdkFactory.createAdsLoader(this, settings);
         adsLoader.addAdErrorListener(this);
         adsLoader.addAdsLoadedListener(new AdsLoadedHandler(this));
 
@@ -480,6 +480,7 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
         // A VAST response slower than 4000 ms, 4 seconds, gives an error, and onAdError then
         // starts the content.
         request.setVastLoadTimeout(4000);
+        request.setAdDisplayContainer(adDisplayContainer);
         request.setContentProgressProvider(new AdProgressProvider(this));
         adsLoader.requestAds(request);
 

@@ -19,12 +19,10 @@ import java.util.regex.Pattern;
 public class AdsLoader {
     private static final Pattern DURATION = Pattern.compile("<Duration>\\s*(\\d+):(\\d+):(\\d+)");
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final AdDisplayContainer container;
     private final List<AdsLoadedListener> loadedListeners = new ArrayList<>();
     private final List<AdErrorEvent.AdErrorListener> errorListeners = new ArrayList<>();
 
-    AdsLoader(AdDisplayContainer container) {
-        this.container = container;
+    AdsLoader() {
     }
 
     public interface AdsLoadedListener {
@@ -57,7 +55,7 @@ public class AdsLoader {
             Matcher duration = vast == null || !vast.contains("<Linear") ? null : DURATION.matcher(vast);
             if (duration != null && duration.find()) {
                 long ms = 1000L * (Integer.parseInt(duration.group(1)) * 3600 + Integer.parseInt(duration.group(2)) * 60 + Integer.parseInt(duration.group(3)));
-                AdsManagerLoadedEvent event = new AdsManagerLoadedEvent(new AdsManager(container, ms));
+                AdsManagerLoadedEvent event = new AdsManagerLoadedEvent(new AdsManager(request.adDisplayContainer, ms));
                 handler.post(() -> {
                     for (AdsLoadedListener listener : new ArrayList<>(loadedListeners)) {
                         listener.onAdsManagerLoaded(event);

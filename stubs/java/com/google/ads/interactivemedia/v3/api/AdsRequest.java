@@ -7,6 +7,7 @@ public class AdsRequest {
     String adTagUrl;
     float vastLoadTimeoutMs = 5000;
     ContentProgressProvider contentProgressProvider;
+    AdDisplayContainer adDisplayContainer;
 
     public void setAdTagUrl(String adTagUrl) {
         this.adTagUrl = adTagUrl;
@@ -14,6 +15,10 @@ public class AdsRequest {
 
     public void setVastLoadTimeout(float timeoutMs) {
         vastLoadTimeoutMs = timeoutMs;
+    }
+
+    public void setAdDisplayContainer(AdDisplayContainer container) {
+        adDisplayContainer = container;
     }
 
     public void setContentProgressProvider(ContentProgressProvider provider) {

@@ -18,8 +18,8 @@ public class ImaSdkFactory {
         return new ImaSdkSettings();
     }
 
-    public AdsLoader createAdsLoader(Context context, ImaSdkSettings settings, AdDisplayContainer container) {
-        return new AdsLoader(container);
+    public AdsLoader createAdsLoader(Context context, ImaSdkSettings settings) {
+        return new AdsLoader();
     }
 
     public AdsRequest createAdsRequest() {
