@@ -11,6 +11,7 @@ public final class AdSpec {
     public String adTitle;
     public String adSection;
     public boolean typeHp = false;
+    public boolean lazyLoading;
 
     public int infeedPosition = -1;
     public String keywords = null;

@@ -111,6 +111,7 @@ public class NewsListAdapter extends BaseActivityAdapter {
         }
 
         AdSpec trackingEvent = new AdSpec(eventName);
+        trackingEvent.lazyLoading = lazyLoading;
         trackingEvent.adTitle = exploreTn;
         trackingEvent.adSection = section;
         this.trackingEvent = trackingEvent;
