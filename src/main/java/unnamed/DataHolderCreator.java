@@ -6,6 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Creator for {@link com.google.android.gms.common.data.DataHolder}.
@@ -14,7 +15,7 @@ public final class DataHolderCreator implements Parcelable.Creator {
 
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int size = SafeParcelReader.readObjectHeader(parcel);
+    int size = SafeParcelReader.validateObjectHeader(parcel);
     String[] columnNames = null;
     CursorWindow[] cursorWindows = null;
     Bundle metadata = null;
@@ -27,31 +28,31 @@ public final class DataHolderCreator implements Parcelable.Creator {
       // reader.
       switch (0xFFFF & field) {
         case 1:
-          columnNames = SafeParcelReader.readStringArray(parcel, field);
+          columnNames = SafeParcelReader.createStringArray(parcel, field);
           break;
         case 2:
-          cursorWindows = SafeParcelReader.readParcelableArray(parcel, field, CursorWindow.CREATOR);
+          cursorWindows = SafeParcelReader.createTypedArray(parcel, field, CursorWindow.CREATOR);
           break;
         case 3:
-          statusCode = SafeParcelReader.readIntField(parcel, field);
+          statusCode = SafeParcelReader.readInt(parcel, field);
           break;
         case 4:
-          metadata = SafeParcelReader.readBundle(parcel, field);
+          metadata = SafeParcelReader.createBundle(parcel, field);
           break;
         case 1000:
-          versionCode = SafeParcelReader.readIntField(parcel, field);
+          versionCode = SafeParcelReader.readInt(parcel, field);
           break;
         default:
           // Unknown ids are skipped by their length so newer writers with extra fields can still
           // be read.
-          SafeParcelReader.skipField(parcel, field);
+          SafeParcelReader.skipUnknownField(parcel, field);
           break;
       }
     }
-    SafeParcelReader.finishObjectHeader(parcel, size);
-    DataHolder holder = new DataHolder(versionCode, columnNames, cursorWindows, statusCode, metadata);
+    SafeParcelReader.ensureAtEnd(parcel, size);
+    DataHolder holder = new DataHolder(columnNames, cursorWindows, statusCode, metadata);
     // Called once all fields are set, after the holder has been built from them.
-    holder.a();
+    holder.validateContents();
     return holder;
   }
 

@@ -1,15 +1,16 @@
 package unnamed;
 
 import android.graphics.drawable.Drawable;
+import android.support.graphics.drawable.AnimatedVectorDrawableCompat;
 
 /**
  * Redirects a wrapped drawable's invalidate and schedule requests to the owner, so the owner
  * redraws in place of the inner drawable.
  */
 final class DrawableCallbackForwarder implements Drawable.Callback {
-    final DrawableOwner owner;
+    final AnimatedVectorDrawableCompat owner;
 
-    DrawableCallbackForwarder(DrawableOwner owner) {
+    DrawableCallbackForwarder(AnimatedVectorDrawableCompat owner) {
         this.owner = owner;
     }
 

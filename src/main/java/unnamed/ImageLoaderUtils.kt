@@ -18,7 +18,8 @@ import kotlin.math.roundToInt
 
 /**
  * The app's image helpers around Picasso: size strings for the image resizer, load options and
- * loads into views or bitmaps. Sizes by name (large, medium, thumb) are in ImageSizes.kt.
+ * loads into views or bitmaps. Sizes by name (large, medium, thumb) are in ImageSizes.kt and
+ * ImageSizeUtils.kt.
  */
 object ImageLoaderUtils {
 

@@ -1,3 +1,5 @@
+@file:JvmName("ImageSizeUtils")
+
 package unnamed
 
 import elleria.R
@@ -12,10 +14,10 @@ import android.content.res.Resources
  * @param imageSize image size (large, medium, thumb)
  * @return the size as "WIDTHxHEIGHT"
  */
-fun ImageLoaderUtils.getImageSize(resources: Resources, imageSize: String): String {
+fun ImageLoaderUtils.getImageSizeOrNull(resources: Resources, imageSize: String): String? {
     // Returns "WIDTHxHEIGHT" for the size name, scaled and cached per name. With width 300, height
     // 200 and scale 2, "large" gives "600x400".
-    val scale = ImageLoaderUtils.getScale(resources)
+    val scale = ImageLoaderUtils.getDensityFactor(resources)
     val cache = ImageLoaderUtils.getCache(4)
     var sizeRequired = cache.get(imageSize)
     if (sizeRequired == null) {

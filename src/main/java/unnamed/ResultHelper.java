@@ -1,17 +1,19 @@
 package unnamed;
 
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Creates a {@link Result} from a {@link Status}.
+ * Creates an {@link ApiException} from a {@link Status}.
  */
 public final class ResultHelper {
-  public static Result fromStatus(Status status) {
-    // Only a status for which a() is true yields a SuccessResult; any other status yields a plain
-    // Result.
-    if (status.a()) {
-      return new SuccessResult(status);
+  public static ApiException fromStatus(Status status) {
+    // Only a status with a resolution yields a ResolvableApiException; any other status yields a
+    // plain ApiException.
+    if (status.hasResolution()) {
+      return new ResolvableApiException(status);
     }
-    return new Result(status);
+    return new ApiException(status);
   }
 }

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
 /**
@@ -34,34 +35,21 @@ public final class SafeParcelDataBuffer<T extends SafeParcelable> extends Abstra
     DataHolder dataHolder = this.dataHolder;
     // Rejects positions outside 0 to count minus 1 before the window search reads the holder
     // arrays.
-    ArgumentChecks.checkArgument(position >= 0 && position < dataHolder.d);
+    Preconditions.checkArgument(position >= 0 && position < dataHolder.getCount());
     // Find the cursor window that holds this row.
-    int windowIndex;
-    // Each entry of c is taken as the first row of a window; the first start above the position
-    // means the row belongs to the previous window.
-    for (windowIndex = 0; windowIndex < dataHolder.c.length; windowIndex++) {
-      if (position < dataHolder.c[windowIndex]) {
-        windowIndex--;
-        break;
-      }
-    }
-    // A position past every window start belongs to the last window, since the loop then ends
-    // without a break.
-    if (windowIndex == dataHolder.c.length) {
-      windowIndex--;
-    }
-    if (dataHolder.a == null || !dataHolder.a.containsKey("data")) {
+    int windowIndex = dataHolder.getWindowIndex(position);
+    if (!dataHolder.hasColumn("data")) {
       throw new IllegalArgumentException("No such column: " + "data");
     }
-    if (dataHolder.b()) {
+    if (dataHolder.isClosed()) {
       throw new IllegalArgumentException("Buffer is closed.");
     }
     // Repeats the range check after the column and closed checks so an out-of-range position
     // raises the cursor-specific exception.
-    if (position < 0 || position >= dataHolder.d) {
-      throw new CursorIndexOutOfBoundsException(position, dataHolder.d);
+    if (position < 0 || position >= dataHolder.getCount()) {
+      throw new CursorIndexOutOfBoundsException(position, dataHolder.getCount());
     }
-    byte[] blob = dataHolder.b[windowIndex].getBlob(position, dataHolder.a.getInt("data"));
+    byte[] blob = dataHolder.getByteArray("data", position, windowIndex);
     Parcel parcel = Parcel.obtain();
     parcel.unmarshall(blob, 0, blob.length);
     // Unmarshalling leaves the read position at the end, so it is rewound before the creator reads

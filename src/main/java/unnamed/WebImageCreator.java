@@ -5,6 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.images.WebImage;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Creator for WebImage objects.
@@ -13,7 +14,7 @@ public final class WebImageCreator implements Parcelable.Creator {
 
   @Override
   public final Object createFromParcel(Parcel source) {
-    int size = SafeParcelReader.readObjectHeader(source);
+    int size = SafeParcelReader.validateObjectHeader(source);
     int versionCode = 0;
     Uri uri = null;
     int width = 0;
@@ -23,25 +24,25 @@ public final class WebImageCreator implements Parcelable.Creator {
       int field = source.readInt();
       switch (0xFFFF & field) {
         case 1:
-          versionCode = SafeParcelReader.readIntField(source, field);
+          versionCode = SafeParcelReader.readInt(source, field);
           break;
         case 2:
-          uri = SafeParcelReader.readParcelable(source, field, Uri.CREATOR);
+          uri = SafeParcelReader.createParcelable(source, field, Uri.CREATOR);
           break;
         case 3:
-          width = SafeParcelReader.readIntField(source, field);
+          width = SafeParcelReader.readInt(source, field);
           break;
         case 4:
-          height = SafeParcelReader.readIntField(source, field);
+          height = SafeParcelReader.readInt(source, field);
           break;
         default:
           // Unknown fields are skipped; width and height stay 0 and the uri stays null when
           // absent.
-          SafeParcelReader.skipField(source, field);
+          SafeParcelReader.skipUnknownField(source, field);
       }
     }
-    SafeParcelReader.finishObjectHeader(source, size);
-    return new WebImage(versionCode, uri, width, height);
+    SafeParcelReader.ensureAtEnd(source, size);
+    return new WebImage(uri, width, height);
   }
 
   @Override
