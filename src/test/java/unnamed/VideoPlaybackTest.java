@@ -18,6 +18,8 @@ import elleria.AppComponent;
 import elleria.R;
 import elleria.stubs.StubServer;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,13 +47,16 @@ public class VideoPlaybackTest {
     }
 
     @Test
-    public void videoIsFetchedAndCastFromItsHighestBitRateSource() {
+    public void videoIsFetchedAndCastFromItsHighestBitRateSource() throws Exception {
         Video video = fetch(context.getString(R.string.brighcove_policy), "bc-7001");
 
         assertEquals("The Last Lighthouse - trailer", video.getStringProperty("name"));
         Pair<DeliveryType, String> best = VideoSourceLoader.pickBestSource(video);
         assertEquals(DeliveryType.MP4, best.first);
         assertTrue(best.second, best.second.endsWith("/videos/7001-720.mp4"));
+        try (Response file = client.newCall(new Request.Builder().url(best.second).build()).execute()) {
+            assertEquals(200, file.code());
+        }
     }
 
     @Test

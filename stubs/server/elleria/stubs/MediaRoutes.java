@@ -16,7 +16,8 @@ public final class MediaRoutes {
         server.route("GET", "/ads-api.example/vast/{kind}", call -> Reply.text(200, "application/xml",
                 "<VAST version=\"3.0\"><Ad id=\"" + call.path("kind") + "\"><InLine><AdSystem>stub</AdSystem><AdTitle>Pre-roll</AdTitle>"
                         + "<Creatives><Creative><Linear><Duration>00:00:05</Duration><MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"640\" height=\"360\">"
-                        + call.base + "/videos/ad.mp4</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"));
+                        + call.base + "/ads-api.example/media/ad.mp4</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"));
+        server.route("GET", "/ads-api.example/media/ad.mp4", call -> new Reply(200, "video/mp4", new byte[16]));
         server.route("GET", "/a-ssl.ligatus.com/", call -> Reply.text(200, "text/html; charset=utf-8",
                 "<html><body style=\"margin:0\"><div id=\"ads\">Recommended for you (unit " + call.param("ids") + ")</div></body></html>"));
         server.route("GET", "/www.wat.tv/embedframe/{id}", call -> Reply.text(200, "text/html; charset=utf-8",

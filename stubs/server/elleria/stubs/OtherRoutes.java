@@ -40,7 +40,7 @@ final class OtherRoutes {
         server.route("GET", "/grid-api.example/grid/android", call -> grid(data, call));
         server.route("GET", "/edge.api.brightcove.com/playback/v1/accounts/{account}/videos/{id}", call -> playback(data, call));
         server.route("GET", "/images/**", OtherRoutes::image);
-        server.route("GET", "/videos/**", call -> new Reply(200, "video/mp4", new byte[16]));
+        server.route("GET", "/videos/**", call -> videoFile(data, call));
         server.route("GET", "/www.site.example/**", call -> Reply.text(200, "text/html; charset=utf-8",
                 "<html><body><h1>" + call.path("rest") + "</h1></body></html>"));
         server.route("GET", "/short-link.example/**", call -> Reply.text(200, "text/html; charset=utf-8",
@@ -184,6 +184,21 @@ final class OtherRoutes {
             }
         }
         return playbackError(404, "RESOURCE_NOT_FOUND", "The designated resource was not found.");
+    }
+
+    /**
+     * A video file (/videos/{id}.mp4, /videos/{id}-{height}.mp4, /videos/{id}/master.m3u8) of a video
+     * that videos.json holds, by id or provider id; any other id is not found.
+     */
+    private static Reply videoFile(StubData data, Call call) {
+        String name = call.path("rest").split("/")[0].replaceFirst("\\.(mp4|m3u8)$", "");
+        for (JsonObject video : data.videos.values()) {
+            String id = String.valueOf(StubData.id(video));
+            if (name.equals(id) || name.matches(id + "-\\d+") || name.equals(video.get("providerId").getAsString())) {
+                return new Reply(200, "video/mp4", new byte[16]);
+            }
+        }
+        return Reply.error(404, 404, "No video " + call.path("rest"));
     }
 
     /** The playback API's error body: [{error_code, message}]. */
