@@ -14,6 +14,7 @@ import android.content.res.Resources
  * @param imageSize image size (large, medium, thumb)
  * @return the size as "WIDTHxHEIGHT"
  */
+@JvmName("getImageSize")
 fun ImageLoaderUtils.getImageSizeOrNull(resources: Resources, imageSize: String): String? {
     // Returns "WIDTHxHEIGHT" for the size name, scaled and cached per name. With width 300, height
     // 200 and scale 2, "large" gives "600x400".

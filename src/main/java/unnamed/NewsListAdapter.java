@@ -61,12 +61,12 @@ public class NewsListAdapter extends BaseActivityAdapter {
         if (thumbSize != null) {
             this.thumbSize = thumbSize;
         } else {
-            this.thumbSize = ImageSizeUtils.getImageSizeOrNull(ImageLoaderUtils.INSTANCE, res, thumbFormat);
+            this.thumbSize = ImageSizeUtils.getImageSize(ImageLoaderUtils.INSTANCE, res, thumbFormat);
         }
 
-        this.mediumSize = ImageSizeUtils.getImageSizeOrNull(ImageLoaderUtils.INSTANCE, res, mediumFormat);
-        this.largeSize = ImageSizeUtils.getImageSizeOrNull(ImageLoaderUtils.INSTANCE, res, largeFormat);
-        this.wideSize = ImageSizeUtils.getImageSizeOrNull(ImageLoaderUtils.INSTANCE, res, wideFormat);
+        this.mediumSize = ImageSizeUtils.getImageSize(ImageLoaderUtils.INSTANCE, res, mediumFormat);
+        this.largeSize = ImageSizeUtils.getImageSize(ImageLoaderUtils.INSTANCE, res, largeFormat);
+        this.wideSize = ImageSizeUtils.getImageSize(ImageLoaderUtils.INSTANCE, res, wideFormat);
 
         // Zero or negative image ids fall back to the article placeholder.
         if (imageId <= 0) {

@@ -37,7 +37,7 @@ public final class PersonListAdapter extends ListItemAdapter<PersonDetail> {
         Resources resources = activity.getResources();
         String width = "thumb";
         // Resolved once per adapter from the thumb size and reused for every row's image URL.
-        thumbDir = ImageSizeUtils.getImageSizeOrNull(imageLoader, resources, width);
+        thumbDir = ImageSizeUtils.getImageSize(imageLoader, resources, width);
     }
 
     @Override

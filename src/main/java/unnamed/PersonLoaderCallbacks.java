@@ -152,7 +152,7 @@ final class PersonLoaderCallbacks implements LoaderCallbacks<LoaderResult<Person
         String image = fragment.imageUrl;
         if (TextUtils.isEmpty(image)) {
             String imageSize =
-                    ImageSizeUtils.getImageSizeOrNull(ImageLoaderUtils.INSTANCE, fragment.getResources(), "medium");
+                    ImageSizeUtils.getImageSize(ImageLoaderUtils.INSTANCE, fragment.getResources(), "medium");
             // Only used when no image URL was passed in; assumes Image is not null.
             image = fragment.person.Image.resizedUrl(imageSize, "top");
         }
