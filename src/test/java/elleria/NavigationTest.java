@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import elleria.library.model.init.NavigationCommon;
+import elleria.section.star.ui.ActivityStar;
 import elleria.services.AppInitLoadService;
 import elleria.stubs.StubServer;
 import elleria.ui.custom_guide.ActivityCustomGuide;
@@ -141,5 +142,16 @@ public class NavigationTest {
         Activity activity = AppDriver.start("ctr://program/5002");
         assertEquals(ActivityProgramDetail.class, activity.getClass());
         assertEquals(5002, activity.getIntent().getIntExtra("extra_program_id", -1));
+    }
+
+    /** N4, L4: the second scheme's link and the site's person page link are let in and open their screens. */
+    @Test
+    public void otherSchemeAndSiteLinksOpenTheirScreens() throws Exception {
+        Activity program = AppDriver.start("cinetelerevue://program/5002");
+        assertEquals(ActivityProgramDetail.class, program.getClass());
+        assertEquals(5002, program.getIntent().getIntExtra("extra_program_id", -1));
+        Activity person = AppDriver.start("https://www.site.example/biographie/9005-person/");
+        assertEquals(ActivityStar.class, person.getClass());
+        assertFalse(person.isFinishing());
     }
 }
