@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.UiModeManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.ListFragment;
 import android.support.v7.app.AlertDialog;
+import android.widget.ListAdapter;
 
 import com.google.gson.Gson;
 
@@ -18,9 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import elleria.library.model.init.NavigationCommon;
@@ -40,9 +49,11 @@ import unnamed.InitLoadStarter;
 import unnamed.LoginFragment;
 import unnamed.NavigationFragment;
 import unnamed.NewsListFragment2;
+import unnamed.ResponseHelper;
 import unnamed.RouteRegistry;
 import unnamed.SlideShowListFragment;
 import unnamed.TvGuideFragment;
+import unnamed.UserAgentInterceptor;
 import unnamed.VideoCategoriesFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +113,53 @@ public class NavigationTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
         assertTrue(content(activity) instanceof LoginFragment);
+    }
+
+    /** N2: from the second launch the drawer shows the server's navigation for the device the User-Agent names. */
+    private static List<String> drawerOnASecondLaunch(boolean tablet) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the launch count, device type, navigation and User-Agent are read once a process
+        Field[] state = {AppConfig.class.getDeclaredField("firstLaunch"), AppConfig.class.getDeclaredField("tablet"),
+                AppTheme.class.getDeclaredField("navigationState"), UserAgentInterceptor.class.getDeclaredField("userAgent")};
+        Object[] was = new Object[state.length];
+        Object[] now = {false, tablet, null, null};
+        for (int i = 0; i < state.length; i++) {
+            state[i].setAccessible(true);
+            was[i] = state[i].get(null);
+            state[i].set(null, now[i]);
+        }
+        // as a phone or tablet reports it (Robolectric's UI mode manager names no type)
+        shadowOf(app.getSystemService(UiModeManager.class)).setCurrentModeType(Configuration.UI_MODE_TYPE_NORMAL);
+        UserAgentInterceptor.buildUserAgent(app, R.string.app_name);
+        try {
+            AppTheme.loadNavigation(app, ResponseHelper.buildInitUrl(app, app.getString(R.string.hockeyapp)));
+            Activity activity = AppDriver.start(null);
+            ListAdapter menu = ((ListFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("menu")).getListAdapter();
+            List<String> ids = new ArrayList<>();
+            for (int i = 0; i < menu.getCount(); i++) {
+                if (menu.getItem(i) instanceof NavigationCommon.MenuItem) {
+                    ids.add(((NavigationCommon.MenuItem) menu.getItem(i)).Id);
+                }
+            }
+            return ids;
+        } finally {
+            for (int i = 0; i < state.length; i++) {
+                state[i].set(null, was[i]);
+            }
+        }
+    }
+
+    @Test
+    public void secondLaunchOnAPhoneKeepsTheSections() throws Exception {
+        assertEquals(Arrays.asList("home", "programs", "customguide", "news", "video", "slideshow", "search",
+                "reminders", "account", "note"), drawerOnASecondLaunch(false));
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w800dp-h1280dp-mdpi")
+    public void secondLaunchOnATabletKeepsTheSections() throws Exception {
+        assertEquals(Arrays.asList("home", "programs", "program_grid", "customguide", "news", "video", "slideshow",
+                "search", "reminders", "account", "settings", "note"), drawerOnASecondLaunch(true));
     }
 
     /** N2: an empty remote config is tried again up to the third attempt, a refused one is not. */

@@ -8,6 +8,7 @@ package elleria.stubs;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -33,7 +34,7 @@ final class OtherRoutes {
             if (call.param("version") == null || call.param("cle") == null || call.param("cle").isEmpty()) {
                 return Reply.error(403, 403, "version and cle are required");
             }
-            return Reply.json(200, data.init);
+            return Reply.json(200, init(data, call));
         });
         server.route("GET", "/api-diaporama.slides.example/slideshows/site/5/offset/{offset}/limit/{limit}", call -> slideshows(data, call));
         server.route("GET", "/api.slides.example/v1/fr/slideshows/{id}.json", call -> slideshow(data, call));
@@ -45,6 +46,28 @@ final class OtherRoutes {
                 "<html><body><h1>" + call.path("rest") + "</h1></body></html>"));
         server.route("GET", "/short-link.example/**", call -> Reply.text(200, "text/html; charset=utf-8",
                 "<html><body><a href=\"" + call.base + "/www.site.example/app\">app</a></body></html>"));
+    }
+
+    /**
+     * The navigation for the device the User-Agent names ("~ tablet(...)" or "~ mobile(...)"): an
+     * entry marked with "devices" is kept only for those devices.
+     */
+    private static JsonObject init(StubData data, Call call) {
+        String agent = call.header("User-Agent");
+        String device = agent != null && agent.contains("~ tablet(") ? "tablet" : "mobile";
+        JsonObject init = data.init.deepCopy();
+        for (String section : new String[]{"main", "account"}) {
+            for (JsonElement group : init.getAsJsonObject("data").getAsJsonObject(section).getAsJsonArray("menu")) {
+                JsonArray items = group.getAsJsonObject().getAsJsonArray("items");
+                for (int i = items.size() - 1; i >= 0; i--) {
+                    JsonArray devices = items.get(i).getAsJsonObject().getAsJsonArray("devices");
+                    if (devices != null && !devices.contains(new JsonPrimitive(device))) {
+                        items.remove(i);
+                    }
+                }
+            }
+        }
+        return init;
     }
 
     private static List<JsonObject> slideshowsByDate(StubData data) {
