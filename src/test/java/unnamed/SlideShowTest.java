@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import elleria.AppDriver;
 import elleria.R;
 import elleria.section.slideshow.ui.detail.SlideShowActivity;
+import elleria.stubs.StubServer;
 
 /**
  * L1 and L2: the slideshow list of the "slideshow" route and the slideshow viewer, on the stub
@@ -74,6 +76,21 @@ public class SlideShowTest {
         assertTrue(refresh.isRefreshing());
         NewsTest.waitFor(() -> !refresh.isRefreshing());
         assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    /** A list whose server answers an error shows its empty state, and the spinner stops. */
+    @Test
+    public void aListThatCannotLoadShowsItsEmptyStateAndStopsTheSpinner() throws Exception {
+        FragmentActivity main = (FragmentActivity) AppDriver.start(null);
+        System.setProperty(StubServer.DOWN, "true");
+        try {
+            NewsTest.openMenu(main, "Slideshows");
+            SwipeRefreshLayout refresh = main.findViewById(R.id.swipe_refresh);
+            NewsTest.waitFor(() -> !refresh.isRefreshing());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.empty).getVisibility());
+        } finally {
+            System.clearProperty(StubServer.DOWN);
+        }
     }
 
     @Test
