@@ -249,7 +249,7 @@ public class SettingsAndPromptsTest {
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(text, text.startsWith("Every TV program") && text.contains("http://"));
+        assertTrue(text, text.matches("Every TV program.* http://\\S+/short-link\\.example/\\S+"));
     }
 
     /** M5: the program detail shows its tutorial until dismissed. */
