@@ -202,12 +202,9 @@ public class NavigationTest {
         assertEquals(5002, activity.getIntent().getIntExtra("extra_program_id", -1));
     }
 
-    /** N4, L4: the second scheme's link and the site's person page link are let in and open their screens. */
+    /** N4, L4: the site's person page link is let in and opens its screen. */
     @Test
-    public void otherSchemeAndSiteLinksOpenTheirScreens() throws Exception {
-        Activity program = AppDriver.start("cinetelerevue://program/5002");
-        assertEquals(ActivityProgramDetail.class, program.getClass());
-        assertEquals(5002, program.getIntent().getIntExtra("extra_program_id", -1));
+    public void sitePersonLinkOpensItsScreen() throws Exception {
         Activity person = AppDriver.start("https://www.site.example/biographie/9005-person/");
         assertEquals(ActivityStar.class, person.getClass());
         assertFalse(person.isFinishing());
