@@ -34,8 +34,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import elleria.App;
 import elleria.AppDriver;
 import elleria.R;
+import elleria.library.model.gson.program.ProgramLite;
 import elleria.section.star.ui.ActivityStar;
 import elleria.ui.other.activity.ImageZoomActivity;
 import elleria.ui.programdetail.ActivityProgramDetail;
@@ -44,6 +46,7 @@ import unnamed.CastingListView;
 import unnamed.CreateAccountTask;
 import unnamed.ProgramDetailFragment;
 import unnamed.ProgramDetailTutorialFragment;
+import unnamed.ResponseHelper;
 import unnamed.SessionLogout;
 
 /** Issue 6: the program detail, its actions, the person page and the image zoom. */
@@ -82,9 +85,19 @@ public class ProgramDetailTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    /** Opens the stub's program 5006 (a broadcast to come) through its deep link, once loaded. */
+    /**
+     * Opens the stub's program 5006 through its deep link at its first broadcast still to come
+     * (without a broadcast the detail shows the first one not ended, which may be on air), once
+     * loaded.
+     */
     static FragmentActivity openDetail() throws Exception {
-        FragmentActivity detail = (FragmentActivity) AppDriver.start("ctr://program/5006");
+        long soon = System.currentTimeMillis() / 1000 + 300; // still to come when the test ends
+        int broadcast = 0;
+        for (ProgramLite b : ResponseHelper.executeForResult(RuntimeEnvironment.getApplication(),
+                App.getComponent().getPrismaService().getProgramDetail(5006, "futureBroadcasts{id,startedAt}")).getData().Broadcasts) {
+            if (broadcast == 0 && b.Timestamp > soon) broadcast = b.BroadcastId;
+        }
+        FragmentActivity detail = (FragmentActivity) AppDriver.start("ctr://program/5006?broadcastId=" + broadcast);
         waitFor(() -> AppDriver.texts(detail).contains("Next broadcasts"));
         return detail;
     }
