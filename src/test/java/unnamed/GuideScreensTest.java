@@ -425,8 +425,9 @@ public class GuideScreensTest {
         pick(packages, 1);
         pick((Spinner) ((ViewGroup) toolbar.getMenu().findItem(R.id.item_day).getActionView()).getChildAt(0), 2);
         url = shadowOf(grid.webView).getLastLoadedUrl();
-        String tomorrow = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + 86_400_000L));
-        assertTrue(url, url.contains("&date=" + tomorrow + "&package=2&"));
+        Calendar tomorrow = Calendar.getInstance(); // not now + 24 h: a day of a change of hour has 23 or 25
+        tomorrow.add(Calendar.DATE, 1);
+        assertTrue(url, url.contains("&date=" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.getTime()) + "&package=2&"));
 
         String html;
         try (InputStream in = new URL(url).openStream()) {
