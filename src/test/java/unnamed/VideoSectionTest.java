@@ -110,7 +110,7 @@ public class VideoSectionTest {
         assertEquals(count, list.getAdapter().getItemCount());
     }
 
-    /** A direct-link video ("mp4" platform) has no player id for its ad request. */
+    /** A direct-link video ("mp4" platform), ads on, shows its pre-roll, then plays. */
     @Test
     public void directLinkVideoPlaysAfterItsPreRoll() throws Exception {
         ((RecyclerView) tab(2).getView().findViewById(R.id.recycler)).getChildAt(0).performClick();
