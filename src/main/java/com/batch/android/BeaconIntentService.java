@@ -42,6 +42,8 @@ public class BeaconIntentService extends IntentService
 
     private static GoogleApiClient googleApiClient;
 
+    private boolean clientWasConnected = false;
+
     /**
      * Init this intent service
      */
@@ -96,6 +98,7 @@ public class BeaconIntentService extends IntentService
         // activity has asked for it.
         if( googleApiClient != null )
         {
+            clientWasConnected = googleApiClient.isConnected();
             connectClient( this, googleApiClient );
         }
     }
@@ -105,7 +108,7 @@ public class BeaconIntentService extends IntentService
     {
         // Disconnects before the SDK service teardown, mirroring the connect done after the SDK
         // service setup in onCreate.
-        if( googleApiClient != null )
+        if( googleApiClient != null && !clientWasConnected )
         {
             disconnectClient( this, googleApiClient );
         }
@@ -127,7 +130,7 @@ public class BeaconIntentService extends IntentService
         // with a different activity.
         if( googleApiClient == null )
         {
-            googleApiClient = new GoogleApiClient.Builder( activity )
+            googleApiClient = new GoogleApiClient.Builder( activity.getApplicationContext() )
                     .addApi( Nearby.MESSAGES_API, new MessagesOptions.Builder().setPermissions( 2 ).build() )
                     .addConnectionCallbacks( new GoogleApiClient.ConnectionCallbacks() {
                         @Override
