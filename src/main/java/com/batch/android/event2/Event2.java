@@ -7,6 +7,7 @@ import com.batch.android.sorting.ComparableValue;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * This class is the model of an Event
@@ -85,7 +86,26 @@ public class Event2
      */
     public EventCondition handler;
     
+    /**
+     * Last occurrence id handed out
+     */
+    private static final AtomicLong lastOccurrenceId = new AtomicLong();
+    
     // ------
+    
+    private static long nextOccurrenceId()
+    {
+        final long now = System.currentTimeMillis();
+        while (true)
+        {
+            final long last = lastOccurrenceId.get();
+            final long next = Math.max(now, last + 1);
+            if (lastOccurrenceId.compareAndSet(last, next))
+            {
+                return next;
+            }
+        }
+    }
     
     /**
      * Add an "i" private extra to the data.
@@ -94,9 +114,9 @@ public class Event2
     {
         try
         {
-            // Uses the current time in milliseconds, so two calls within the same millisecond give
-            // the same id, and a later call replaces the earlier value under "i".
-            data.put("i", Long.toString(System.currentTimeMillis()));
+            // Uses the current time in milliseconds, moved past the last id handed out so each
+            // call gets a distinct id; a later call replaces the earlier value under "i".
+            data.put("i", Long.toString(nextOccurrenceId()));
         }
         catch (JSONException e)
         {
