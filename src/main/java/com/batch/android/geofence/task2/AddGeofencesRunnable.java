@@ -90,7 +90,7 @@ class AddGeofencesRunnable implements Runnable
             }
             Logger.error(false, error);
             // Keeps only the nearest that fit; e.g. limit 100, 10 registered: 99 - 10 = 89 kept.
-            geofences = new ArrayList<Geofence>(geofences.subList(0, maxGeofences - registered));
+            geofences = new ArrayList<Geofence>(geofences.subList(0, Math.max(0, maxGeofences - registered)));
         }
 
         if (geofences.isEmpty())
