@@ -38,6 +38,7 @@ class LocationTimeoutRunnable implements Runnable
         if (notified.compareAndSet(true, false))
         {
             LocationServices.FusedLocationApi.removeLocationUpdates(parent.client, locationListener);
+            parent.client.disconnect();
             // Restarts the whole task instead of registering without a location.
             parent.task.start(parent.context);
             Logger.error("FusedLocationApi timeout. Can't get user location.", new IllegalStateException());
