@@ -99,7 +99,7 @@ public class NotificationOutput extends EventCondition
     private void parsePayload(JSONObject payload) throws JSONException
     {
         // Extract body, the only mandatory argument
-        String body = payload.optString("body");
+        String body = payload.optString("body", null);
         if (body == null) {
             throw new JSONException("Invalid body");
         }
