@@ -114,6 +114,23 @@ public class DataLayerTest {
     }
 
     @Test
+    public void aProgramWithoutGenreStillParses() {
+        ProgramLite program = component.apiServiceHolder.getGson().fromJson(
+                "{\"id\":1,\"title\":\"Evening news\",\"program\":{\"id\":2,\"formatGenre\":{\"format\":{}}}}", ProgramLite.class);
+
+        assertEquals("Evening news", program.Title);
+        assertEquals("", program.Genre);
+    }
+
+    @Test
+    public void anAccountWhoseGuideHasNoDateStillParses() {
+        AlertSettings account = component.apiServiceHolder.getGson().fromJson(
+                "{\"name\":\"Reader\",\"guide\":{\"channels\":\"103,101\"}}", AlertSettings.class);
+
+        assertEquals("103,101", account.guideIds);
+    }
+
+    @Test
     public void unknownProgramGivesTheHttpStatus() {
         LoaderResult<ProgramDetail> result = ResponseHelper.executeForResult(context,
                 component.getPrismaService().getProgramDetail(1, "id"));

@@ -244,9 +244,8 @@ public class DeserializersCommon {
                     JsonElement guide = object.get("guide");
                     if(guide instanceof JsonObject) {
                         JsonObject guideObject = guide.getAsJsonObject();
-                        // Only JSON null is tested: a missing updatedAt makes get return null, which
-                        // is not a JsonNull, so the date is still deserialized.
-                        if(!(guideObject.get("updatedAt") instanceof JsonNull))
+                        // The date is deserialized only when updatedAt is present and not JSON null.
+                        if(guideObject.has("updatedAt") && !(guideObject.get("updatedAt") instanceof JsonNull))
                             settings.guideUpdatedAt = ((Date) context.deserialize(guideObject.get("updatedAt"), Date.class)).getTime() / 1000;
                         settings.guideIds = DeserializersCommon.getString(guideObject, "channels");
                     }
@@ -392,10 +391,11 @@ public class DeserializersCommon {
                     if(programLite.Rate > -1)
                         programLite.Rate = 1 + 3 * programLite.Rate;
 
-                    // Unlike the checks around it, genre and name inside formatGenre are read without
-                    // guards, so a missing one throws.
-                    if(program.has("formatGenre") && (program.get("formatGenre") instanceof JsonObject))
-                        programLite.Genre = program.get("formatGenre").getAsJsonObject().get("genre").getAsJsonObject().get("name").getAsString();
+                    // A missing formatGenre, genre or name inside it leaves Genre empty.
+                    if(program.has("formatGenre") && (program.get("formatGenre") instanceof JsonObject)
+                            && (program.get("formatGenre").getAsJsonObject().get("genre") instanceof JsonObject)
+                            && DeserializersCommon.getString(program.get("formatGenre").getAsJsonObject().get("genre").getAsJsonObject(), "name") != null)
+                        programLite.Genre = DeserializersCommon.getString(program.get("formatGenre").getAsJsonObject().get("genre").getAsJsonObject(), "name");
                     else
                         programLite.Genre = "";
 
