@@ -62,6 +62,8 @@ public final class Request<T> {
                 // The body is read only on success, so a failed request leaves body unset and
                 // getBody returns it as is.
                 tmpResult.body = response.body().string();
+            } else {
+                response.body().close();
             }
             tmpResult.message = response.message();
             tmpResult.cached = response.cacheResponse() != null;
