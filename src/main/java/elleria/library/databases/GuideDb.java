@@ -71,10 +71,10 @@ public final class GuideDb {
     }
 
     /**
-     * Not synchronized, unlike the writers; a row that fails to parse ends reading, and only the
+     * Synchronized like the writers; a row that fails to parse ends reading, and only the
      * channels read before it are returned.
      */
-    public final ArrayList<ChannelLite> loadGuides() {
+    public final synchronized ArrayList<ChannelLite> loadGuides() {
         ArrayList<ChannelLite> lst = new ArrayList<>();
         Cursor cursor = null;
         try {
