@@ -94,7 +94,7 @@ public class LigAdViewBest extends WebView
         
         setWebViewClient(new LigAdWebViewClient(this, activity));
 
-        final String url = String.format(Locale.getDefault(), ApiHosts.resolve("https://a-ssl.ligatus.com/?s=1&ids=%d"), adUnitId);//$NON-NLS-1$
+        final String url = String.format(Locale.US, ApiHosts.resolve("https://a-ssl.ligatus.com/?s=1&ids=%d"), adUnitId);//$NON-NLS-1$
 
         loadUrl(url);
     }
