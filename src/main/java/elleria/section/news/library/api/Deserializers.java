@@ -116,7 +116,7 @@ public final class Deserializers extends DeserializersCommon
                 if (links instanceof JsonObject) {
                     JsonElement url = links.getAsJsonObject().get("url");
                     // A JSON null url leaves the field unset instead of storing a string.
-                    if (!(url instanceof JsonNull)) {
+                    if (url != null && !(url instanceof JsonNull)) {
                         videoDetail.url = url.getAsString();
                     }
                 }
