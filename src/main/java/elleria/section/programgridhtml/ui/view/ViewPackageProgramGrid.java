@@ -49,6 +49,14 @@ public class ViewPackageProgramGrid extends LinearLayout implements AdapterView.
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A load cancelled on detach is started again once the view is shown again.
+        if (mTaskPackage == null || mTaskPackage.isCancelled())
+            loadPackage();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Cancelling on detach stops a load that would otherwise touch the spinner of a view no
         // longer shown.
@@ -161,7 +169,8 @@ public class ViewPackageProgramGrid extends LinearLayout implements AdapterView.
 
             @Override
             protected void onCancelled() {
-                mTaskPackage = null;
+                if (mTaskPackage == this)
+                    mTaskPackage = null;
             }
         };
 
