@@ -44,7 +44,7 @@ class AppInitLoadService : BaseIntentService() {
         val stream = resources.openRawResource(if (AppConfig.isTablet()) R.raw.init_load_tablet else R.raw.init_load)
         // The bundled config is always applied first, so the app has navigation even if the remote
         // fetch fails.
-        val text = stream.bufferedReader().readText()
+        val text = stream.bufferedReader().use { it.readText() }
         try {
             parseConfig(this, text)
         } catch (ile:ValidationException) {
