@@ -60,7 +60,7 @@ public class ActivityCustomGuide extends BaseActivity {
         if (item.getItemId() == android.R.id.home) {
             if (handleBackPress()) {
                 // A consumed press returns early and skips super, so home does not navigate away.
-                return false;
+                return true;
             }
         }
         return super.onOptionsItemSelected(item);
