@@ -23,6 +23,7 @@ class DfpRewardView(context: Context, private val adUnitId: String) : GenericAd(
     }
 
     override fun release() {
+        adView?.destroy()
         adView = null
         super.release()
     }

@@ -33,6 +33,11 @@ public final class MobileAds {
                     }
                 });
             }
+
+            @Override
+            public void destroy() {
+                listener = null;
+            }
         };
     }
 }

@@ -7,4 +7,6 @@ public interface RewardedVideoAd {
     void setRewardedVideoAdListener(RewardedVideoAdListener listener);
 
     void loadAd(String adUnitId, AdRequest request);
+
+    void destroy();
 }
