@@ -133,9 +133,9 @@ public abstract class AdInterleavedAdapter<T> extends RecyclerItemAdapter<T> {
     @Override
     public int getItemCount() {
         int itemCount = super.getItemCount();
-        // Count adds the ads that fit within the data. For 30 items, the last index 29 gives 2
-        // ads, so 32 rows.
-        return itemCount + Math.min(3, getAdsBefore(itemCount - 1));
+        // Count adds the ads before the last item's row. For 25 items, index 24 moved past 1 ad
+        // reaches row 25, the second ad, so the last item sits at row 26: 27 rows.
+        return itemCount + Math.min(3, getAdsBefore(itemCount - 1 + Math.min(3, getAdsBefore(itemCount - 1))));
     }
 
     /**

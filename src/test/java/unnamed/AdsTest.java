@@ -17,6 +17,7 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -28,9 +29,11 @@ import java.util.List;
 import elleria.App;
 import elleria.AppDriver;
 import elleria.R;
+import elleria.section.news.library.model.NewsLite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +153,26 @@ public class AdsTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(link, opened.getData());
+    }
+
+    /** With ads on, 25 articles take 27 rows: ads at 5 and 25, the 25th article in the last row. */
+    @Test
+    public void theLastArticleFollowsTheSecondAdRow() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.launchCount = 4;
+        AdsConfig.updatePremiumLevel(app);
+        NewsListAdapter adapter = new NewsListAdapter(Robolectric.buildActivity(Activity.class).setup().get(),
+                "news", false, false, false, false, true, -1, null, 0, null);
+        List<Object> articles = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            articles.add(new NewsLite());
+        }
+        adapter.setItems(articles);
+
+        int last = adapter.getItemCount() - 1;
+        assertEquals(999, adapter.getItemViewType(25));
+        assertEquals(0, adapter.getItemViewType(last));
+        assertSame(articles.get(24), adapter.getItem(last));
     }
 
     /** Up to the launch limit (3) the level is temporary premium; the legacy ad-free flag gives the licence level once. */
