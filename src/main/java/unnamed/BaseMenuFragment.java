@@ -42,6 +42,8 @@ public abstract class BaseMenuFragment extends BaseSupportFragment implements Lo
      * Registered in onViewCreated and unregistered in onDestroyView, matching the view lifecycle.
      */
     private BroadcastReceiver actionReceiver = new ContentChangeReceiver(this);
+    private FragmentManager backStackManager;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     public static MainMenuFragment newInstance(int menuType) {
         MainMenuFragment f = new MainMenuFragment();
@@ -57,14 +59,21 @@ public abstract class BaseMenuFragment extends BaseSupportFragment implements Lo
         // Without a MenuItemFilter host, clicks never change the stored selection.
         if (context instanceof MenuItemFilter)
             listener = (MenuItemFilter) context;
-        if (context instanceof BaseActivity2)
-            ((BaseActivity2) context).getSupportFragmentManager()
-                    .addOnBackStackChangedListener(new BackStackListener2(this));
+        if (context instanceof BaseActivity2) {
+            backStackManager = ((BaseActivity2) context).getSupportFragmentManager();
+            backStackListener = new BackStackListener2(this);
+            backStackManager.addOnBackStackChangedListener(backStackListener);
+        }
     }
 
     @Override
     public void onDetach() {
         listener = null;
+        if (backStackManager != null) {
+            backStackManager.removeOnBackStackChangedListener(backStackListener);
+            backStackManager = null;
+            backStackListener = null;
+        }
         super.onDetach();
     }
 
@@ -219,11 +228,9 @@ public abstract class BaseMenuFragment extends BaseSupportFragment implements Lo
      * @param id the id of the menu item to select.
      */
     protected final void selectItemById(String id) {
-        // Loop starts at the header count but indexes the adapter directly and adds the header
-        // count back for the ListView position.
+        // Loop indexes the adapter directly and adds the header count for the ListView position.
         final int size = menuAdapter.getCount();
-        final int offset = listView.getHeaderViewsCount();
-        for (int i = offset; i < size; i++) {
+        for (int i = 0; i < size; i++) {
             Object item = menuAdapter.getItem(i);
             if (item instanceof MenuItem) {
                 MenuItem menuItem = (MenuItem) item;
@@ -300,7 +307,7 @@ public abstract class BaseMenuFragment extends BaseSupportFragment implements Lo
             return;
 
         // Get the selected item id
-        final int count = listView.getCheckedItemPosition();
+        final int count = listView.getCheckedItemPosition() - listView.getHeaderViewsCount();
         final String itemId;
         if (count >= 0 && count < menuAdapter.getCount()) {
             final Object item = menuAdapter.getItem(count);
