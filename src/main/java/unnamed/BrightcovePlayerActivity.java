@@ -260,6 +260,9 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
 
         // Resumes a pre-roll paused in onStop; it does nothing when no ad is playing.
         resumeAds();
+        if (webView != null) {
+            webView.onResume();
+        }
     }
 
     @Override
