@@ -26,7 +26,7 @@ class CategoriesLoaderCallbacks(private val fragment: VideoCategoriesFragment) :
 
                 fragment.mViewPager.adapter = VideoCategoryPagerAdapter(fragment.childFragmentManager, result.data)
                 if (fragment.emptyView != null)
-                    fragment.emptyView?.show()
+                    fragment.emptyView?.hide()
                 fragment.mViewPager.show()
             } else {
                 if (fragment.emptyView != null)
