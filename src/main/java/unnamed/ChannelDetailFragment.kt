@@ -19,15 +19,15 @@ import java.util.Calendar
         super.onCreate(savedInstanceState)
 
         val args = arguments
-        if (args != null) {
+        if (args != null && savedInstanceState == null) {
             // The timestamp is in seconds; onCreateView multiplies it by 1000 before building the
             // date.
             val timestamp = args.getLong("extra_timestamp")
             val channelId = args.getInt("extra_channel_id")
             val channelTitle = args.getString("extra_labelchannel", "")
             
-            // Runs on every create, so the child fragment is only added when arguments are
-            // present.
+            // Runs on every create, so the child fragment is only added on a fresh create when
+            // arguments are present.
             val f = ChannelProgramFragment.newInstance(timestamp, channelId, channelTitle)
             childFragmentManager.beginTransaction().add(R.id.fragment_container, f).commit()
         }
