@@ -22,7 +22,7 @@ class ChannelLoader(context: Context, private val guid: String?) : AbstractLoade
                 val result = ResponseHelper.executeForResult(context, packageResult)
                 if (result.isSuccessful) {
                     val section = result.data!!
-                    data.addAll(section.channels)
+                    section.channels?.let { data.addAll(it) }
                     if (TextUtils.isEmpty(guid)) {
                         ChannelLite.orderByCanalAsc(data, section.sortOrder)
                     }
