@@ -73,12 +73,14 @@ final class DeviceProtoWriter implements ProtoWriter {
         protoOutputStream.writeBool(10, z);
         // Entries must be visited in the same order and the same number as in the size loop, or
         // the prefix will not match the written bytes.
-        for (Map.Entry entry2 : (Set<Map.Entry>) map.entrySet()) {
-            protoOutputStream.writeTag(11, 2);
-            // Nested entry with the key's enum id as field 1 and its value as field 2.
-            protoOutputStream.writeRawVarint32(ProtoUtils.computeIdSize((AttributeKey) entry2.getKey(), (String) entry2.getValue()));
-            protoOutputStream.writeEnum(1, ((AttributeKey) entry2.getKey()).id);
-            protoOutputStream.writeBytes(2, ByteString.copyFromUtf8((String) entry2.getValue()));
+        if (map != null) {
+            for (Map.Entry entry2 : (Set<Map.Entry>) map.entrySet()) {
+                protoOutputStream.writeTag(11, 2);
+                // Nested entry with the key's enum id as field 1 and its value as field 2.
+                protoOutputStream.writeRawVarint32(ProtoUtils.computeIdSize((AttributeKey) entry2.getKey(), (String) entry2.getValue()));
+                protoOutputStream.writeEnum(1, ((AttributeKey) entry2.getKey()).id);
+                protoOutputStream.writeBytes(2, ByteString.copyFromUtf8((String) entry2.getValue()));
+            }
         }
         protoOutputStream.writeUInt32(12, i3);
         if (manufacturerBytes != null) {
