@@ -22,6 +22,10 @@ class GenericAdView : FrameLayout {
         setup(null)
     }
 
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
+        setup(attrs)
+    }
+
     var loadingView: View? = null
 
     private fun setup(attrs: AttributeSet?) {
