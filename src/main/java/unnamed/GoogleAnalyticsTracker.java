@@ -105,7 +105,7 @@ public abstract class GoogleAnalyticsTracker extends AnalyticsTracker {
                 } else {
                     utmString = String.format("?%s=%s&%s=%s", "utm_medium", "referral", "utm_source", source);
                 }
-            } else if (referrer.getScheme().contains("http")) {
+            } else if (referrer.getScheme() != null && referrer.getScheme().contains("http")) {
                 // app is referred from the web
                 String source = referrer.getHost();
                 if (source != null) {

@@ -91,6 +91,19 @@ public class AnalyticsTest {
         }
     }
 
+    /** A referrer without a scheme, such as a bare package name, is tracked as a referral. */
+    @Test
+    public void referrerWithoutSchemeIsAReferral() throws Exception {
+        try (LoopbackServer server = new LoopbackServer("")) {
+            GoogleAnalytics.collectUrl = server.url("/collect");
+            AnalyticsTracker.setInstance(new AppTracker(RuntimeEnvironment.getApplication()));
+
+            AnalyticsTracker.sendScreen(launchedFrom("com.example.launcher"), "Home");
+            String hit = server.next();
+            assertTrue(hit, hit.contains("cm=referral") && hit.contains("cs=com.example.launcher"));
+        }
+    }
+
     private static Activity launchedFrom(String referrer) {
         Intent intent = new Intent(Intent.ACTION_VIEW).putExtra(Intent.EXTRA_REFERRER, Uri.parse(referrer));
         return Robolectric.buildActivity(Activity.class, intent).create().get();
