@@ -146,7 +146,9 @@ class GuideFragment : VisibilityAwareFragment() {
         if (dayOnPause == day) {
             return
         }
-        // The day changed while paused, so pages are moved to the current time.
+        // The day changed while paused, so pages are moved to the selected day counted from the
+        // current time.
+        calendar.add(Calendar.DATE, selectedIndex - 1)
         timestamp = calendar.timeInMillis / 1000
         pageAdapter.setTimestamp(timestamp)
     }

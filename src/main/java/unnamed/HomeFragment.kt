@@ -171,8 +171,9 @@ open class HomeFragment : VisibilityAwareFragment() {
         val calendar = Calendar.getInstance()
         val today = calendar.get(Calendar.DAY_OF_YEAR)
         // The day may have changed while paused, for example across midnight, so the date list and
-        // pages are rebuilt from now.
+        // pages are rebuilt from now, at the selected day.
         if (dayOnPause != today) {
+            calendar.add(Calendar.DATE, selectedIndex - 1)
             timestamp = calendar.timeInMillis / 1000
             setupDateSpinner()
             reloadAdapter()

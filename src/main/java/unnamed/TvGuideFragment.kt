@@ -134,7 +134,8 @@ class TvGuideFragment : VisibilityAwareFragment() {
         // Only the day of year is compared, so a pause lasting exactly a whole year goes
         // unnoticed.
         if (dayOnPause != dayInYear) {
-            // Jumps back to today; selectedIndex is left unchanged.
+            // Moves to the selected day counted from today, as DateSpinnerListener does.
+            calendar.add(Calendar.DAY_OF_MONTH, selectedIndex - 1)
             selectedTimestamp = calendar.timeInMillis / 1000
             mPageAdapter.setTimestamp(selectedTimestamp)
         }
