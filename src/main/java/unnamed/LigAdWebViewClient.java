@@ -44,9 +44,13 @@ public final class LigAdWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        // Unlike the string overload, exceptions here are not caught.
-        openUri(webResourceRequest.getUrl());
-        return true;
+        // As in the string overload, exceptions here are caught.
+        try {
+            openUri(webResourceRequest.getUrl());
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private void openUri(Uri uri) {

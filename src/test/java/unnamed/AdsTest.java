@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -153,6 +155,19 @@ public class AdsTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(link, opened.getData());
+    }
+
+    /** A link tapped in the recommendation ad that no app on the device opens stays in the ad. */
+    @Test
+    public void recommendationLinkThatNoAppOpensStaysInTheAd() throws Exception {
+        Activity detail = startAtLaunch(5, "ctr://program/5002");
+        settle();
+
+        WebView recommendation = detail.findViewById(2131362113);
+        Uri link = Uri.parse("https://www.site.example/recommended");
+        WebResourceRequest tap = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> "getUrl".equals(method.getName()) ? link : null);
+        assertFalse(shadowOf(recommendation).getWebViewClient().shouldOverrideUrlLoading(recommendation, tap));
     }
 
     /** With ads on, 25 articles take 27 rows: ads at 5 and 25, the 25th article in the last row. */
