@@ -27,7 +27,8 @@ public class NavigationActivity extends BaseActivity {
     public final Fragment openSection(String str, String str2, FailAction failAction, DialogInterface.OnClickListener listener) {
         while (true) {
             RouteRegistry routeRegistry = ((BaseApplication) getApplicationContext()).getRouteRegistry();
-            Object createFragment = routeRegistry.getRoute(str).createFragment(this, str);
+            DeepLinkHandler sectionRoute = routeRegistry.getRoute(str);
+            Object createFragment = sectionRoute != null ? sectionRoute.createFragment(this, str) : null;
             if (createFragment != null) {
                 // A menu item that has a parent section is opened through that parent route, so
                 // its own fragment is replaced.

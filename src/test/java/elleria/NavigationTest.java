@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,6 +38,7 @@ import elleria.section.star.ui.ActivityStar;
 import elleria.services.AppInitLoadService;
 import elleria.stubs.StubServer;
 import elleria.ui.custom_guide.ActivityCustomGuide;
+import elleria.ui.main.MainActivity;
 import elleria.ui.programdetail.ActivityProgramDetail;
 import elleria.ui.search.ActivitySearch;
 import unnamed.AppConfig;
@@ -94,6 +96,16 @@ public class NavigationTest {
         Intent detail = routes.getRoute("program").buildIntent(activity, "program", android.net.Uri.parse("ctr://program/42?broadcastId=7"));
         assertEquals(42, detail.getIntExtra("extra_program_id", -1));
         assertEquals(7, detail.getIntExtra("extra_broadcast_id", -1));
+    }
+
+    /** N3: a section id the phone has no route for opens the home screen. */
+    @Test
+    public void sectionWithNoRouteOpensHome() throws Exception {
+        AppDriver.start(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("extra_section_id", "program_grid");
+        Activity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        AppDriver.idle();
+        assertTrue(content(activity) instanceof CampaignReceiver);
     }
 
     /** N1: an entry whose filter fails asks first; its button opens the fail action's section. */
