@@ -79,7 +79,7 @@ class NavigationFragment : VisibilityAwareFragment() {
 
         // Only on first creation; after a restore the child fragment manager already holds the
         // shown tab.
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && menuItems.isNotEmpty()) {
             index = selectedSectionId?.let {
                 val foundIndex = menuItems.keys.indexOf(it)
                 // A missing id gives -1 and falls back to the first tab; index 0 maps to 0 either
