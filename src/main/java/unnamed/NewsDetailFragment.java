@@ -467,7 +467,8 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
                 // 32 = 328.
                 int viewportWidth = getResources().getConfiguration().screenWidthDp;
                 if (AppConfig.isTablet()) {
-                    viewportWidth -= getResources().getDimensionPixelSize(R.dimen.content_drawer_width);
+                    viewportWidth -= (int) (getResources().getDimension(R.dimen.content_drawer_width)
+                            / getResources().getDisplayMetrics().density);
                 }
 
                 float padding = getResources().getDimension(R.dimen.margin_default)
