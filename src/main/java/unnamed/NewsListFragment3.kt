@@ -299,10 +299,10 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
                         presenter?.appendItems(toAdd)
                     }
 
-                    // The next page number is derived from how many items the adapter holds,
-                    // counting 15 per page. Example: 30 items gives ceil(30 / 15.0) + 1 = 3. Ads,
-                    // pairs or headers in the adapter also count toward this total.
-                    val pageFromCount = ceil(getNewsItemCount() / 15.0).toInt() + 1
+                    // The next page number is derived from how many news the adapter holds,
+                    // counting 15 per page. Example: 30 news gives ceil(30 / 15.0) + 1 = 3. Ads
+                    // and other non-news rows are not counted, and a pair row counts as two news.
+                    val pageFromCount = ceil(getLoadedNewsCount() / 15.0).toInt() + 1
 
                     // Stop paging when the computed page did not advance
                     canLoadMore = if (hasMoreToLoad && pageFromCount == currentPage) false else hasMoreToLoad
@@ -409,6 +409,18 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
     private fun getNewsItemCount(): Int {
         // headerItemCount is used only when there is no presenter.
         return presenter?.itemCount ?: headerItemCount
+    }
+
+    private fun getLoadedNewsCount(): Int {
+        var count = 0
+        for (item in presenter?.items.orEmpty()) {
+            if (item is NewsLite) {
+                count++
+            } else if (item is NewsPair) {
+                count += 2
+            }
+        }
+        return count
     }
 
     /**

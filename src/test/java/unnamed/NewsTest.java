@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -68,6 +69,19 @@ public class NewsTest {
     /** The stub's 16 articles: a full first page of 15 on "All news", the 16th once scrolled down. */
     @Test
     public void allNewsLoadsTheNextPageOnScroll() throws Exception {
+        RecyclerView all = newsTab(AppDriver.start(null), 0);
+        int firstPage = all.getAdapter().getItemCount();
+        all.scrollBy(0, 100000);
+        waitFor(() -> all.getAdapter().getItemCount() == firstPage + 1);
+    }
+
+    /** Past the temporary premium, an ad sits among the 15 articles of a landscape list: the 16th still comes. */
+    @Test
+    @Config(qualifiers = "land")
+    public void withAnAdInTheListTheNextPageStillLoadsOnScroll() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceHelper.putInt(app, "pref_nb_launch", 10);
+        ((App) app).launchCount = 10;
         RecyclerView all = newsTab(AppDriver.start(null), 0);
         int firstPage = all.getAdapter().getItemCount();
         all.scrollBy(0, 100000);
