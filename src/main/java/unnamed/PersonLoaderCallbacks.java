@@ -82,8 +82,8 @@ final class PersonLoaderCallbacks implements LoaderCallbacks<LoaderResult<Person
         String dateStr = null;
         Date birth = fragment.person.Birth;
         if (birth != null) {
-            // Age counts whole years: born on day 200 of 1980, on day 150 of 2020 the result is 40
-            // - 1 = 39.
+            // Age counts whole years: born on 18 July 1980, on 29 May 2020 the result is 40 - 1 =
+            // 39.
             Calendar now = Calendar.getInstance(), birthday = Calendar.getInstance();
             birthday.setTime(fragment.person.Birth);
             if (fragment.person.Death != null) {
@@ -91,7 +91,9 @@ final class PersonLoaderCallbacks implements LoaderCallbacks<LoaderResult<Person
                 dateStr = fragment.getString("femme".equalsIgnoreCase(fragment.person.Sex) ? R.string.perso_femme_dead : R.string.perso_homme_dead);
             } else {
                 int age = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
-                age = now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR) ? age - 1 : age;
+                age = now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH)
+                        || (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH)
+                        && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH)) ? age - 1 : age;
                 dateStr = age + fragment.getString(R.string.perso_age_alive);
             }
             // sb is still empty here, so this separator never appears.
