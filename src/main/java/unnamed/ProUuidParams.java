@@ -42,7 +42,7 @@ public final class ProUuidParams extends GoogleAnalyticsTracker {
                 // parts is skipped.
                 if (split.length > 2) {
                     JsonParser parser = new JsonParser();
-                    JsonElement parse = parser.parse(new String(Base64.decode(split[1], 0)));
+                    JsonElement parse = parser.parse(new String(Base64.decode(split[1].replace('-', '+').replace('_', '/'), 0)));
                     if ((parse instanceof JsonObject) && parse.getAsJsonObject().has("pro")) {
                         str = parse.getAsJsonObject().get("pro").getAsString();
                     }
