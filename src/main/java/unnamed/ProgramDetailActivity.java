@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
@@ -135,8 +136,17 @@ public abstract class ProgramDetailActivity extends BaseActivity implements View
         if (infoFragment != null) {
             // commitNow removes the fragment synchronously, so a following setUpViews can add a
             // new one without clashing.
-            getSupportFragmentManager().beginTransaction().remove(infoFragment).commitNow();
+            getSupportFragmentManager().beginTransaction().remove(infoFragment).commitNowAllowingStateLoss();
             infoFragment = null;
+        }
+        final Fragment broadcastsFragment = getSupportFragmentManager()
+                .findFragmentById(R.id.program_broadcasts_container);
+        if (broadcastsFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(broadcastsFragment).commitNowAllowingStateLoss();
+        }
+        final Fragment tutorialFragment = getSupportFragmentManager().findFragmentByTag("tuto_prgdetail");
+        if (tutorialFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(tutorialFragment).commitNowAllowingStateLoss();
         }
     }
 
@@ -238,7 +248,7 @@ public abstract class ProgramDetailActivity extends BaseActivity implements View
                     "pref_tuto_prgdetail_seen", false);
             if (!tutorialSeen) {
                 getSupportFragmentManager().beginTransaction()
-                        .add(android.R.id.content, new ProgramDetailTutorialFragment())
+                        .add(android.R.id.content, new ProgramDetailTutorialFragment(), "tuto_prgdetail")
                         .commit();
             }
 
