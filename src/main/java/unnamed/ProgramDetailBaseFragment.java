@@ -396,7 +396,8 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
                 animator.setInterpolator(new AccelerateDecelerateInterpolator());
                 animator.start();
             }
-            textProgress.setText(getString(R.string.interface_dateLeft) + formatRemaining(dd.timestamp, dd.offsetMinutes, dd.count));
+            int remainingSec = (int) (programLite.Timestamp + programLite.Duration - nowS);
+            textProgress.setText(getString(R.string.interface_dateLeft) + formatRemaining(remainingSec / 86400, (remainingSec % 86400) / 3600, (remainingSec % 3600) / 60));
         } else { // VISIBILITY_DISABLED
             progressBar.setVisibility(View.GONE);
             textProgress.setText(R.string.interface_dateNotAvailable);

@@ -138,6 +138,37 @@ public class ProgramDetailTest {
         assertTrue(tutorial);
     }
 
+    /** G7: a broadcast on air tells the time left until its end, not the time since its start. */
+    @Test
+    public void aBroadcastOnAirTellsTheTimeLeft() throws Exception {
+        String link = null;
+        long end = 0;
+        while (link == null) {
+            long now = System.currentTimeMillis() / 1000;
+            for (int id = 5001; link == null && id <= 5020; id++) {
+                for (ProgramLite b : ResponseHelper.executeForResult(RuntimeEnvironment.getApplication(),
+                        App.getComponent().getPrismaService().getProgramDetail(id, "futureBroadcasts{id,startedAt,duration}")).getData().Broadcasts) {
+                    long left = b.Timestamp + b.Duration - now;
+                    if (link == null && b.Timestamp < now && left > 300 && Math.abs(left - (now - b.Timestamp)) > 300) {
+                        link = "ctr://program/" + id + "?broadcastId=" + b.BroadcastId;
+                        end = b.Timestamp + b.Duration;
+                    }
+                }
+            }
+            if (link == null) {
+                // every channel changes programs at 6:00, 20:00 and 21:05: in the minutes before, none fits yet
+                Thread.sleep(60_000);
+            }
+        }
+        Activity detail = AppDriver.start(link);
+        waitFor(() -> AppDriver.texts(detail).stream().anyMatch(t -> t.startsWith("Ends in ")));
+        String left = ((TextView) detail.findViewById(R.id.interfaceTextProgress)).getText().toString().substring("Ends in ".length()); // e.g. 1h5min, 2h or 45min
+        int h = left.indexOf('h');
+        int minutes = (h > 0 ? 60 * Integer.parseInt(left.substring(0, h)) : 0)
+                + (left.endsWith("min") ? Integer.parseInt(left.substring(h + 1, left.length() - 3)) : 0);
+        assertEquals((end - System.currentTimeMillis() / 1000) / 60, minutes, 1);
+    }
+
     /** G7 error path: a program the server does not know ends the screen with a message. */
     @Test
     public void missingProgramClosesWithAMessage() throws Exception {
