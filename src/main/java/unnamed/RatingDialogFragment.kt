@@ -23,6 +23,7 @@ class RatingDialogFragment : BaseDialogFragment() {
 
     internal var rated: Boolean = false
     internal var manual: Boolean = false
+    private var starAnimator: ObjectAnimator? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,6 +60,13 @@ class RatingDialogFragment : BaseDialogFragment() {
         starAnim.repeatCount = ObjectAnimator.INFINITE
         starAnim.duration = 1000
         starAnim.start()
+        starAnimator = starAnim
+    }
+
+    override fun onDestroyView() {
+        starAnimator?.cancel()
+        starAnimator = null
+        super.onDestroyView()
     }
 
     override fun onResume() {
