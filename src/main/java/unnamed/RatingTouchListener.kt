@@ -9,7 +9,9 @@ import android.view.View
 internal class RatingTouchListener(private val fragment: RatingDialogFragment) : View.OnTouchListener {
 
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        RatingDialogFragment.rateApp(fragment)
+        if (event.action == MotionEvent.ACTION_UP) {
+            RatingDialogFragment.rateApp(fragment)
+        }
         return true
     }
 }
