@@ -74,9 +74,10 @@ public final class RemoteConfigHelper {
         }
 
         final Map<String, Object> xmlDefaults = new HashMap<>();
+        XmlResourceParser parser = null;
 
         try {
-            XmlResourceParser parser = configStore2.context.getResources().getXml(2132148227);
+            parser = configStore2.context.getResources().getXml(2132148227);
             int eventType = parser.getEventType();
             String name = null;
             String key = null;
@@ -110,6 +111,9 @@ public final class RemoteConfigHelper {
             configStore2.setDefaults(xmlDefaults, "configns:firebase");
         } catch (Exception ignore) {
             // NOOP parsing errors
+        } finally {
+            if (parser != null)
+                parser.close();
         }
 
     }
