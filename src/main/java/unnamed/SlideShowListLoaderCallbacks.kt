@@ -48,6 +48,7 @@ class SlideShowListLoaderCallbacks internal constructor(private val fragment: Sl
                 } else {
                     // An empty result on page 1 shows the empty state, and on later pages it just
                     // ends paging.
+                    hasMore = false
                     if (page == 1) {
                         showEmpty()
                     }
