@@ -73,9 +73,9 @@ class ProgramFragment : PresenterListFragment<ProgramLite>() {
         if (isGrid) {
             val screenWidth = resources.displayMetrics.widthPixels
             val minColumnWidth = resources.getDimensionPixelSize(R.dimen.grid_column_width)
-            // Integer division floors, e.g. 1280 px over a 300 px column gives 4 columns; a screen
-            // narrower than one column gives 0, which GridLayoutManager rejects.
-            val spanCount = screenWidth / minColumnWidth
+            // Integer division floors, e.g. 1280 px over a 300 px column gives 4 columns, and at
+            // least one.
+            val spanCount = maxOf(1, screenWidth / minColumnWidth)
             val layoutManager = GridLayoutManager(context, spanCount)
             recycler.addItemDecoration(GridSpacingDecoration(padding))
             // Doubled padding on the list edges, with clipToPadding off, lets items scroll under

@@ -47,10 +47,9 @@ class ProgramLiteListFragment : ContentListBaseFragment() {
         val displayMetrics = resources.displayMetrics
 
         if (isVertical) {
-            // Columns fit the widget width, e.g. 1080 px / 320 px gives 3; a screen narrower than
-            // one widget would give 0.
-            val spanCount =
-                displayMetrics.widthPixels / resources.getDimensionPixelSize(R.dimen.widget_width)
+            // Columns fit the widget width, e.g. 1080 px / 320 px gives 3, and at least one.
+            val spanCount = maxOf(1,
+                displayMetrics.widthPixels / resources.getDimensionPixelSize(R.dimen.widget_width))
             val manager = GridLayoutManager(context, spanCount)
             recyclerView.addItemDecoration(GridSpacingDecoration(spacing))
             // Padding is twice the item spacing.

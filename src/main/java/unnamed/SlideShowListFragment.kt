@@ -48,8 +48,8 @@ class SlideShowListFragment : PresenterListFragment<SlideShowLite>() {
 
                 // On tablets the column count is screen width divided by card width, for example
                 // 1600 / 380 = 4 columns.
-                val spanCount = this@SlideShowListFragment.resources.displayMetrics.widthPixels /
-                        this@SlideShowListFragment.resources.getDimensionPixelSize(R.dimen.ls_slideshow_grid_card_width)
+                val spanCount = maxOf(1, this@SlideShowListFragment.resources.displayMetrics.widthPixels /
+                        this@SlideShowListFragment.resources.getDimensionPixelSize(R.dimen.ls_slideshow_grid_card_width))
                 layoutManager = GridLayoutManager(this@SlideShowListFragment.context, spanCount)
 
                 // The outer padding is twice the item spacing.

@@ -62,7 +62,7 @@ class VideoListFragment : PresenterListFragment<VideoLite>() {
         val dim = resources.getDimensionPixelSize(R.dimen.videos_list_image_min_width)
         // Column count is the screen width divided by the minimum image width, rounded down. For
         // example, 1080 px / 300 px gives 3 columns.
-        val columns = displayMetrics.widthPixels / dim
+        val columns = maxOf(1, displayMetrics.widthPixels / dim)
         val layoutManager = GridLayoutManager(context, columns)
 
         recycler.layoutManager = layoutManager
