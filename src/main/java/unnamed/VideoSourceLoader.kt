@@ -51,6 +51,7 @@ object VideoSourceLoader {
                 }
             }
         }
+        response?.close()
 
         return null
     }
@@ -61,13 +62,13 @@ object VideoSourceLoader {
         if (sourceCollections != null) {
             var bestSourceType: DeliveryType? = null
             var bestSource: String? = null
+            // the bitrate threshold is shared across all delivery types
+            var maxBitrate = -999
 
             for (deliveryType in sourceCollections.keys) {
                 val sourceCollection = sourceCollections[deliveryType]
                 val sources = sourceCollection?.sources
                 if (sources != null) {
-                    // the bitrate threshold starts over for each delivery type
-                    var maxBitrate = -999
                     for (source in sources) {
                         if (source.bitRate > maxBitrate) {
                             maxBitrate = source.bitRate!!
