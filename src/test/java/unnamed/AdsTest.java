@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,10 +18,12 @@ import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,9 +31,11 @@ import java.util.List;
 import elleria.App;
 import elleria.AppDriver;
 import elleria.R;
+import elleria.section.news.library.model.NewsLite;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +155,39 @@ public class AdsTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(link, opened.getData());
+    }
+
+    /** A link tapped in the recommendation ad that no app on the device opens stays in the ad. */
+    @Test
+    public void recommendationLinkThatNoAppOpensStaysInTheAd() throws Exception {
+        Activity detail = startAtLaunch(5, "ctr://program/5002");
+        settle();
+
+        WebView recommendation = detail.findViewById(2131362113);
+        Uri link = Uri.parse("https://www.site.example/recommended");
+        WebResourceRequest tap = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> "getUrl".equals(method.getName()) ? link : null);
+        assertFalse(shadowOf(recommendation).getWebViewClient().shouldOverrideUrlLoading(recommendation, tap));
+    }
+
+    /** With ads on, 25 articles take 27 rows: ads at 5 and 25, the 25th article in the last row. */
+    @Test
+    public void theLastArticleFollowsTheSecondAdRow() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.launchCount = 4;
+        AdsConfig.updatePremiumLevel(app);
+        NewsListAdapter adapter = new NewsListAdapter(Robolectric.buildActivity(Activity.class).setup().get(),
+                "news", false, false, false, false, true, -1, null, 0, null);
+        List<Object> articles = new ArrayList<>();
+        for (int i = 0; i < 25; i++) {
+            articles.add(new NewsLite());
+        }
+        adapter.setItems(articles);
+
+        int last = adapter.getItemCount() - 1;
+        assertEquals(999, adapter.getItemViewType(25));
+        assertEquals(0, adapter.getItemViewType(last));
+        assertSame(articles.get(24), adapter.getItem(last));
     }
 
     /** Up to the launch limit (3) the level is temporary premium; the legacy ad-free flag gives the licence level once. */
