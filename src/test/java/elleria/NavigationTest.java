@@ -65,7 +65,7 @@ public class NavigationTest {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("content");
     }
 
-    /** N1, N3: a drawer entry with children opens the bottom navigation, on its first child. */
+    /** A drawer entry with children opens the bottom navigation, on its first child. */
     @Test
     public void drawerEntryOpensItsSection() throws Exception {
         Activity activity = AppDriver.start(null);
@@ -76,7 +76,7 @@ public class NavigationTest {
         assertTrue(section.getChildFragmentManager().getFragments().get(0) instanceof TvGuideFragment);
     }
 
-    /** N3: each section id opens its screen; the tablet grid is no route on a phone. */
+    /** Each section id opens its screen; the tablet grid is no route on a phone. */
     @Test
     public void sectionsOpenTheirScreens() throws Exception {
         BaseActivity2 activity = (BaseActivity2) AppDriver.start(null);
@@ -98,7 +98,7 @@ public class NavigationTest {
         assertEquals(7, detail.getIntExtra("extra_broadcast_id", -1));
     }
 
-    /** N3: a section id the phone has no route for opens the home screen. */
+    /** A section id the phone has no route for opens the home screen. */
     @Test
     public void sectionWithNoRouteOpensHome() throws Exception {
         AppDriver.start(null);
@@ -108,7 +108,7 @@ public class NavigationTest {
         assertTrue(content(activity) instanceof CampaignReceiver);
     }
 
-    /** N1: an entry whose filter fails asks first; its button opens the fail action's section. */
+    /** An entry whose filter fails asks first; its button opens the fail action's section. */
     @Test
     public void failedFilterAsksThenOpensTheFailAction() throws Exception {
         Activity activity = AppDriver.start(null);
@@ -127,7 +127,7 @@ public class NavigationTest {
         assertTrue(content(activity) instanceof LoginFragment);
     }
 
-    /** N2: from the second launch the drawer shows the server's navigation for the device the User-Agent names. */
+    /** From the second launch the drawer shows the server's navigation for the device the User-Agent names. */
     private static List<String> drawerOnASecondLaunch(boolean tablet) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the launch count, device type, navigation and User-Agent are read once a process
@@ -174,7 +174,7 @@ public class NavigationTest {
                 "search", "reminders", "account", "settings", "note"), drawerOnASecondLaunch(true));
     }
 
-    /** N2: an empty remote config is tried again up to the third attempt, a refused one is not. */
+    /** An empty remote config is tried again up to the third attempt, a refused one is not. */
     @Test
     public void badRemoteConfigKeepsTheBundledNavigation() throws Exception {
         AppDriver.start(null);
@@ -206,7 +206,7 @@ public class NavigationTest {
         }
     }
 
-    /** N4: a deep link of the manifest's scheme opens its screen. */
+    /** A deep link of the manifest's scheme opens its screen. */
     @Test
     public void deepLinkOpensTheProgram() throws Exception {
         Activity activity = AppDriver.start("ctr://program/5002");
@@ -214,7 +214,7 @@ public class NavigationTest {
         assertEquals(5002, activity.getIntent().getIntExtra("extra_program_id", -1));
     }
 
-    /** N4, L4: the site's person page link is let in and opens its screen. */
+    /** The site's person page link is let in and opens its screen. */
     @Test
     public void sitePersonLinkOpensItsScreen() throws Exception {
         Activity person = AppDriver.start("https://www.site.example/biographie/9005-person/");

@@ -43,7 +43,7 @@ import unnamed.PushHelper;
 import unnamed.RatingDialogFragment;
 import unnamed.TvGuideFragment;
 
-/** Issue 11: settings, licences, rating prompt, partner and share, tutorials, launcher shortcuts. */
+/** Settings, licences, rating prompt, partner and share, tutorials, launcher shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndPromptsTest {
 
@@ -118,7 +118,7 @@ public class SettingsAndPromptsTest {
         return PreferenceManager.getDefaultSharedPreferences(app).getLong("pref_next_ask_date_for_rate", 0L);
     }
 
-    /** P1, M5: settings from the toolbar; the cache size drops when cleared; tutorials reset show the drawer one again. */
+    /** Settings from the toolbar; the cache size drops when cleared; tutorials reset show the drawer one again. */
     @Test
     public void settingsClearTheCacheAndResetTheTutorials() throws Exception {
         Activity home = AppDriver.start(null);
@@ -143,7 +143,7 @@ public class SettingsAndPromptsTest {
         assertTrue(AppDriver.texts(AppDriver.start(null)).contains(app.getString(R.string.tutorial_drawer)));
     }
 
-    /** P1: the version row shows version and premium code; only the fifth tap copies the debug info. */
+    /** The version row shows version and premium code; only the fifth tap copies the debug info. */
     @Test
     public void fifthTapOnTheVersionCopiesDebugInfo() throws Exception {
         Activity settings = openSettings();
@@ -158,7 +158,7 @@ public class SettingsAndPromptsTest {
         assertTrue(copied, copied.contains("firebase-instance-id : ") && copied.contains("user-agent : "));
     }
 
-    /** P1: the news switch subscribes the push segment and unsubscribes it. */
+    /** The news switch subscribes the push segment and unsubscribes it. */
     @Test
     public void newsSwitchFollowsThePushSegment() throws Exception {
         Activity settings = openSettings();
@@ -168,7 +168,7 @@ public class SettingsAndPromptsTest {
         assertFalse(PushHelper.isPushOptIn(app));
     }
 
-    /** P2: licences from settings, sorted by name; a tap opens the library's link. */
+    /** Licences from settings, sorted by name; a tap opens the library's link. */
     @Test
     public void licencesAreSortedAndOpenTheirLink() throws Exception {
         Activity settings = openSettings();
@@ -190,7 +190,7 @@ public class SettingsAndPromptsTest {
         assertEquals("https://github.com/google/gson", nextStarted().getDataString());
     }
 
-    /** M3: rate from the menu opens the store page and postpones the prompt 210 days. */
+    /** Rate from the menu opens the store page and postpones the prompt 210 days. */
     @Test
     public void rateFromTheMenuOpensTheStore() throws Exception {
         Activity home = AppDriver.start(null);
@@ -203,7 +203,7 @@ public class SettingsAndPromptsTest {
         assertNull(dialog(home));
     }
 
-    /** M3: the drawer's "Rate the app" entry (route note) asks for a rating. */
+    /** The drawer's "Rate the app" entry (route note) asks for a rating. */
     @Test
     public void drawerEntryAsksForARating() throws Exception {
         Activity home = AppDriver.start(null);
@@ -211,7 +211,7 @@ public class SettingsAndPromptsTest {
         assertTrue(String.valueOf(dialog(home)), dialog(home) instanceof RatingDialogFragment);
     }
 
-    /** M3: the 21st launch asks by itself; "later" asks again in 28 days. */
+    /** The 21st launch asks by itself; "later" asks again in 28 days. */
     @Test
     public void twentyFirstLaunchAsksAndLaterPostpones() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_nb_launch", 21).commit();
@@ -222,7 +222,7 @@ public class SettingsAndPromptsTest {
         assertEquals(System.currentTimeMillis() + 28 * DAY, nextRateAsk(), 60000L);
     }
 
-    /** M3: a launch before the postponed date, or the 20th, does not ask. */
+    /** A launch before the postponed date, or the 20th, does not ask. */
     @Test
     public void noPromptBeforeTheDateOrTheLaunchCount() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("pref_nb_launch", 30)
@@ -235,7 +235,7 @@ public class SettingsAndPromptsTest {
         assertFalse(dialog(AppDriver.start(null)) instanceof RatingDialogFragment);
     }
 
-    /** M4: the partner dialog opens the partner's page; share sends the site's address. */
+    /** The partner dialog opens the partner's page; share sends the site's address. */
     @Test
     public void partnerLinkAndShareTheApp() throws Exception {
         Activity home = AppDriver.start(null);
@@ -252,7 +252,7 @@ public class SettingsAndPromptsTest {
         assertTrue(text, text.matches("Every TV program.* http://\\S+/short-link\\.example/\\S+"));
     }
 
-    /** M5: the program detail shows its tutorial until dismissed. */
+    /** The program detail shows its tutorial until dismissed. */
     @Test
     public void programDetailTutorialIsDismissed() throws Exception {
         Activity detail = AppDriver.start("ctr://program/5002");
@@ -263,7 +263,7 @@ public class SettingsAndPromptsTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_tuto_prgdetail_seen", false));
     }
 
-    /** M6: the launcher gets the shortcuts at start; the guide one opens the guide and is reported as used. */
+    /** The launcher gets the shortcuts at start; the guide one opens the guide and is reported as used. */
     @Test
     public void launcherShortcutOpensTheGuide() throws Exception {
         AppDriver.start(null);

@@ -226,7 +226,7 @@ public class GuideScreensTest {
         return DateHelper.formatDateUs(calendar.getTimeInMillis() / 1000);
     }
 
-    /** G1, G2: the home's pages of the day; another day drops the "now" page. */
+    /** The home's pages of the day; another day drops the "now" page. */
     @Test
     public void theHomeListsTheStubsProgramsOfEachPeriodAndOfThePickedDay() throws Exception {
         Activity activity = AppDriver.start(null);
@@ -250,7 +250,7 @@ public class GuideScreensTest {
         assertEquals(titles(prime2).get(0), opened.Title);
     }
 
-    /** G3: the "You" page lists the channels; a channel opens its day, a program there its detail. */
+    /** The "You" page lists the channels; a channel opens its day, a program there its detail. */
     @Test
     public void theYouPageOpensAChannelsDayAndItsPrograms() throws Exception {
         Activity activity = AppDriver.start(null);
@@ -274,7 +274,7 @@ public class GuideScreensTest {
         tapFirstRowAndGetTheOpenedProgram(day);
     }
 
-    /** G4: the guide by time lists every channel of the package with its programs in the slot of the clock. */
+    /** The guide by time lists every channel of the package with its programs in the slot of the clock. */
     @Test
     public void theGuideByTimeListsTheChannelsProgramsOfTheSlot() throws Exception {
         Activity activity = startAndOpen("TV guide");
@@ -294,7 +294,7 @@ public class GuideScreensTest {
         assertEquals(rows, titles(guide.mPageAdapter.getFragmentAt(slot).getView()));
     }
 
-    /** G5: the guide by channel has a page per channel of the package, with its day, today or the picked one. */
+    /** The guide by channel has a page per channel of the package, with its day, today or the picked one. */
     @Test
     public void theGuideByChannelShowsEachChannelsDayOfThePickedDate() throws Exception {
         Activity activity = startAndOpen("TV guide");
@@ -321,7 +321,7 @@ public class GuideScreensTest {
         return ((ProgramPagerAdapter) pager.getAdapter()).getFragmentAt(position).getView();
     }
 
-    /** G9: a package picked in the home's filter drawer reloads the pages with its channels in its order. */
+    /** A package picked in the home's filter drawer reloads the pages with its channels in its order. */
     @Test
     public void aPackagePickedInTheFilterReloadsTheHomeWithItsChannels() throws Exception {
         Activity activity = AppDriver.start(null);
@@ -394,7 +394,7 @@ public class GuideScreensTest {
         return html.substring(start, html.indexOf(";\n", start));
     }
 
-    /** G6, G9: on a tablet the drawer's grid shows the stub's grid of the picked day and package; the page's bridge opens a program. */
+    /** On a tablet the drawer's grid shows the stub's grid of the picked day and package; the page's bridge opens a program. */
     @Test
     @Config(qualifiers = "sw800dp-w800dp-h1280dp-mdpi")
     public void theTabletGridShowsTheStubsGridOfThePackageAndOpensAProgram() throws Exception {

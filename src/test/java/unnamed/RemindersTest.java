@@ -37,7 +37,7 @@ public class RemindersTest {
         notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    /** A4: a notification action sends the dismiss broadcast, which removes that notification only. */
+    /** A notification action sends the dismiss broadcast, which removes that notification only. */
     @Test
     public void dismissBroadcastCancelsTheNotification() {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "reminders")

@@ -50,7 +50,7 @@ import unnamed.ProgramDetailTutorialFragment;
 import unnamed.ResponseHelper;
 import unnamed.SessionLogout;
 
-/** Issue 6: the program detail, its actions, the person page and the image zoom. */
+/** The program detail, its actions, the person page and the image zoom. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramDetailTest {
 
@@ -114,7 +114,7 @@ public class ProgramDetailTest {
         SessionLogout.logout(RuntimeEnvironment.getApplication());
     }
 
-    /** G7: drawer, the guide, a program: its detail with the stub's data and the tutorial. */
+    /** Drawer, the guide, a program: its detail with the stub's data and the tutorial. */
     @Test
     public void guideProgramOpensItsDetail() throws Exception {
         Activity main = AppDriver.start(null);
@@ -138,7 +138,7 @@ public class ProgramDetailTest {
         assertTrue(tutorial);
     }
 
-    /** G7: a broadcast on air tells the time left until its end, not the time since its start. */
+    /** A broadcast on air tells the time left until its end, not the time since its start. */
     @Test
     public void aBroadcastOnAirTellsTheTimeLeft() throws Exception {
         String link = null;
@@ -169,7 +169,7 @@ public class ProgramDetailTest {
         assertEquals((end - System.currentTimeMillis() / 1000) / 60, minutes, 1);
     }
 
-    /** G7 error path: a program the server does not know ends the screen with a message. */
+    /** Error path: a program the server does not know ends the screen with a message. */
     @Test
     public void missingProgramClosesWithAMessage() throws Exception {
         Activity detail = AppDriver.start("ctr://program/1");
@@ -177,7 +177,7 @@ public class ProgramDetailTest {
         assertTrue(detail == null || detail.isFinishing());
     }
 
-    /** G7: another broadcast of the program opens over the detail pages, Back returns. */
+    /** Another broadcast of the program opens over the detail pages, Back returns. */
     @Test
     public void otherBroadcastOpensOverTheDetail() throws Exception {
         FragmentActivity detail = openDetail();
@@ -192,7 +192,7 @@ public class ProgramDetailTest {
         assertNull(detail.getSupportFragmentManager().findFragmentByTag("content"));
     }
 
-    /** G8: a like while logged in is kept by the server (a second like is refused as known). */
+    /** A like while logged in is kept by the server (a second like is refused as known). */
     @Test
     public void likeIsKeptWhenLoggedIn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -205,7 +205,7 @@ public class ProgramDetailTest {
         waitFor(() -> AppDriver.texts(detail).contains("Already in your favourites"));
     }
 
-    /** G8: share sends the broadcast with its link; the reminder dialog adds it to the calendar. */
+    /** Share sends the broadcast with its link; the reminder dialog adds it to the calendar. */
     @Test
     public void shareAndCalendarCarryTheBroadcast() throws Exception {
         ResolveInfo sharer = new ResolveInfo();
@@ -225,7 +225,7 @@ public class ProgramDetailTest {
         assertTrue(calendar.getStringExtra(CalendarContract.Events.TITLE).endsWith(": The Last Lighthouse"));
     }
 
-    /** G8: logged out, the like asks for login first. */
+    /** Logged out, the like asks for login first. */
     @Test
     public void likeAsksForLoginWhenLoggedOut() throws Exception {
         SessionLogout.logout(RuntimeEnvironment.getApplication());
@@ -237,7 +237,7 @@ public class ProgramDetailTest {
         assertTrue(dialog.findViewById(R.id.b_login) != null);
     }
 
-    /** G8: logged out, the e-mail alert asks for login first; once logged in the account keeps it. */
+    /** Logged out, the e-mail alert asks for login first; once logged in the account keeps it. */
     @Test
     public void emailAlertAsksForLoginThenIsKeptOnTheAccount() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -254,7 +254,7 @@ public class ProgramDetailTest {
         assertEquals(1, new GetAccountTask(context, BaseSession.getSession(context)).loadInBackground().body.priority);
     }
 
-    /** L3 and L4: a casting row opens the person's page; the program's picture opens zoomable. */
+    /** A casting row opens the person's page; the program's picture opens zoomable. */
     @Test
     public void castingOpensThePersonAndPictureZooms() throws Exception {
         Activity detail = openDetail();
@@ -279,7 +279,7 @@ public class ProgramDetailTest {
         assertEquals(2f, zoom.zoomAttacher.getScale(), 0.01f);
     }
 
-    /** L3, L4: the person's deep link opens the page; a long biography unfolds; the photo opens zoomed. */
+    /** The person's deep link opens the page; a long biography unfolds; the photo opens zoomed. */
     @Test
     public void personDeepLinkOpensThePage() throws Exception {
         Activity star = AppDriver.start("ctr://person/9005");

@@ -37,7 +37,7 @@ import unnamed.ProgramAlertScheduler;
 import unnamed.ProgramSlot;
 import unnamed.ReminderDialogFragment;
 
-/** Issue 7: program reminders. */
+/** Program reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 
@@ -71,7 +71,7 @@ public class ReminderTest {
         return dialog;
     }
 
-    /** A1, A5, A2, A4: set from the detail, listed, the alarm fires a notification, which is dismissed. */
+    /** Set from the detail, listed, the alarm fires a notification, which is dismissed. */
     @Test
     public void reminderFromDetailIsListedAndNotifies() throws Exception {
         FragmentActivity detail = ProgramDetailTest.openDetail();
@@ -99,7 +99,7 @@ public class ReminderTest {
         assertEquals(null, shadowOf(notifications).getNotification(program.BroadcastId));
     }
 
-    /** A3: after a reboot every future reminder is set again; past ones are not. */
+    /** After a reboot every future reminder is set again; past ones are not. */
     @Test
     public void bootSetsFutureRemindersAgainOnly() throws Exception {
         long now = System.currentTimeMillis() / 1000;
@@ -111,7 +111,7 @@ public class ReminderTest {
         assertEquals((now + 3600) * 1000L - 600000L, alarms.getNextScheduledAlarm().getTriggerAtMs());
     }
 
-    /** A5: a reminder is removed from the list, with its alarm. */
+    /** A reminder is removed from the list, with its alarm. */
     @Test
     public void reminderIsRemovedFromTheList() throws Exception {
         store(73, System.currentTimeMillis() / 1000 + 3600, 5);
