@@ -13,16 +13,16 @@ public final class GuideDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("create table myguides (_id integer primary key, channel_content string,SortOrder integer);");
+    public final void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table myguides (_id integer primary key, channel_content string,SortOrder integer);");
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Older versions are rebuilt from scratch, so saved guides are discarded.
-        if (i < 3) {
-            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS myguides");
-            onCreate(sQLiteDatabase);
+        if (oldVersion < 3) {
+            db.execSQL("DROP TABLE IF EXISTS myguides");
+            onCreate(db);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.customtabs.CustomTabsIntent;
 import android.support.v4.content.ContextCompat;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -26,16 +27,16 @@ public final class LigAdWebViewClient extends WebViewClient {
      */
     private boolean hidden = false;
 
-    public LigAdWebViewClient(LigAdViewBest ladv, Context ctxt) {
+    public LigAdWebViewClient(LigAdViewBest adView, Context context) {
         super();
-        this.adView = ladv;
-        this.appContext = ctxt.getApplicationContext();
+        this.adView = adView;
+        this.appContext = context.getApplicationContext();
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         try {
-            openUri(Uri.parse(str));
+            openUri(Uri.parse(url));
             return true;
         } catch (Exception e) {
             return false;
@@ -54,9 +55,7 @@ public final class LigAdWebViewClient extends WebViewClient {
     }
 
     private void openUri(Uri uri) {
-        boolean z;
-        Object[] objArr = new Object[1];
-        objArr[0] = uri.toString();
+        boolean launched;
         // The activity is held weakly; once it is gone the custom tab is skipped.
         Activity activity = this.adView.activityRef.get();
         if (activity != null) {
@@ -71,40 +70,37 @@ public final class LigAdWebViewClient extends WebViewClient {
             bu.setStartAnimations(activity, R.anim.anim_in, R.anim.anim_out);
             bu.setExitAnimations(activity, R.anim.anim_in, R.anim.anim_out);
             bu.setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary));
-            z = CustomTabsHelper.launchCustomTab(activity, bu.build(), uri);
+            launched = CustomTabsHelper.launchCustomTab(activity, bu.build(), uri);
         } else {
-            z = false;
+            launched = false;
         }
         // Falls back to a plain view intent through the application context when no custom tab
         // could be launched.
-        if (!z) {
+        if (!launched) {
             this.appContext.startActivity(ActivityIntents.viewUriIntent(this.appContext, uri));
         }
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        int i = 0;
-        super.onPageFinished(webView, str);
-        Object[] objArr = new Object[1];
-        objArr[0] = str;
+    public void onPageFinished(WebView webView, String url) {
+        int visibility = View.VISIBLE;
+        super.onPageFinished(webView, url);
 
         // The ad view's backgroundColor is inserted into the script unescaped, inside single
         // quotes.
-        String StringbTemp = "javascript:document.body.style.background=\'" + this.adView.backgroundColor + "\'";
+        String script = "javascript:document.body.style.background=\'" + this.adView.backgroundColor + "\'";
         // Si c'est au moins KitKat
-        if (Build.VERSION.SDK_INT >= 19) {
-            webView.evaluateJavascript(StringbTemp, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            webView.evaluateJavascript(script, null);
         } else {
-            webView.loadUrl(StringbTemp);
+            webView.loadUrl(script);
         }
 
-        // 8 is View.GONE and 0 is View.VISIBLE; hidden stays false as written, so the page is
-        // shown.
+        // hidden stays false as written, so the page is shown.
         if (this.hidden) {
-            i = 8;
+            visibility = View.GONE;
         }
-        webView.setVisibility(i);
+        webView.setVisibility(visibility);
     }
 
 }

@@ -18,28 +18,28 @@ public abstract class ListItemAdapter<T> extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
     }
 
-    public ListItemAdapter(Context context, ArrayList<T> arrayList) {
+    public ListItemAdapter(Context context, ArrayList<T> newItems) {
         this(context);
-        if (arrayList != null) {
-            this.items.addAll(arrayList);
+        if (newItems != null) {
+            this.items.addAll(newItems);
         }
     }
 
     /**
-     * z clears the list first; false appends. Observers are notified either way.
+     * clear empties the list first; false appends. Observers are notified either way.
      */
-    public final void replaceItems(ArrayList<T> arrayList, boolean z) {
-        if (z) {
+    public final void replaceItems(ArrayList<T> newItems, boolean clear) {
+        if (clear) {
             this.items.clear();
         }
-        if (arrayList != null) {
-            this.items.addAll(arrayList);
+        if (newItems != null) {
+            this.items.addAll(newItems);
         }
         notifyDataSetChanged();
     }
 
-    public final void setItems(ArrayList<T> arrayList) {
-        replaceItems(arrayList, true);
+    public final void setItems(ArrayList<T> newItems) {
+        replaceItems(newItems, true);
     }
 
     public final ArrayList<T> getItems() {

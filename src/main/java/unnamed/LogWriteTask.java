@@ -10,20 +10,17 @@ final class LogWriteTask implements Callable<Void> {
     final long timestamp;
     final String message;
 
-    LogWriteTask(CrashController crashController, long j, String str) {
+    LogWriteTask(CrashController crashController, long timestamp, String message) {
         this.controller = crashController;
-        this.timestamp = j;
-        this.message = str;
+        this.timestamp = timestamp;
+        this.message = message;
     }
 
     @Override
     public final /* synthetic */ Void call() throws Exception {
         // Writes only while isReady() is false.
         if (!this.controller.isReady()) {
-            UserLogManager userLogManager = this.controller.userLogManager;
-            long j = this.timestamp;
-            String str = this.message;
-            userLogManager.currentSink.writeLog(j, str);
+            this.controller.userLogManager.currentSink.writeLog(this.timestamp, this.message);
         }
         return null;
     }

@@ -11,7 +11,7 @@ final class MissingBinaryImagesFilter implements FilenameFilter {
     }
 
     @Override
-    public final boolean accept(File file, String str) {
-        return SessionFile.FILTER.accept(file, str) || str.contains("SessionMissingBinaryImages");
+    public final boolean accept(File dir, String name) {
+        return SessionFile.FILTER.accept(dir, name) || name.contains("SessionMissingBinaryImages");
     }
 }
