@@ -22,11 +22,11 @@ final class NativeCrashTask implements Callable<Boolean> {
     @Override
     public final Boolean call() throws Exception {
         TreeSet<File> set = this.fileSet.files;
-        File[] listSessionFiles = this.controller.listSessionFiles();
+        File[] sessionFiles = this.controller.listSessionFiles();
         // Needs at least two session files. The ID comes from the second entry, and with fewer
         // entries no report is built.
-        String readSessionId = listSessionFiles.length > 1 ? CrashController.readSessionId(listSessionFiles[1]) : null;
-        if (readSessionId != null && !set.isEmpty()) {
+        String sessionId = sessionFiles.length > 1 ? CrashController.readSessionId(sessionFiles[1]) : null;
+        if (sessionId != null && !set.isEmpty()) {
             // The TreeSet is sorted, so first() is the lowest entry under the set's ordering. Only
             // that entry is searched for the crash artifacts.
             File first = set.first();
@@ -36,9 +36,9 @@ final class NativeCrashTask implements Callable<Boolean> {
                 File dumpFile = FileUtils.findFile(first, ".dmp");
                 // A missing dump becomes an empty array, so the length check below sends it down
                 // the no-minidump branch.
-                byte[] data = dumpFile == null ? new byte[0] : FileUtils.readFile(dumpFile);
+                byte[] minidump = dumpFile == null ? new byte[0] : FileUtils.readFile(dumpFile);
                 File deviceInfoFile = FileUtils.findFile(first, ".device_info");
-                byte[] bytes = deviceInfoFile == null ? null : FileUtils.readFile(deviceInfoFile);
+                byte[] metadata = deviceInfoFile == null ? null : FileUtils.readFile(deviceInfoFile);
                 File mapsFile = FileUtils.findFile(first, ".maps");
                 byte[] binaryImages = null;
                 if (mapsFile != null) {
@@ -49,42 +49,41 @@ final class NativeCrashTask implements Callable<Boolean> {
                     // Without a maps file, fall back to the list of loaded libraries
                     File binaryLibsFile = FileUtils.findFile(first, ".binary_libs");
                     if (binaryLibsFile != null) {
-                        byte[] bArr = FileUtils.readFile(binaryLibsFile);
+                        byte[] libraryList = FileUtils.readFile(binaryLibsFile);
                         // An empty or unreadable library list leaves binaryImages null rather than
                         // parsing an empty string.
-                        if (bArr != null && bArr.length != 0) {
-                            String str = new String(bArr);
-                            binaryImages = BinaryImageParser.toBytes(new BinaryImageParser(context, new LibraryListEncoder()).parse(str));
+                        if (libraryList != null && libraryList.length != 0) {
+                            binaryImages = BinaryImageParser.toBytes(new BinaryImageParser(context, new LibraryListEncoder()).parse(new String(libraryList)));
                         }
                     }
                 }
-                if (data != null && data.length != 0) {
-                    CrashController.logSessionEvent(readSessionId, "<native-crash: minidump>");
-                    byte[] readSessionFile = crashController.readSessionFile(readSessionId, "BeginSession.json");
-                    byte[] readSessionFile2 = crashController.readSessionFile(readSessionId, "SessionApp.json");
-                    byte[] readSessionFile3 = crashController.readSessionFile(readSessionId, "SessionDevice.json");
-                    byte[] readSessionFile4 = crashController.readSessionFile(readSessionId, "SessionOS.json");
-                    byte[] readFile = FileUtils.readFile(new SessionFileStore(crashController.getFilesDir()).getSessionFile(readSessionId));
+                if (minidump != null && minidump.length != 0) {
+                    CrashController.logSessionEvent(sessionId, "<native-crash: minidump>");
+                    byte[] sessionData = crashController.readSessionFile(sessionId, "BeginSession.json");
+                    byte[] appData = crashController.readSessionFile(sessionId, "SessionApp.json");
+                    byte[] deviceData = crashController.readSessionFile(sessionId, "SessionDevice.json");
+                    byte[] osData = crashController.readSessionFile(sessionId, "SessionOS.json");
+                    byte[] userData = FileUtils.readFile(new SessionFileStore(crashController.getFilesDir()).getSessionFile(sessionId));
                     // The log is read and then cleared here, so a later reader of this session's
                     // log gets nothing already copied into the report.
-                    UserLogManager userLogManager = new UserLogManager(crashController.components.context, crashController.logFileStore, readSessionId);
-                    byte[] readAll = userLogManager.currentSink.getBytes();
+                    UserLogManager userLogManager = new UserLogManager(crashController.components.context, crashController.logFileStore, sessionId);
+                    byte[] logData = userLogManager.currentSink.getBytes();
                     userLogManager.clearLog();
-                    byte[] readFile2 = FileUtils.readFile(new File(new SessionFileStore(crashController.getFilesDir()).directory, readSessionId + "keys.meta"));
-                    File file = new File(crashController.directoryProvider.getDirectory(), readSessionId);
+                    byte[] keysData = FileUtils.readFile(new File(new SessionFileStore(crashController.getFilesDir()).directory, sessionId + "keys.meta"));
+                    File reportDir = new File(crashController.directoryProvider.getDirectory(), sessionId);
                     // mkdir fails if the directory already exists, so an earlier report for this
                     // session is never overwritten and nothing is written.
-                    if (file.mkdir()) {
-                        CrashController.writeBytes(data, new File(file, "minidump"));
-                        CrashController.writeBytes(bytes, new File(file, "metadata"));
-                        CrashController.writeBytes(binaryImages, new File(file, "binaryImages"));
-                        CrashController.writeBytes(readSessionFile, new File(file, "session"));
-                        CrashController.writeBytes(readSessionFile2, new File(file, "app"));
-                        CrashController.writeBytes(readSessionFile3, new File(file, "device"));
-                        CrashController.writeBytes(readSessionFile4, new File(file, "os"));
-                        CrashController.writeBytes(readFile, new File(file, "user"));
-                        CrashController.writeBytes(readAll, new File(file, "logs"));
-                        CrashController.writeBytes(readFile2, new File(file, "keys"));
+                    if (reportDir.mkdir()) {
+                        CrashController.writeBytes(minidump, new File(reportDir, "minidump"));
+                        CrashController.writeBytes(metadata, new File(reportDir, "metadata"));
+                        CrashController.writeBytes(binaryImages, new File(reportDir, "binaryImages"));
+                        CrashController.writeBytes(sessionData, new File(reportDir, "session"));
+                        CrashController.writeBytes(appData, new File(reportDir, "app"));
+                        CrashController.writeBytes(deviceData, new File(reportDir, "device"));
+                        CrashController.writeBytes(osData, new File(reportDir, "os"));
+                        CrashController.writeBytes(userData, new File(reportDir, "user"));
+                        CrashController.writeBytes(logData, new File(reportDir, "logs"));
+                        CrashController.writeBytes(keysData, new File(reportDir, "keys"));
                     }
                 } else {
                     StringBuilder sb = new StringBuilder("No minidump data found in directory ");
@@ -92,11 +91,10 @@ final class NativeCrashTask implements Callable<Boolean> {
                 }
             }
         }
-        CrashController crashController2 = this.controller;
         // Runs on every path, including a missing session ID or dump, so the same native files are
         // never processed twice.
-        for (File file2 : set) {
-            crashController2.deleteSessionFile(file2);
+        for (File file : set) {
+            this.controller.deleteSessionFile(file);
         }
         return Boolean.TRUE;
     }

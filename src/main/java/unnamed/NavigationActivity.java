@@ -24,17 +24,17 @@ public class NavigationActivity extends BaseActivity {
      * Returns a fragment for the caller to show, or null when the section was shown some other way
      * or could not be opened.
      */
-    public final Fragment openSection(String str, String str2, FailAction failAction, DialogInterface.OnClickListener listener) {
+    public final Fragment openSection(String sectionId, String link, FailAction failAction, DialogInterface.OnClickListener listener) {
         while (true) {
             RouteRegistry routeRegistry = ((BaseApplication) getApplicationContext()).getRouteRegistry();
-            DeepLinkHandler sectionRoute = routeRegistry.getRoute(str);
-            Object createFragment = sectionRoute != null ? sectionRoute.createFragment(this, str) : null;
+            DeepLinkHandler sectionRoute = routeRegistry.getRoute(sectionId);
+            Object createFragment = sectionRoute != null ? sectionRoute.createFragment(this, sectionId) : null;
             if (createFragment != null) {
                 // A menu item that has a parent section is opened through that parent route, so
                 // its own fragment is replaced.
                 NavigationSection navigationSection = AppTheme.getNavigationSection(1);
                 if (navigationSection != null) {
-                    MenuItem findMenuItem = navigationSection.findMenuItem(getApplicationContext(), str);
+                    MenuItem findMenuItem = navigationSection.findMenuItem(getApplicationContext(), sectionId);
                     if (!(findMenuItem == null || findMenuItem.parentSectionId == null)) {
                         Bundle extras = getIntent().getExtras();
                         DeepLinkHandler route = routeRegistry.getRoute(findMenuItem.parentSectionId);
@@ -46,7 +46,7 @@ public class NavigationActivity extends BaseActivity {
                                 // gets it in its arguments together with the activity's original
                                 // extras.
                                 if (createFragment instanceof Intent) {
-                                    ((Intent) createFragment).putExtra("extra_selected_section_id", str);
+                                    ((Intent) createFragment).putExtra("extra_selected_section_id", sectionId);
                                 } else {
                                     Bundle arguments = ((Fragment) createFragment).getArguments();
                                     if (arguments == null) {
@@ -55,7 +55,7 @@ public class NavigationActivity extends BaseActivity {
                                     if (extras != null) {
                                         arguments.putBundle("extra_more_extras", extras);
                                     }
-                                    arguments.putString("extra_selected_section_id", str);
+                                    arguments.putString("extra_selected_section_id", sectionId);
                                     ((Fragment) createFragment).setArguments(arguments);
                                 }
                             }
@@ -65,31 +65,31 @@ public class NavigationActivity extends BaseActivity {
                 // Every shown result is tagged as visited. A result of an unknown type returns
                 // null without a tag.
                 if (createFragment instanceof BaseDialogFragment) {
-                    CrmTagHelper.sendTag("visited_section_menu", str);
+                    CrmTagHelper.sendTag("visited_section_menu", sectionId);
                     showDialogSafely((BaseDialogFragment) createFragment);
                     return null;
                 } else if (createFragment instanceof Intent) {
-                    CrmTagHelper.sendTag("visited_section_menu", str);
+                    CrmTagHelper.sendTag("visited_section_menu", sectionId);
                     startActivity((Intent) createFragment);
                     return null;
                 } else if (!(createFragment instanceof Fragment)) {
                     return null;
                 } else {
-                    CrmTagHelper.sendTag("visited_section_menu", str);
+                    CrmTagHelper.sendTag("visited_section_menu", sectionId);
                     return (Fragment) createFragment;
                 }
             }
             // Ids with no route fall back to built-in actions, matched by hash and then by equals,
             // as a string switch does.
             int i = -1;
-            switch (str.hashCode()) {
+            switch (sectionId.hashCode()) {
                 case -1461406207:
-                    if (str.equals("alertview")) {
+                    if (sectionId.equals("alertview")) {
                         i = 0;
                     }
                     break;
                 case 3321850:
-                    if (str.equals("link")) {
+                    if (sectionId.equals("link")) {
                         i = 1;
                     }
                     break;
@@ -109,27 +109,27 @@ public class NavigationActivity extends BaseActivity {
                             return null;
                         }
                         // Without a message, open the fail action's button target directly
-                        str = failAction.Button.Id;
-                        str2 = null;
+                        sectionId = failAction.Button.Id;
+                        link = null;
                         failAction = null;
                         continue;
                     }
                     return null;
                 case 1:
-                    // A link needs a non-empty URL in str2; otherwise it is ignored silently.
-                    if (TextUtils.isEmpty(str2)) {
+                    // A link needs a non-empty URL; otherwise it is ignored silently.
+                    if (TextUtils.isEmpty(link)) {
                         return null;
                     }
-                    Intent viewUriIntent = ActivityIntents.viewUriIntent(this, Uri.parse(str2));
+                    Intent viewUriIntent = ActivityIntents.viewUriIntent(this, Uri.parse(link));
                     if (viewUriIntent != null) {
                         startActivity(viewUriIntent);
                         return null;
                     }
-                    Snackbar.make(getWindow().getDecorView(), R.string.error_open_action_link, -1).show();
+                    Snackbar.make(getWindow().getDecorView(), R.string.error_open_action_link, Snackbar.LENGTH_SHORT).show();
                     return null;
                 default:
                     // Any other unroutable id shows a short error snackbar.
-                    Snackbar.make(getWindow().getDecorView(), R.string.error_open_action_link, -1).show();
+                    Snackbar.make(getWindow().getDecorView(), R.string.error_open_action_link, Snackbar.LENGTH_SHORT).show();
                     return null;
             }
         }
