@@ -17,8 +17,8 @@ import elleria.library.model.gson.program.ProgramLite;
 public final class JsBridge {
     final ProgramGridFragment fragment;
 
-    public JsBridge(ProgramGridFragment fragment1) {
-        fragment = fragment1;
+    public JsBridge(ProgramGridFragment fragment) {
+        this.fragment = fragment;
     }
 
     @JavascriptInterface

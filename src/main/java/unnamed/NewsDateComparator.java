@@ -10,13 +10,13 @@ import elleria.section.news.library.model.NewsLite;
 public final class NewsDateComparator implements Comparator<NewsLite> {
 
     @Override
-    public final int compare(NewsLite newsLite, NewsLite newsLite2) {
-        long publishedAt = newsLite.publishedAt;
-        long publishedAt2 = newsLite2.publishedAt;
-        if (publishedAt > publishedAt2) {
+    public final int compare(NewsLite first, NewsLite second) {
+        long publishedAt = first.publishedAt;
+        long otherPublishedAt = second.publishedAt;
+        if (publishedAt > otherPublishedAt) {
             return -1;
         }
-        if (publishedAt == publishedAt2) {
+        if (publishedAt == otherPublishedAt) {
             return 0;
         }
         return 1;

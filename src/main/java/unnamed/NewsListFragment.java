@@ -20,7 +20,7 @@ import elleria.section.news.library.model.NewsLite;
 public final class NewsListFragment extends BaseAdFragment {
 
     private RecyclerView        recyclerView;
-    private SearchNewsAdapter   adapter2;
+    private SearchNewsAdapter   newsAdapter;
     private View                emptyView;
 
     /**
@@ -36,7 +36,7 @@ public final class NewsListFragment extends BaseAdFragment {
         ArrayList<NewsLite> newsLite        = arguments != null && arguments.containsKey("extra_list_newslite") ? arguments.getParcelableArrayList("extra_list_newslite") : null;
         ArrayList<NewsLite> savedNewsLite   = savedInstanceState != null && savedInstanceState.containsKey("extra_list_newslite") ? savedInstanceState.getParcelableArrayList("extra_list_newslite") : newsLite;
 
-        adapter2 = new SearchNewsAdapter(getActivity(), savedNewsLite);
+        newsAdapter = new SearchNewsAdapter(getActivity(), savedNewsLite);
     }
 
     @Override
@@ -59,11 +59,11 @@ public final class NewsListFragment extends BaseAdFragment {
 
         recyclerView.setLayoutManager(llm);
 
-        adapter2.itemListener = new NewsListItemClickListener(this);
-        recyclerView.setAdapter(adapter2);
+        newsAdapter.itemListener = new NewsListItemClickListener(this);
+        recyclerView.setAdapter(newsAdapter);
 
         // The empty view replaces the list when the adapter has no items.
-        if (adapter2.getItemCount() == 0) {
+        if (newsAdapter.getItemCount() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         }
@@ -86,7 +86,7 @@ public final class NewsListFragment extends BaseAdFragment {
     public void onSaveInstanceState(Bundle outState) {
         // Only NewsLite entries are saved, so onCreate restores just the articles and drops any
         // other adapter items.
-        ArrayList<Object> newsLite      = adapter2.getItems();
+        ArrayList<Object> newsLite      = newsAdapter.getItems();
         ArrayList<NewsLite> savedNews   = new ArrayList<>(newsLite.size());
 
         for (Object object : newsLite) {

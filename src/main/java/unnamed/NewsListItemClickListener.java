@@ -14,9 +14,9 @@ final class NewsListItemClickListener implements ItemCallback<Object> {
      * types do nothing.
      */
     @Override
-    public final void onItemClicked(Object obj, Object obj2) {
-        if (obj instanceof NewsLite) {
-            fragment.startActivity(NewsIntentsKt.newsDetailIntentWithId(ActivityIntents.INSTANCE, fragment.getActivity(), ((NewsLite) obj).newsId));
+    public final void onItemClicked(Object item, Object argument) {
+        if (item instanceof NewsLite) {
+            fragment.startActivity(NewsIntentsKt.newsDetailIntentWithId(ActivityIntents.INSTANCE, fragment.getActivity(), ((NewsLite) item).newsId));
         }
     }
 }

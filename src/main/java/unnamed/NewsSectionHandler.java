@@ -42,13 +42,13 @@ public final class NewsSectionHandler implements DeepLinkHandler {
 	}
 
 	@Override
-	public final int getIconRes(String str) {
+	public final int getIconRes(String sectionId) {
 		return R.drawable.ic_toolbar_news;
 	}
 
 	@Override
 	public final Object createFragment(BaseActivity2 activity, String section) {
-		int newInstance;
+		int sectionKind;
 
         // Switch on hashCode then equals, matching "news" and "actus" only; any other section
         // yields null.
@@ -56,25 +56,25 @@ public final class NewsSectionHandler implements DeepLinkHandler {
 
     		case 3377875:
     			if (section.equals("news")) {
-    				newInstance = 0;
+    				sectionKind = 0;
     				break;
     			}
-    			newInstance = -1;
+    			sectionKind = -1;
     			break;
 
     		case 92646064:
     			if (section.equals("actus")) {
-    				newInstance = 1;
+    				sectionKind = 1;
     				break;
     			}
-    			newInstance = -1;
+    			sectionKind = -1;
     			break;
 
     		default:
-    			newInstance = -1;
+    			sectionKind = -1;
     			break;
     	}
-		switch (newInstance) {
+		switch (sectionKind) {
     		case 0:
     		return new NewsListFragment2();
     		case 1:
@@ -86,44 +86,42 @@ public final class NewsSectionHandler implements DeepLinkHandler {
 
 	@Override
 	public final Intent buildIntent(Activity activity, String sectionId, Uri uri) {
-		int integer;
+		int newsId;
 		// Non-http links carry the id in the "id" query parameter; web links carry it in the path.
 		if (uri.getScheme() == null || !uri.getScheme().startsWith("http")) {
-			integer = IntUtils.parseInt(uri.getQueryParameter("id"), -1);
+			newsId = IntUtils.parseInt(uri.getQueryParameter("id"), -1);
 		} else {
 			String path = uri.getPath();
-			integer = -1;
+			newsId = -1;
 			if (path != null) {
 				Matcher matcher = PATTERN_URL.matcher(path);
 				// The pattern has exactly one group, so this check always holds on a match.
 				if (matcher.matches() && matcher.groupCount() == 1) {
-					integer = IntUtils.parseInt(matcher.group(1), -1);
+					newsId = IntUtils.parseInt(matcher.group(1), -1);
 				}
 			}
 		}
 		// Last fallback: the whole last path segment as a number.
-		if (integer < 0) {
-			integer = IntUtils.parseInt(uri.getLastPathSegment(), -1);
+		if (newsId < 0) {
+			newsId = IntUtils.parseInt(uri.getLastPathSegment(), -1);
 		}
 
 		// Zero counts as no id, like negatives.
-		if (integer > 0) {
+		if (newsId > 0) {
 			// Large tablets open the news inside the main activity rather than a detail screen.
 			if (UiModes.isLargeTablet(activity.getApplicationContext())) {
 				Intent mainActivityIntent = ActivityIntents.mainActivityIntent(activity);
 				mainActivityIntent.putExtra("extra_section_id", sectionId);
-				mainActivityIntent.putExtra("extra_news_id", integer);
+				mainActivityIntent.putExtra("extra_news_id", newsId);
 				return mainActivityIntent;
 			}
-			Intent newsDetailIntentWithId = NewsIntentsKt.newsDetailIntentWithId(ActivityIntents.INSTANCE, activity, integer);
-			return newsDetailIntentWithId;
+			return NewsIntentsKt.newsDetailIntentWithId(ActivityIntents.INSTANCE, activity, newsId);
 		} else if ("news".equals(sectionId) && DeviceType.getDeviceType(activity).isTablet()) {
-			Intent newsDetailIntent = NewsIntentsKt.newsDetailIntent(ActivityIntents.INSTANCE, activity);
-			return newsDetailIntent;
+			return NewsIntentsKt.newsDetailIntent(ActivityIntents.INSTANCE, activity);
 		} else {
-			Intent mainActivityIntent2 = ActivityIntents.mainActivityIntent(activity);
-			mainActivityIntent2.putExtra("extra_section_id", sectionId);
-			return mainActivityIntent2;
+			Intent mainActivityIntent = ActivityIntents.mainActivityIntent(activity);
+			mainActivityIntent.putExtra("extra_section_id", sectionId);
+			return mainActivityIntent;
 		}
 	}
 

@@ -22,10 +22,10 @@ public class OffsetHeaderBehavior<V extends View> extends CoordinatorLayout.Beha
     }
 
     @Override
-    public boolean onLayoutChild(CoordinatorLayout coordinatorLayout, V v, int i) {
-        layoutChild(coordinatorLayout, v, i);
+    public boolean onLayoutChild(CoordinatorLayout coordinatorLayout, V child, int layoutDirection) {
+        layoutChild(coordinatorLayout, child, layoutDirection);
         if (this.offsetHelper == null) {
-            this.offsetHelper = new ViewOffsetHelper(v);
+            this.offsetHelper = new ViewOffsetHelper(child);
         }
         ViewOffsetHelper viewOffsetHelper = this.offsetHelper;
         // The laid-out position is recorded before the offset is reapplied, so the offset is not
@@ -39,29 +39,28 @@ public class OffsetHeaderBehavior<V extends View> extends CoordinatorLayout.Beha
             this.pendingTopOffset = 0;
         }
         if (this.pendingLeftOffset != 0) {
-            ViewOffsetHelper viewOffsetHelper2 = this.offsetHelper;
-            int i2 = this.pendingLeftOffset;
-            if (!(viewOffsetHelper2.offsetLeft == i2)) {
-                viewOffsetHelper2.offsetLeft = i2;
-                viewOffsetHelper2.updateOffsets();
+            int leftOffset = this.pendingLeftOffset;
+            if (!(viewOffsetHelper.offsetLeft == leftOffset)) {
+                viewOffsetHelper.offsetLeft = leftOffset;
+                viewOffsetHelper.updateOffsets();
             }
             this.pendingLeftOffset = 0;
         }
         return true;
     }
 
-    protected void layoutChild(CoordinatorLayout coordinatorLayout, V v, int i) {
-        coordinatorLayout.onLayoutChild((View) v, i);
+    protected void layoutChild(CoordinatorLayout coordinatorLayout, V child, int layoutDirection) {
+        coordinatorLayout.onLayoutChild(child, layoutDirection);
     }
 
     /**
      * Before the first layout the offset is only stored, and false is returned.
      */
-    public boolean setTopOffset(int i) {
+    public boolean setTopOffset(int offset) {
         if (this.offsetHelper != null) {
-            return this.offsetHelper.setTopAndBottomOffset(i);
+            return this.offsetHelper.setTopAndBottomOffset(offset);
         }
-        this.pendingTopOffset = i;
+        this.pendingTopOffset = offset;
         return false;
     }
 

@@ -11,9 +11,9 @@ final class OsJsonWriter implements JsonWriter {
     final CrashController controller;
     final boolean isRooted;
 
-    OsJsonWriter(CrashController crashController, boolean z) {
+    OsJsonWriter(CrashController crashController, boolean isRooted) {
         this.controller = crashController;
-        this.isRooted = z;
+        this.isRooted = isRooted;
     }
 
     @Override

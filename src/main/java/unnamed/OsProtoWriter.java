@@ -9,9 +9,9 @@ final class OsProtoWriter implements ProtoWriter {
     final CrashController controller;
     final boolean isRooted;
 
-    OsProtoWriter(CrashController crashController, boolean z) {
+    OsProtoWriter(CrashController crashController, boolean isRooted) {
         this.controller = crashController;
-        this.isRooted = z;
+        this.isRooted = isRooted;
     }
 
     @Override
@@ -23,9 +23,9 @@ final class OsProtoWriter implements ProtoWriter {
         ByteString codenameBytes = ByteString.copyFromUtf8(codename);
         // Field 4 is a bool: a one-byte tag, since 32 is under 128, plus one value byte. This
         // total must equal what the four writes below emit.
-        int j = ProtoOutputStream.computeEnumSize(1, 3) + 0 + ProtoOutputStream.computeBytesSize(2, releaseBytes) + ProtoOutputStream.computeBytesSize(3, codenameBytes) + (ProtoOutputStream.computeRawVarint32Size(32) + 1);
+        int size = ProtoOutputStream.computeEnumSize(1, 3) + 0 + ProtoOutputStream.computeBytesSize(2, releaseBytes) + ProtoOutputStream.computeBytesSize(3, codenameBytes) + (ProtoOutputStream.computeRawVarint32Size(32) + 1);
         protoOutputStream.writeTag(8, 2);
-        protoOutputStream.writeRawVarint32(j);
+        protoOutputStream.writeRawVarint32(size);
         protoOutputStream.writeEnum(1, 3);
         protoOutputStream.writeBytes(2, releaseBytes);
         protoOutputStream.writeBytes(3, codenameBytes);

@@ -98,12 +98,12 @@ public final class PersonListFragment extends VisibilityAwareFragment implements
         // without a scene transition.
         if (item.Image.hasImage()) {
             photoIdentifier = R.id.photo;
-            View photo2 = view.findViewById(photoIdentifier);
+            View sharedElement = view.findViewById(photoIdentifier);
             // The row's photo view is the shared element, under the transition name
             // animation_identifier_images.
             ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     getActivity(),
-                    photo2,
+                    sharedElement,
                     "animation_identifier_images"
             );
             options = optionsCompat.toBundle();

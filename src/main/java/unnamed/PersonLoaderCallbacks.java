@@ -78,7 +78,7 @@ final class PersonLoaderCallbacks implements LoaderCallbacks<LoaderResult<Person
         
         fragment.nameView.setText(fragment.person.getDisplayName());
 
-        StringBuilder sb = new StringBuilder();
+        StringBuilder infoText = new StringBuilder();
         String dateStr = null;
         Date birth = fragment.person.Birth;
         if (birth != null) {
@@ -96,36 +96,36 @@ final class PersonLoaderCallbacks implements LoaderCallbacks<LoaderResult<Person
                         && now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH)) ? age - 1 : age;
                 dateStr = age + fragment.getString(R.string.perso_age_alive);
             }
-            // sb is still empty here, so this separator never appears.
-            if (sb.length() > 0) {
-                sb.append(" - ");
+            // infoText is still empty here, so this separator never appears.
+            if (infoText.length() > 0) {
+                infoText.append(" - ");
             }
-            sb.append(dateStr);
+            infoText.append(dateStr);
 
-            // The age or death text already sits in sb; dateStr is reused for the birth line
+            // The age or death text already sits in infoText; dateStr is reused for the birth line
             // appended below.
             dateStr = DateFormatter.formatDayLabel(fragment.person.Birth, "d MMMM yyyy");
             dateStr = "homme".equalsIgnoreCase(fragment.person.Sex) ? fragment.getString(R.string.perso_homme, dateStr) : fragment.getString(R.string.perso_femme, dateStr);
         }
-        boolean n = false;
+        boolean hasBirthLine = false;
         if (!TextUtils.isEmpty(dateStr)) {
-            sb.append("\n");
-            sb.append(dateStr);
-            n = true;
+            infoText.append("\n");
+            infoText.append(dateStr);
+            hasBirthLine = true;
         }
 
         // Country goes after the birth line with " - ", or on its own line when there is no birth
         // date.
         if (!TextUtils.isEmpty(fragment.person.Country)) {
-            if (n) {
-                sb.append(" - ");
+            if (hasBirthLine) {
+                infoText.append(" - ");
             } else {
-                sb.append("\n");
+                infoText.append("\n");
             }
-            sb.append(fragment.person.Country);
+            infoText.append(fragment.person.Country);
         }
-        if (sb.length() > 0) {
-            fragment.infoView.setText(sb.toString());
+        if (infoText.length() > 0) {
+            fragment.infoView.setText(infoText.toString());
         } else {
             // Hidden rather than left blank when no birth date or country exists.
             fragment.infoView.setVisibility(View.GONE);
@@ -207,10 +207,10 @@ final class PersonLoaderCallbacks implements LoaderCallbacks<LoaderResult<Person
             hasArticle = true;
             ((TextView) newsGroup.findViewById(R.id.related_news_label)).setText(fragment.getString(R.string.related_news, fragment.person.getDisplayName()));
             ArrayList<NewsLite> relatedNews = fragment.person.RelatedNews;
-            int w = fragment.getResources().getDimensionPixelSize(R.dimen.item_news_width);
+            int itemWidth = fragment.getResources().getDimensionPixelSize(R.dimen.item_news_width);
             // Item width plus spacing, passed as the per-item offset to the list view.
-            int o = w + fragment.getResources().getDimensionPixelSize(R.dimen.item_list_spacing);
-            newsGroup.addView(new NewsListView(activity, null, relatedNews, o, null));
+            int itemOffset = itemWidth + fragment.getResources().getDimensionPixelSize(R.dimen.item_list_spacing);
+            newsGroup.addView(new NewsListView(activity, null, relatedNews, itemOffset, null));
             newsGroup.setVisibility(View.VISIBLE);
         } else {
             newsGroup.setVisibility(View.GONE);
@@ -220,10 +220,9 @@ final class PersonLoaderCallbacks implements LoaderCallbacks<LoaderResult<Person
         // Unlike RelatedNews, this list is assumed non-null.
         if (!fragment.person.RelatedPrograms.isEmpty()) {
             hasArticle = true;
-            FragmentActivity activity2 = fragment.getActivity();
             ArrayList<ProgramLite> relatedPrograms = fragment.person.RelatedPrograms;
-            int o = fragment.getResources().getDimensionPixelSize(R.dimen.item_news_width) + fragment.getResources().getDimensionPixelSize(R.dimen.item_list_spacing);
-            programGroup.addView(new ViewRelatedProgram(activity2, relatedPrograms, o));
+            int itemOffset = fragment.getResources().getDimensionPixelSize(R.dimen.item_news_width) + fragment.getResources().getDimensionPixelSize(R.dimen.item_list_spacing);
+            programGroup.addView(new ViewRelatedProgram(fragment.getActivity(), relatedPrograms, itemOffset));
             programGroup.setVisibility(View.VISIBLE);
         } else {
             programGroup.setVisibility(View.GONE);
