@@ -4,17 +4,17 @@ import android.os.Bundle
 
 import elleria.library.model.gson.channel.ChannelLite
 
-class JourneyChannelClickListener<T>(private val f: JourneyFragment) : ItemCallback<T> {
+class JourneyChannelClickListener<T>(private val fragment: JourneyFragment) : ItemCallback<T> {
 
     override fun onItemClicked(item: T, extra: Any?) {
         // The cast assumes the adapter only delivers ChannelLite items.
         val channel = item as ChannelLite
 
         // Nothing happens if the fragment has no host activity.
-        val activity = f.getHostActivity() ?: return
+        val activity = fragment.getHostActivity() ?: return
 
         // Passed in seconds, matching what ChannelDetailFragment expects.
-        val timestamp = f.beginTimestamp
+        val timestamp = fragment.beginTimestamp
         val dialog = ChannelDetailFragment()
         val dialogArgs = Bundle()
         dialogArgs.putString("extra_labelchannel", channel.Name)

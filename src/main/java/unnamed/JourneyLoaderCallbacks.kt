@@ -6,33 +6,33 @@ import android.support.v4.content.Loader
 
 import elleria.library.model.gson.channel.ChannelLite
 
-class JourneyLoaderCallbacks(private val f: JourneyFragment) : LoaderManager.LoaderCallbacks<ArrayList<ChannelLite>> {
+class JourneyLoaderCallbacks(private val fragment: JourneyFragment) : LoaderManager.LoaderCallbacks<ArrayList<ChannelLite>> {
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<ArrayList<ChannelLite>> {
         // onCreateLoader calls stopLoading(true) first, and onLoadFinished then shows reload,
         // empty or the list.
-        f.stopLoading(true)
-        return ChannelListLoader(f.appContext, f.packageId)
+        fragment.stopLoading(true)
+        return ChannelListLoader(fragment.appContext, fragment.packageId)
     }
 
     override fun onLoadFinished(loader: Loader<ArrayList<ChannelLite>>, data: java.util.ArrayList<ChannelLite>?) {
         // A null result shows the reload state and an empty list shows the empty state.
         if (data == null) {
-            f.showReload()
+            fragment.showReload()
         } else if (data.isEmpty()) {
-            f.showEmpty()
+            fragment.showEmpty()
         } else {
-            f.adapter.setItems(data)
+            fragment.adapter.setItems(data)
 
-            f.recycler.adapter = f.adapter
-            f.showLoading()
+            fragment.recycler.adapter = fragment.adapter
+            fragment.showLoading()
         }
 
         // The loader is destroyed after each result, so a later result only comes from
         // restartLoader.
-        f.loaderManager.destroyLoader(JourneyFragment.LOADER_ID)
+        fragment.loaderManager.destroyLoader(JourneyFragment.LOADER_ID)
     }
 
     override fun onLoaderReset(loader: Loader<ArrayList<ChannelLite>>) {
-        f.recycler.adapter = null
+        fragment.recycler.adapter = null
     }
 }

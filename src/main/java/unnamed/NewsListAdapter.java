@@ -150,16 +150,16 @@ public class NewsListAdapter extends BaseActivityAdapter {
     private int selectedPosition = -1;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder vh, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         int type = vh.getItemViewType();
 
         // NewsViewHolder serves both type 0 and type 2; the highlight flag picks the image size
         // and options.
         if (vh instanceof NewsViewHolder) {
-            NewsLite hit = (NewsLite) getItem(i);
+            NewsLite hit = (NewsLite) getItem(position);
             NewsViewHolder holder = (NewsViewHolder) vh;
 
-            boolean selected = i == selectedPosition;
+            boolean selected = position == selectedPosition;
             boolean highlight = type == 2;
 
             String imageSize = highlight ? mediumSize : thumbSize;
@@ -216,13 +216,13 @@ public class NewsListAdapter extends BaseActivityAdapter {
 
         } else if (vh instanceof NewsItemViewHolder) {
             NewsItemViewHolder holder = (NewsItemViewHolder) vh;
-            NewsLite hit = (NewsLite) getItem(i);
+            NewsLite hit = (NewsLite) getItem(position);
 
             holder.bind(hit, largeSize, largeOptions);
 
         } else if (vh instanceof NewsPairViewHolder) {
             NewsPairViewHolder holder = (NewsPairViewHolder) vh;
-            NewsPair pair = (NewsPair) getItem(i);
+            NewsPair pair = (NewsPair) getItem(position);
             String size = wideSize;
             ImageOptions options = pairOptions;
 
@@ -232,22 +232,22 @@ public class NewsListAdapter extends BaseActivityAdapter {
         } else if (vh.getClass().isAssignableFrom(AdViewHolder.class)) {
             AdViewHolder holder = AdViewHolder.class.cast(vh);
 
-            holder.bindAd(getAdView(i, trackingEvent));
+            holder.bindAd(getAdView(position, trackingEvent));
         }
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Only items the base adapter reports as type 0 are refined; ads and other base types pass
         // through.
-        int viewType = super.getItemViewType(i);
+        int viewType = super.getItemViewType(position);
 
         if (viewType == 0) {
-            Object hit = getItem(i);
+            Object hit = getItem(position);
 
             if (hit instanceof NewsLite) {
                 // The header takes position 0 even when that item is pinned.
-                if (hasHeader && i == 0) {
+                if (hasHeader && position == 0) {
                     viewType = 3;
 
                 } else if (hasVideos && ((NewsLite) hit).pinned) {
@@ -282,8 +282,8 @@ public class NewsListAdapter extends BaseActivityAdapter {
     }
 
     @Override
-    public long getItemId(int i) {
-        Object hit = getItem(i);
+    public long getItemId(int position) {
+        Object hit = getItem(position);
 
         if (hit instanceof NewsLite) {
             return ((NewsLite) hit).newsId;

@@ -10,8 +10,8 @@ import elleria.section.news.library.model.NewsLite;
  */
 public final class NewsLiteCreator implements Parcelable.Creator {
     @Override
-    public final Object[] newArray(int i) {
-        return new NewsLite[i];
+    public final Object[] newArray(int size) {
+        return new NewsLite[size];
     }
 
     @Override

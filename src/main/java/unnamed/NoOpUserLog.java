@@ -19,7 +19,7 @@ implements UserLogSink {
     }
 
     @Override
-    public final void writeLog(long l, String string) {
+    public final void writeLog(long timestamp, String message) {
     }
 
     @Override

@@ -52,23 +52,23 @@ final class ProgramDetailPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public final float getPageWidth(int position) {
-        float v;
+        float width;
         switch (position) {
             case 0:
-                v = 1;
+                width = 1;
                 break;
             case 1:
                 // Page 1 peeks in beside page 0: half the width in landscape, otherwise 70%.
                 if (UiModes.isLandscape(activity)) {
-                    v = 0.5f;
+                    width = 0.5f;
                 } else {
-                    v = 0.7f;
+                    width = 0.7f;
                 }
                 break;
             default:
-                v = 1;
+                width = 1;
                 break;
         }
-        return v;
+        return width;
     }
 }

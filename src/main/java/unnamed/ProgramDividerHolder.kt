@@ -21,13 +21,13 @@ internal class ProgramDividerHolder(
         null,
         onclickListener) {
     private val divider: View = v.findViewById(R.id.divider)
-    fun bind(program: ProgramLite, i: Int) {
+    fun bind(program: ProgramLite, position: Int) {
         super.bind(program, false, adapter.noDataPosition)
         // Rows whose view type is not 1 keep no click listener, so only program rows open details.
-        if (adapter.getItemViewType(i) != 1) {
+        if (adapter.getItemViewType(position) != 1) {
             itemView.setOnClickListener(null)
         }
-        val nextPosition = i + 1
+        val nextPosition = position + 1
         // The last row, or a row followed by a non-program row such as a channel header, shows no
         // divider.
         divider.visibility = if (nextPosition >= adapter.itemCount || adapter.getItemViewType(nextPosition) != 1) View.GONE else View.VISIBLE

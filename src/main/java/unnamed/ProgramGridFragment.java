@@ -176,14 +176,14 @@ public final class ProgramGridFragment extends VisibilityAwareFragment implement
      * stops.
      */
     @Override
-    public final void onScrollChanged(View view, int l, int t) {
+    public final void onScrollChanged(View view, int x, int y) {
         if (view == this.verticalScrollView) {
-            this.webView.setScrollY(t);
+            this.webView.setScrollY(y);
         } else if (view == this.webView) {
-            this.verticalScrollView.setScrollY(t);
-            this.horizontalScrollView.setScrollX(l);
+            this.verticalScrollView.setScrollY(y);
+            this.horizontalScrollView.setScrollX(x);
         } else if (view == this.horizontalScrollView) {
-            this.webView.setScrollX(l);
+            this.webView.setScrollX(x);
         }
 
     }

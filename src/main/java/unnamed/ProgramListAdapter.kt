@@ -129,13 +129,13 @@ open class ProgramListAdapter(activity: Activity, channelLabel: String?) : BaseP
     }
     
     fun setPrograms(programs: List<ProgramLite>, channelId: Int) {
-        var c = channelId
+        var newFilterId = channelId
         // -1 falls back to the default filter id
-        if (c == -1) {
+        if (newFilterId == -1) {
             inflater.context
-            c = -2
+            newFilterId = -2
         }
-        this.filterId = c
+        this.filterId = newFilterId
         super.setItems(programs)
     }
 

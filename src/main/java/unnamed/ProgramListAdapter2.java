@@ -26,7 +26,7 @@ public final class ProgramListAdapter2 extends ListItemAdapter<ProgramLite> {
     /**
      * Times are formatted in the France locale whatever the device locale is.
      */
-    private Calendar c = Calendar.getInstance(Locale.FRANCE);
+    private Calendar calendar = Calendar.getInstance(Locale.FRANCE);
     private long timestamp;
     private String thumbParam;
     private ImageOptions thumbSize;
@@ -109,8 +109,8 @@ public final class ProgramListAdapter2 extends ListItemAdapter<ProgramLite> {
         // Set texts
         holder.titleView.setText(p.Title);
         // Timestamps are in seconds; for example 1,000 s becomes 1,000,000 ms.
-        c.setTimeInMillis(p.Timestamp * 1000L);
-        holder.timeView.setText(DateFormatter.formatCalendar(c, "HH:mm"));
+        calendar.setTimeInMillis(p.Timestamp * 1000L);
+        holder.timeView.setText(DateFormatter.formatCalendar(calendar, "HH:mm"));
 
         // Progress bar
         if (holder.progressView != null) {
