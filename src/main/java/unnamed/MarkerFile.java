@@ -10,8 +10,8 @@ final class MarkerFile {
     private final String name;
     private final LogFileDirectory directory;
 
-    public MarkerFile(String string, LogFileDirectory directoryProvider) {
-        this.name = string;
+    public MarkerFile(String name, LogFileDirectory directoryProvider) {
+        this.name = name;
         this.directory = directoryProvider;
     }
 

@@ -81,20 +81,20 @@ public class NavigationActivity extends BaseActivity {
             }
             // Ids with no route fall back to built-in actions, matched by hash and then by equals,
             // as a string switch does.
-            int i = -1;
+            int builtInAction = -1;
             switch (sectionId.hashCode()) {
                 case -1461406207:
                     if (sectionId.equals("alertview")) {
-                        i = 0;
+                        builtInAction = 0;
                     }
                     break;
                 case 3321850:
                     if (sectionId.equals("link")) {
-                        i = 1;
+                        builtInAction = 1;
                     }
                     break;
             }
-            switch (i) {
+            switch (builtInAction) {
                 case 0:
                     // Without both a fail action and a listener, an unroutable alert view does
                     // nothing.
