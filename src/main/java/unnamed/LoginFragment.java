@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.support.v4.content.Loader;
 import elleria.R;
@@ -129,7 +130,7 @@ public final class LoginFragment extends VisibilityAwareFragment implements View
                 login(args);
             } catch (ApiException e) {
                 if (e.getStatusCode() != GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
-                    showErrorMessage(progress, getString(R.string.login_google_error), -1);
+                    showErrorMessage(progress, getString(R.string.login_google_error), Snackbar.LENGTH_SHORT);
                 }
             }
         } else if (requestCode == REQUEST_CREATE_ACCOUNT) {
@@ -166,7 +167,7 @@ public final class LoginFragment extends VisibilityAwareFragment implements View
                     onLoggedIn();
                 }
             } else {
-                showErrorMessage(progress, TextUtils.isEmpty(result.message) ? getString(R.string.login_error) : result.message, -1);
+                showErrorMessage(progress, TextUtils.isEmpty(result.message) ? getString(R.string.login_error) : result.message, Snackbar.LENGTH_SHORT);
             }
         }
         getLoaderManager().destroyLoader(LOADER_LOGIN);

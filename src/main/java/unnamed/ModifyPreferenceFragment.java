@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.design.widget.Snackbar;
 import android.support.v4.app.LoaderManager.LoaderCallbacks;
 import android.support.v4.content.Loader;
 import android.support.v4.util.ArrayMap;
@@ -110,7 +111,7 @@ public final class ModifyPreferenceFragment extends VisibilityAwareFragment impl
         if (isAdded()) {
             if (!result.isSuccessWithBody()) {
                 progress.hide(false);
-                showErrorMessage(progress, TextUtils.isEmpty(result.message) ? getString(R.string.error_server) : result.message, -1);
+                showErrorMessage(progress, TextUtils.isEmpty(result.message) ? getString(R.string.error_server) : result.message, Snackbar.LENGTH_SHORT);
             } else if (id == LOADER_ACCOUNT) {
                 savedProfile = (AlertSettings) result.body;
                 getLoaderManager().restartLoader(LOADER_SETTINGS, null, this);
