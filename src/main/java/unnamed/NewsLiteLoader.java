@@ -40,13 +40,13 @@ public final class NewsLiteLoader extends AbstractLoader<LoaderResult<ArrayList<
         return loadNewsLite();
     }
 
-    public NewsLiteLoader(Context context, int pg, int catId, String filters, boolean bc) {
+    public NewsLiteLoader(Context context, int page, int categoryId, String filters, boolean boostPinned) {
         super(context);
-        this.page = pg;
+        this.page = page;
         this.pageSize = 15;
-        this.categoryId = catId;
+        this.categoryId = categoryId;
         this.filters = filters;
-        this.boostPinned = bc;
+        this.boostPinned = boostPinned;
     }
 
     /**
@@ -54,49 +54,49 @@ public final class NewsLiteLoader extends AbstractLoader<LoaderResult<ArrayList<
      * minus one, so page 3 gives offset 30.
      */
     private LoaderResult<ArrayList<NewsLite>> loadNewsLite() {
-        ArrayList arrayList;
-        Map hashMap = new HashMap();
+        ArrayList nonNullNews;
+        Map query = new HashMap();
         String protectedHost = getContext().getString(R.string.news_detail_date);
         if (!TextUtils.isEmpty(this.filters)) {
-            hashMap.put("filters", this.filters);
+            query.put("filters", this.filters);
         }
         if (this.categoryId > 0) {
-            hashMap.put("included_categories", String.valueOf(this.categoryId));
+            query.put("included_categories", String.valueOf(this.categoryId));
         }
         if (this.page > 0) {
-            hashMap.put("offset", String.valueOf(this.pageSize * (this.page - 1)));
+            query.put("offset", String.valueOf(this.pageSize * (this.page - 1)));
         }
 
         // Pinned-category boost only applies with no category chosen, i.e. a negative id.
         if (this.categoryId < 0 && this.boostPinned) {
-            hashMap.put("boosted_pinned_categories", "top");
-            hashMap.put("boosted_pinned_categories_number", "3");
+            query.put("boosted_pinned_categories", "top");
+            query.put("boosted_pinned_categories_number", "3");
         }
         APINewsService newsService = ((NewsSectionHandler) ((BaseApplication) getContext().getApplicationContext()).getRouteRegistry().getRoute("news")).getNewsService();
         /**
          *  La réponse, son type est LoaderResult
          */
-        LoaderResult executeForResult = ResponseHelper.executeForResult(getContext(), newsService.getNewsLite(protectedHost, this.pageSize, hashMap));
-        if (executeForResult.isSuccessful()) {
-            arrayList = new ArrayList();
+        LoaderResult result = ResponseHelper.executeForResult(getContext(), newsService.getNewsLite(protectedHost, this.pageSize, query));
+        if (result.isSuccessful()) {
+            nonNullNews = new ArrayList();
             // Retire les éléments nuls
-            for (NewsLite newsLite : (ArrayList<NewsLite>) executeForResult.getData()) {
+            for (NewsLite newsLite : (ArrayList<NewsLite>) result.getData()) {
                 if (newsLite != null) {
-                    arrayList.add(newsLite);
+                    nonNullNews.add(newsLite);
                 }
             }
-            ((ArrayList) executeForResult.getData()).clear();
-            ((ArrayList) executeForResult.getData()).addAll(arrayList);
+            ((ArrayList) result.getData()).clear();
+            ((ArrayList) result.getData()).addAll(nonNullNews);
             try {
                 // Page 1 keeps the server order; later pages are sorted, with sort errors ignored.
                 if (this.page != 1) {
-                    NewsLite.sortNews((List) executeForResult.getData());
+                    NewsLite.sortNews((List) result.getData());
                 }
             } catch (Exception e) {
                 e.getMessage();
             }
         }
-        return executeForResult;
+        return result;
     }
 
 }

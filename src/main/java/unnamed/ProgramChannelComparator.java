@@ -11,8 +11,8 @@ public final class ProgramChannelComparator implements Comparator<ProgramLite> {
 
     final int packageId;
 
-    public ProgramChannelComparator(int pi) {
-        this.packageId = pi;
+    public ProgramChannelComparator(int packageId) {
+        this.packageId = packageId;
     }
 
     @Override
