@@ -214,9 +214,9 @@ public abstract class ProgramDetailActivity extends BaseActivity implements View
                         DeviceType.getStatusBarHeight(this));
 
             } else {
-                final Drawable d = ContextCompat.getDrawable(this, R.drawable.header1);
-                d.setAlpha(190); // 75%
-                toolbar.setBackground(d);
+                final Drawable headerBackground = ContextCompat.getDrawable(this, R.drawable.header1);
+                headerBackground.setAlpha(190); // 75%
+                toolbar.setBackground(headerBackground);
             }
 
             setSupportActionBar(toolbar);
