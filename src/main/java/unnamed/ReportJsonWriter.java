@@ -16,13 +16,13 @@ final class ReportJsonWriter implements JsonWriter {
     final String versionCode;
     final String versionName;
 
-    ReportJsonWriter(CrashController crashController, String str, String str2, String str3, String str4, int i) {
+    ReportJsonWriter(CrashController crashController, String appIdentifier, String versionCode, String versionName, String installUuid, int deliveryMechanism) {
         this.controller = crashController;
-        this.appIdentifier = str;
-        this.versionCode = str2;
-        this.versionName = str3;
-        this.installUuid = str4;
-        this.deliveryMechanism = i;
+        this.appIdentifier = appIdentifier;
+        this.versionCode = versionCode;
+        this.versionName = versionName;
+        this.installUuid = installUuid;
+        this.deliveryMechanism = deliveryMechanism;
     }
 
     @Override

@@ -12,29 +12,24 @@ final class ReportProtoWriter implements ProtoWriter {
     final String bundleId;
     final int deliveryMechanism;
 
-    ReportProtoWriter(CrashController crashController, String str, String str2, String str3, String str4, int i) {
+    ReportProtoWriter(CrashController crashController, String sessionId, String bundleId, String generator, String buildId, int deliveryMechanism) {
         this.controller = crashController;
-        this.sessionId = str;
-        this.bundleId = str2;
-        this.generator = str3;
-        this.buildId = str4;
-        this.deliveryMechanism = i;
+        this.sessionId = sessionId;
+        this.bundleId = bundleId;
+        this.generator = generator;
+        this.buildId = buildId;
+        this.deliveryMechanism = deliveryMechanism;
     }
 
     @Override
     public final void writeTo(ProtoOutputStream protoOutputStream) throws Exception {
-        String sessionId = this.sessionId;
-        String apiKey = this.controller.appInfo.apiKey;
-        String bundleId = this.bundleId;
-        String generator = this.generator;
-        String buildId = this.buildId;
-        int i = this.deliveryMechanism;
+        int deliveryMechanism = this.deliveryMechanism;
         String unityVersion = this.controller.unityVersion;
-        ByteString sessionIdBytes = ByteString.copyFromUtf8(sessionId);
-        ByteString apiKeyBytes = ByteString.copyFromUtf8(apiKey);
-        ByteString bundleIdBytes = ByteString.copyFromUtf8(bundleId);
-        ByteString generatorBytes = ByteString.copyFromUtf8(generator);
-        ByteString buildIdBytes = ByteString.copyFromUtf8(buildId);
+        ByteString sessionIdBytes = ByteString.copyFromUtf8(this.sessionId);
+        ByteString apiKeyBytes = ByteString.copyFromUtf8(this.controller.appInfo.apiKey);
+        ByteString bundleIdBytes = ByteString.copyFromUtf8(this.bundleId);
+        ByteString generatorBytes = ByteString.copyFromUtf8(this.generator);
+        ByteString buildIdBytes = ByteString.copyFromUtf8(this.buildId);
         ByteString unityVersionBytes;
         if (unityVersion != null) {
             unityVersionBytes = ByteString.copyFromUtf8(unityVersion);
@@ -43,19 +38,19 @@ final class ReportProtoWriter implements ProtoWriter {
         }
         // Field 7 with wire type 2, length-delimited. The varint length must come next.
         protoOutputStream.writeTag(7, 2);
-        int d = ProtoOutputStream.computeBytesSize(1, sessionIdBytes) + 0 + ProtoOutputStream.computeBytesSize(2, bundleIdBytes) + ProtoOutputStream.computeBytesSize(3, generatorBytes);
-        int d2 = ProtoOutputStream.computeBytesSize(1, apiKeyBytes) + 0;
+        int leadingFieldsSize = ProtoOutputStream.computeBytesSize(1, sessionIdBytes) + 0 + ProtoOutputStream.computeBytesSize(2, bundleIdBytes) + ProtoOutputStream.computeBytesSize(3, generatorBytes);
+        int apiKeyMessageSize = ProtoOutputStream.computeBytesSize(1, apiKeyBytes) + 0;
         // Nested field 5 costs one tag byte, because any tag value under 128 is one byte, plus its
         // length varint and the api key payload.
-        int d3 = d + (ProtoOutputStream.computeRawVarint32Size(40) + ProtoOutputStream.computeRawVarint32Size(d2) + d2) + ProtoOutputStream.computeBytesSize(6, buildIdBytes);
+        int sizeWithoutUnity = leadingFieldsSize + (ProtoOutputStream.computeRawVarint32Size(40) + ProtoOutputStream.computeRawVarint32Size(apiKeyMessageSize) + apiKeyMessageSize) + ProtoOutputStream.computeBytesSize(6, buildIdBytes);
         // The Unity fields are counted only when a version is present, matching the conditional
         // writes below. Adding or removing a field means changing both places.
-        protoOutputStream.writeRawVarint32((unityVersionBytes != null ? d3 + ProtoOutputStream.computeBytesSize(8, ProtoUtils.UNITY_PLATFORM) + ProtoOutputStream.computeBytesSize(9, unityVersionBytes) : d3) + ProtoOutputStream.computeEnumSize(10, i));
+        protoOutputStream.writeRawVarint32((unityVersionBytes != null ? sizeWithoutUnity + ProtoOutputStream.computeBytesSize(8, ProtoUtils.UNITY_PLATFORM) + ProtoOutputStream.computeBytesSize(9, unityVersionBytes) : sizeWithoutUnity) + ProtoOutputStream.computeEnumSize(10, deliveryMechanism));
         protoOutputStream.writeBytes(1, sessionIdBytes);
         protoOutputStream.writeBytes(2, bundleIdBytes);
         protoOutputStream.writeBytes(3, generatorBytes);
         // Nested message holding only the api key, with its own length prefix computed the same
-        // way as d2.
+        // way as apiKeyMessageSize.
         protoOutputStream.writeTag(5, 2);
         protoOutputStream.writeRawVarint32(ProtoOutputStream.computeBytesSize(1, apiKeyBytes) + 0);
         protoOutputStream.writeBytes(1, apiKeyBytes);
@@ -64,6 +59,6 @@ final class ReportProtoWriter implements ProtoWriter {
             protoOutputStream.writeBytes(8, ProtoUtils.UNITY_PLATFORM);
             protoOutputStream.writeBytes(9, unityVersionBytes);
         }
-        protoOutputStream.writeEnum(10, i);
+        protoOutputStream.writeEnum(10, deliveryMechanism);
     }
 }

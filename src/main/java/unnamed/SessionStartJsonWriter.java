@@ -13,11 +13,11 @@ final class SessionStartJsonWriter implements JsonWriter {
     final long startedAtSeconds;
     final String sessionId;
 
-    SessionStartJsonWriter(CrashController crashController, String str, String str2, long j) {
+    SessionStartJsonWriter(CrashController crashController, String sessionId, String generator, long startedAtSeconds) {
         this.controller = crashController;
-        this.sessionId = str;
-        this.generator = str2;
-        this.startedAtSeconds = j;
+        this.sessionId = sessionId;
+        this.generator = generator;
+        this.startedAtSeconds = startedAtSeconds;
     }
 
     @Override

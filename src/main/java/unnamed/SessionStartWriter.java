@@ -10,11 +10,11 @@ final class SessionStartWriter implements ProtoWriter {
     final long startedAtSeconds;
     final String sessionId;
 
-    SessionStartWriter(CrashController crashController, String str, String str2, long j) {
+    SessionStartWriter(CrashController crashController, String sessionId, String generator, long startedAtSeconds) {
         this.controller = crashController;
-        this.sessionId = str;
-        this.generator = str2;
-        this.startedAtSeconds = j;
+        this.sessionId = sessionId;
+        this.generator = generator;
+        this.startedAtSeconds = startedAtSeconds;
     }
 
     @Override

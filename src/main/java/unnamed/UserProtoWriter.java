@@ -14,29 +14,29 @@ final class UserProtoWriter implements ProtoWriter {
 
     @Override
     public final void writeTo(ProtoOutputStream protoOutputStream) throws Exception {
-        String str = this.userData.id;
-        String str2 = this.userData.name;
-        String str3 = this.userData.email;
+        String id = this.userData.id;
+        String name = this.userData.name;
+        String email = this.userData.email;
         // A null id becomes an empty string, so field 1 is always written.
-        ByteString idBytes = ByteString.copyFromUtf8(str == null ? "" : str);
-        ByteString nameBytes = ProtoUtils.toByteStringOrNull(str2);
-        ByteString emailBytes = ProtoUtils.toByteStringOrNull(str3);
-        int d = ProtoOutputStream.computeBytesSize(1, idBytes) + 0;
+        ByteString idBytes = ByteString.copyFromUtf8(id == null ? "" : id);
+        ByteString nameBytes = ProtoUtils.toByteStringOrNull(name);
+        ByteString emailBytes = ProtoUtils.toByteStringOrNull(email);
+        int size = ProtoOutputStream.computeBytesSize(1, idBytes) + 0;
         // Name and email are counted under the same null checks as their writes, so the length
         // prefix stays exact.
-        if (str2 != null) {
-            d += ProtoOutputStream.computeBytesSize(2, nameBytes);
+        if (name != null) {
+            size += ProtoOutputStream.computeBytesSize(2, nameBytes);
         }
-        if (str3 != null) {
-            d += ProtoOutputStream.computeBytesSize(3, emailBytes);
+        if (email != null) {
+            size += ProtoOutputStream.computeBytesSize(3, emailBytes);
         }
         protoOutputStream.writeTag(6, 2);
-        protoOutputStream.writeRawVarint32(d);
+        protoOutputStream.writeRawVarint32(size);
         protoOutputStream.writeBytes(1, idBytes);
-        if (str2 != null) {
+        if (name != null) {
             protoOutputStream.writeBytes(2, nameBytes);
         }
-        if (str3 != null) {
+        if (email != null) {
             protoOutputStream.writeBytes(3, emailBytes);
         }
     }
