@@ -97,7 +97,7 @@ public abstract class SettingsFragmentBase extends PreferenceFragment implements
 		updateCacheSize();
 		final Activity activity = getActivity();
 		if (activity != null) {
-			Preference findPreference = findPreference(getString(2131886725));
+			Preference versionPreference = findPreference(getString(2131886725));
 			String str = "";
 			if (AdsConfig.isPremium()) {
 				StringBuilder sb = new StringBuilder(" - Premium");
@@ -129,31 +129,31 @@ public abstract class SettingsFragmentBase extends PreferenceFragment implements
 				// and build number.
 				str = sb.toString();
 			}
-			if (findPreference != null) {
-				StringBuilder sb2 = new StringBuilder();
-				sb2.append(AppConfig.getVersionName(activity));
-				sb2.append(" (");
-				sb2.append(AppConfig.getBuildNumber(activity));
-				sb2.append(")");
-				sb2.append(str);
-				findPreference.setSummary(sb2.toString());
-				findPreference.setOnPreferenceClickListener(new DebugClickListener(this, activity));
+			if (versionPreference != null) {
+				StringBuilder summary = new StringBuilder();
+				summary.append(AppConfig.getVersionName(activity));
+				summary.append(" (");
+				summary.append(AppConfig.getBuildNumber(activity));
+				summary.append(")");
+				summary.append(str);
+				versionPreference.setSummary(summary.toString());
+				versionPreference.setOnPreferenceClickListener(new DebugClickListener(this, activity));
 			}
 		}
-		Preference findPreference2 = findPreference(getString(2131886736));
-		if (findPreference2 instanceof TwoStatePreference) {
-			((TwoStatePreference) findPreference2).setChecked(PushHelper.isSegmentSubscribed(getActivity().getApplicationContext(), "is_optin_push_news"));
+		Preference pushNewsPreference = findPreference(getString(2131886736));
+		if (pushNewsPreference instanceof TwoStatePreference) {
+			((TwoStatePreference) pushNewsPreference).setChecked(PushHelper.isSegmentSubscribed(getActivity().getApplicationContext(), "is_optin_push_news"));
 		}
 		Resources resources = getResources();
-		int dimensionPixelSize = resources.getDimensionPixelSize(2131165593);
-		int dimensionPixelSize2 = resources.getDimensionPixelSize(2131165594);
+		int horizontalPadding = resources.getDimensionPixelSize(2131165593);
+		int verticalPadding = resources.getDimensionPixelSize(2131165594);
 		// This is the platform's android.R.id.list, the ListView inside PreferenceFragment.
 		ListView listView = (ListView) view.findViewById(16908298);
 		if (listView != null) {
 			// Turning clipping off lets the list scroll into the padding instead of cutting items
 			// at the edges.
 			listView.setClipToPadding(false);
-			listView.setPadding(dimensionPixelSize, dimensionPixelSize2, dimensionPixelSize, dimensionPixelSize2);
+			listView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 		}
 	}
 
@@ -162,14 +162,14 @@ public abstract class SettingsFragmentBase extends PreferenceFragment implements
 		Activity activity = getActivity();
 		if (activity != null && key.equals(getString(2131886740))) {
 			// A missing value counts as opted in.
-			boolean z = sharedPreferences.getBoolean(key, true);
+			boolean optedIn = sharedPreferences.getBoolean(key, true);
 			Context applicationContext = activity.getApplicationContext();
-			AnalyticsTracker.enableTracking(applicationContext, z);
-			PushHelper.setOptedIn(applicationContext, z);
+			AnalyticsTracker.enableTracking(applicationContext, optedIn);
+			PushHelper.setOptedIn(applicationContext, optedIn);
 			// One opt-in setting drives analytics, push and deep-link tracking together.
 			Deeplink.getInstance().syncTrackingOptIn(applicationContext);
 			// unused argument array
-			(new Object[1])[0] = z;
+			(new Object[1])[0] = optedIn;
 		}
 	}
 
@@ -181,8 +181,8 @@ public abstract class SettingsFragmentBase extends PreferenceFragment implements
 		if (activity == null) {
 			return;
 		}
-		Preference findPreference = findPreference(getString(2131886733));
-		if (findPreference != null) {
+		Preference cacheSizePreference = findPreference(getString(2131886733));
+		if (cacheSizePreference != null) {
 			long cacheSize = CacheCleaner.getCacheSize(activity.getApplicationContext());
 			if (cacheSize > 2048) {
 				Object[] objArr = new Object[1];
@@ -193,10 +193,10 @@ public abstract class SettingsFragmentBase extends PreferenceFragment implements
 				sb.append(IntUtils.format(d / 1024.0));
 				sb.append(" Mo");
 				objArr[0] = sb.toString();
-				findPreference.setSummary(getString(2131886742, objArr));
+				cacheSizePreference.setSummary(getString(2131886742, objArr));
 				return;
 			}
-			findPreference.setSummary(getString(2131886742, cacheSize + " Ko"));
+			cacheSizePreference.setSummary(getString(2131886742, cacheSize + " Ko"));
 		}
 	}
 
