@@ -28,8 +28,7 @@ public final class RemoteConfigHelper {
         if (remoteConfig != null)
             return;
 
-        FirebaseApp instance = FirebaseApp.getInstance();
-        remoteConfig = FirebaseRemoteConfig.getInstance(instance);
+        remoteConfig = FirebaseRemoteConfig.getInstance(FirebaseApp.getInstance());
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         builder.setDeveloperModeEnabled(false);
         FirebaseRemoteConfigSettings configSettings = builder.build();
@@ -51,17 +50,16 @@ public final class RemoteConfigHelper {
         }
 
         // load the defaults from the XML resource unless already loaded
-        FirebaseRemoteConfig configStore2 = remoteConfig;
         // If the defaults from this XML resource are already recorded with the current timestamp,
         // loading is skipped; the read lock is released in finally even on that early return.
-        configStore2.lock.readLock().lock();
+        configStore.lock.readLock().lock();
         try {
-            if (configStore2.config != null) {
-                if ((configStore2.config.getDefaultsResources() != null)) {
-                    if ((configStore2.config.getDefaultsResources().get("configns:firebase"))!= null) {
-                        DefaultsResource resourceRef = configStore2.config.getDefaultsResources().get("configns:firebase");
+            if (configStore.config != null) {
+                if ((configStore.config.getDefaultsResources() != null)) {
+                    if ((configStore.config.getDefaultsResources().get("configns:firebase"))!= null) {
+                        DefaultsResource resourceRef = configStore.config.getDefaultsResources().get("configns:firebase");
                         if (2132148227 == resourceRef.getResourceId()) {
-                            if (configStore2.config.getTimestamp() == resourceRef.getTimestamp()) {
+                            if (configStore.config.getTimestamp() == resourceRef.getTimestamp()) {
                                 Log.isLoggable("FirebaseRemoteConfig", 3);
                                 return;
                             }
@@ -70,14 +68,14 @@ public final class RemoteConfigHelper {
                 }
             }
         } finally {
-            configStore2.lock.readLock().unlock();
+            configStore.lock.readLock().unlock();
         }
 
         final Map<String, Object> xmlDefaults = new HashMap<>();
         XmlResourceParser parser = null;
 
         try {
-            parser = configStore2.context.getResources().getXml(2132148227);
+            parser = configStore.context.getResources().getXml(2132148227);
             int eventType = parser.getEventType();
             String name = null;
             String key = null;
@@ -106,9 +104,9 @@ public final class RemoteConfigHelper {
             }
             // Marks which resource and timestamp the defaults came from, so the check above can
             // skip reparsing next time.
-            DefaultsResource resourceRef = new DefaultsResource(2132148227, configStore2.config.getTimestamp());
-            configStore2.config.putDefaultsResource("configns:firebase", resourceRef);
-            configStore2.setDefaults(xmlDefaults, "configns:firebase");
+            DefaultsResource resourceRef = new DefaultsResource(2132148227, configStore.config.getTimestamp());
+            configStore.config.putDefaultsResource("configns:firebase", resourceRef);
+            configStore.setDefaults(xmlDefaults, "configns:firebase");
         } catch (Exception ignore) {
             // NOOP parsing errors
         } finally {
@@ -121,22 +119,21 @@ public final class RemoteConfigHelper {
     public static void fetchConfig(long millis, RemoteConfigCallback callback) {
         initConfig();
 
-        FirebaseRemoteConfig configStore = remoteConfig;
-        configStore.fetch(millis).addOnCompleteListener(new FetchCompleteListener(callback));
+        remoteConfig.fetch(millis).addOnCompleteListener(new FetchCompleteListener(callback));
     }
 
     /**
      * Each getter returns its neutral value (false, null or 0) on any error and logs the key.
      */
     public static boolean getBooleanValue(String name) {
-        boolean b = false;
+        boolean value = false;
         try {
             initConfig();
-            b = remoteConfig.getBoolean(name, "configns:firebase");
+            value = remoteConfig.getBoolean(name, "configns:firebase");
         } catch (Throwable t) {
             logError(name, t);
         }
-        return b;
+        return value;
     }
 
     public static String getStringValue(String name) {
