@@ -21,25 +21,25 @@ final class UserLogManager {
         this(context, logFileDirectory, null);
     }
 
-    UserLogManager(Context context, LogFileDirectory logFileDirectory, String string) {
+    UserLogManager(Context context, LogFileDirectory logFileDirectory, String sessionId) {
         this.context = context;
         this.directoryProvider = logFileDirectory;
         this.currentSink = noOpSink;
-        this.setSessionId(string);
+        this.setSessionId(sessionId);
     }
 
-    final void setSessionId(String string) {
+    final void setSessionId(String sessionId) {
         // The old sink is closed before it is replaced, so its file is released.
         this.currentSink.closeSink();
         this.currentSink = noOpSink;
-        if (string == null) {
+        if (sessionId == null) {
             return;
         }
         // Custom logs are on unless the resource turns them off.
         if (!IoUtils.getBooleanResource(this.context, "com.crashlytics.CollectCustomLogs", true)) {
             return;
         }
-        this.setCurrentFile(this.fileForSession(string));
+        this.setCurrentFile(this.fileForSession(sessionId));
     }
 
     final void flush() {
@@ -53,16 +53,16 @@ final class UserLogManager {
     /**
      * Deletes files in the log directory whose session id is not in the set to keep.
      */
-    final void discardUnusedFiles(Set<String> set) {
-        File[] arrfile = this.directoryProvider.getDirectory().listFiles();
-        if (arrfile != null) {
-            for (File file : arrfile) {
-                String string = file.getName();
-                int n = string.lastIndexOf(".temp");
+    final void discardUnusedFiles(Set<String> sessionIdsToKeep) {
+        File[] files = this.directoryProvider.getDirectory().listFiles();
+        if (files != null) {
+            for (File file : files) {
+                String fileName = file.getName();
+                int suffixIndex = fileName.lastIndexOf(".temp");
                 // strip the "crashlytics-userlog-" prefix and ".temp" suffix to get the session id
-                String string2 = n == -1 ? string : string.substring(20, n);
+                String sessionId = suffixIndex == -1 ? fileName : fileName.substring(20, suffixIndex);
                 // Names without ".temp" are compared whole, so they are kept only if listed.
-                if (set.contains(string2)) continue;
+                if (sessionIdsToKeep.contains(sessionId)) continue;
                 file.delete();
             }
         }
@@ -72,8 +72,7 @@ final class UserLogManager {
         this.currentSink = new FileUserLog(file);
     }
 
-    private File fileForSession(String string) {
-        String string2 = "crashlytics-userlog-" + string + ".temp";
-        return new File(this.directoryProvider.getDirectory(), string2);
+    private File fileForSession(String sessionId) {
+        return new File(this.directoryProvider.getDirectory(), "crashlytics-userlog-" + sessionId + ".temp");
     }
 }
