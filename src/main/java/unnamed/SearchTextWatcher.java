@@ -17,7 +17,7 @@ final class SearchTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 	}
 
 	@Override
@@ -25,7 +25,7 @@ final class SearchTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 		if (TextUtils.isEmpty(charSequence)) {
 			// Null, not an empty string, marks "no query" for later searches.
 			this.panel.keywords = null;

@@ -6,8 +6,8 @@ import android.view.View;
 final class SnackbarDismissListener implements View.OnClickListener {
     final Snackbar snackbar;
 
-    SnackbarDismissListener(Snackbar snackbar2) {
-        this.snackbar = snackbar2;
+    SnackbarDismissListener(Snackbar snackbar) {
+        this.snackbar = snackbar;
     }
 
     @Override

@@ -12,8 +12,8 @@ class VideoCategoriesLoader(context: Context)
         // The default category name is both the request argument and part of the service call.
         val defaultCategory = VideoCategory.getDefaultName(context)
         val application = context.applicationContext as BaseApplication
-        val c = (application.getRouteRegistry().getRoute("video")) as VideoSectionProvider
-        val videoService = c.videoService
+        val videoSection = (application.getRouteRegistry().getRoute("video")) as VideoSectionProvider
+        val videoService = videoSection.videoService
         val parameters = HashMap<String, String>()
         // Fixed list of public ids sent as one comma-separated parameter.
         parameters["publicIds"] = "409,410,411,412,413"
@@ -23,9 +23,9 @@ class VideoCategoriesLoader(context: Context)
         // The synthetic "all videos" category is inserted first, then everything is sorted, so its
         // final position depends on sortCategories.
         if (result.isSuccessful) {
-            val c0 = VideoCategory(context.getString(R.string.category_all_videos))
+            val allVideosCategory = VideoCategory(context.getString(R.string.category_all_videos))
             val data = result.getData()
-            data.add(0, c0)
+            data.add(0, allVideosCategory)
             VideoCategory.sortCategories(data)
         }
 

@@ -68,10 +68,10 @@ public class VideoDetail {
 
         // Provider id is escaped so it cannot break out of the quoted JS string; the title goes
         // through JsonEscaper.
-        String str3 = escapeJsString(videoSelected.ProviderId);
+        String providerId = escapeJsString(videoSelected.ProviderId);
         // Falls back to a bundled placeholder when the video has no image.
-        String imageUrlResized2 = escapeCssUrl(videoSelected.Image.hasImage() ? videoSelected.Image.resizedUrl(imageUrlResized) : "file:///android_asset/img/ph_video.png");
-        return javaScriptTemplate.replace("[VIDEO_SELECTOR]", videoSelector).replace("[PROVIDER_ID]", str3).replace("[URL_IMAGE]", imageUrlResized2).replace("[VIDEO_TITLE]", JsonEscaper.escape(this.title));
+        String imageUrl = escapeCssUrl(videoSelected.Image.hasImage() ? videoSelected.Image.resizedUrl(imageUrlResized) : "file:///android_asset/img/ph_video.png");
+        return javaScriptTemplate.replace("[VIDEO_SELECTOR]", videoSelector).replace("[PROVIDER_ID]", providerId).replace("[URL_IMAGE]", imageUrl).replace("[VIDEO_TITLE]", JsonEscaper.escape(this.title));
     }
 
     private static String escapeJsString(String value) {

@@ -24,11 +24,11 @@ class DistanceComparator implements Comparator
         return compareDistance((Geofence) first, (Geofence) second);
     }
 
-    public int compareDistance(Geofence geofence, Geofence geofence2)
+    public int compareDistance(Geofence first, Geofence second)
     {
         // Every compared geofence must be in the map; a missing one gives a null that fails to
         // unbox.
-        return Double.compare((Double) distances.get(geofence), (Double) distances.get(geofence2));
+        return Double.compare((Double) distances.get(first), (Double) distances.get(second));
     }
 
 }
