@@ -31,23 +31,23 @@ public final class StarUrlHandler implements DeepLinkHandler {
     }
 
     @Override
-    public final Intent buildIntent(Activity activity, String str, Uri uri) {
-        int i;
-        Intent createStarIntent;
+    public final Intent buildIntent(Activity activity, String identifier, Uri uri) {
+        int personId;
+        Intent intent;
         // Only the person route with a positive numeric last segment opens a person. A last
         // segment of 123 gives id 123, while abc yields the default -1, and 0 fails the > 0 test.
-        if ("person".equals(str) && (i = IntUtils.parseInt(uri.getLastPathSegment(), -1)) > 0) {
-            createStarIntent = StarIntentFactory.createStarIntent(ActivityIntents.INSTANCE, activity, i, "");
+        if ("person".equals(identifier) && (personId = IntUtils.parseInt(uri.getLastPathSegment(), -1)) > 0) {
+            intent = StarIntentFactory.createStarIntent(ActivityIntents.INSTANCE, activity, personId, "");
         } else {
-            createStarIntent = null;
+            intent = null;
         }
         // This covers both the non-person case and a null result from the factory; the route name
         // goes into extra_section_id.
-        if (createStarIntent == null) {
-            createStarIntent = ActivityIntents.mainActivityIntent(activity);
-            createStarIntent.putExtra("extra_section_id", str);
+        if (intent == null) {
+            intent = ActivityIntents.mainActivityIntent(activity);
+            intent.putExtra("extra_section_id", identifier);
         }
-        return createStarIntent;
+        return intent;
     }
 
     @Override
@@ -57,12 +57,12 @@ public final class StarUrlHandler implements DeepLinkHandler {
     }
 
     @Override
-    public final int getIconRes(String str) {
+    public final int getIconRes(String identifier) {
         return -1;
     }
 
     @Override
-    public final Object createFragment(BaseActivity2 baseActivity, String str) {
+    public final Object createFragment(BaseActivity2 context, String identifier) {
         return null;
     }
 }
