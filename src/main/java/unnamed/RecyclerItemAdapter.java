@@ -27,10 +27,10 @@ public abstract class RecyclerItemAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * When z is false the new items are appended, and a full refresh is still posted.
+     * When clear is false the new items are appended, and a full refresh is still posted.
      */
-    public void replaceItems(List<T> list, boolean z) {
-        if (z) {
+    public void replaceItems(List<T> list, boolean clear) {
+        if (clear) {
             this.items.clear();
         }
         if (list != null) {

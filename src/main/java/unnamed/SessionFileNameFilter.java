@@ -15,7 +15,7 @@ final class SessionFileNameFilter implements FilenameFilter {
     }
 
     @Override
-    public final boolean accept(File file, String str) {
-        return !CrashController.sessionFilter.accept(file, str) && CrashController.sessionIdPattern.matcher(str).matches();
+    public final boolean accept(File file, String name) {
+        return !CrashController.sessionFilter.accept(file, name) && CrashController.sessionIdPattern.matcher(name).matches();
     }
 }

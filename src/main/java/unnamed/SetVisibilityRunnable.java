@@ -7,9 +7,9 @@ final class SetVisibilityRunnable implements Runnable {
     final AdViewHolder holder;
     final boolean visible;
 
-    SetVisibilityRunnable(AdViewHolder adViewHolder, boolean z) {
+    SetVisibilityRunnable(AdViewHolder adViewHolder, boolean visible) {
         this.holder = adViewHolder;
-        this.visible = z;
+        this.visible = visible;
     }
 
     @Override

@@ -10,8 +10,8 @@ import elleria.section.slideshow.library.model.SlideShowLite
 /**
  * Slideshow list that mixes in ads: the first ad comes at position 6, then one every 10 positions.
  */
-class SlideShowListAdapter(a: Activity)
-    : AdInterleavedAdapter<SlideShowLite>(a) {
+class SlideShowListAdapter(activity: Activity)
+    : AdInterleavedAdapter<SlideShowLite>(activity) {
 
     override fun getFirstAdPosition(): Int = 6
 
@@ -20,7 +20,7 @@ class SlideShowListAdapter(a: Activity)
     /**
      * Image options with R.drawable.img_404, reused for every thumbnail.
      */
-    val adSlot: ImageOptions = ImageLoaderUtils.createOptions(a, R.drawable.img_404)
+    val adSlot: ImageOptions = ImageLoaderUtils.createOptions(activity, R.drawable.img_404)
 
     private val bannerRequest: AdSpec = AdSpec("waterfallInfeedSlideshow")
             .setSection("slideshow")
@@ -29,11 +29,11 @@ class SlideShowListAdapter(a: Activity)
     /**
      * The relative-date labels are read once here rather than on every bind.
      */
-    val mainLabel: String = a.getString(R.string.relative_date_main)
+    val mainLabel: String = activity.getString(R.string.relative_date_main)
 
-    val secondaryLabel: String = a.getString(R.string.relative_date_secondary)
+    val secondaryLabel: String = activity.getString(R.string.relative_date_secondary)
 
-    val tertiaryLabel: String = a.getString(R.string.relative_date_tertiary)
+    val tertiaryLabel: String = activity.getString(R.string.relative_date_tertiary)
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -31,9 +31,9 @@ object SlideShowRepository {
             val json = AppConfig.parse(fetchBody(appContext, url)) ?: return list
             val data = json.optJSONArray("results") ?: return list
             for (i in 0 until data.length()) {
-                val obj = data.optJSONObject(i)
-                if (obj != null) {
-                    list += SlideShowLite(obj)
+                val item = data.optJSONObject(i)
+                if (item != null) {
+                    list += SlideShowLite(item)
                 }
             }
         } catch (e: IllegalStateException) {

@@ -6,9 +6,9 @@ import android.view.View
 /**
  * The toolbar is kept but unused; a click only dismisses the fragment.
  */
-internal class ToolbarDismissListener(private val f: ChannelDetailFragment,
-        private val t: Toolbar) : View.OnClickListener {
+internal class ToolbarDismissListener(private val fragment: ChannelDetailFragment,
+        private val toolbar: Toolbar) : View.OnClickListener {
     override fun onClick(v: View?) {
-        f.dismiss()
+        fragment.dismiss()
     }
 }

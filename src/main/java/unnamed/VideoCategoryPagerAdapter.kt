@@ -16,11 +16,11 @@ class VideoCategoryPagerAdapter(
     override fun getItem(position: Int): Fragment {
         val category = mCategories[position]
         val args = Bundle()
-        val f = VideoListFragment()
+        val fragment = VideoListFragment()
         args.putParcelable("extra_video_category", category)
         args.putInt("extra_position", position)
-        f.arguments = args
-        return f
+        fragment.arguments = args
+        return fragment
     }
 
     override fun getCount() = mCategories.size

@@ -19,23 +19,23 @@ public class VisibilityImageButton extends ImageButton {
         this(context, attributeSet, 0);
     }
 
-    public VisibilityImageButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public VisibilityImageButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.userVisibility = getVisibility();
     }
 
     @Override
-    public void setVisibility(int i) {
-        setVisibilityInternal(i, true);
+    public void setVisibility(int visibility) {
+        setVisibilityInternal(visibility, true);
     }
 
     /**
      * Pass false to change visibility without overwriting the recorded user value.
      */
-    protected final void setVisibilityInternal(int i, boolean z) {
-        super.setVisibility(i);
-        if (z) {
-            this.userVisibility = i;
+    protected final void setVisibilityInternal(int visibility, boolean fromUser) {
+        super.setVisibility(visibility);
+        if (fromUser) {
+            this.userVisibility = visibility;
         }
     }
 
