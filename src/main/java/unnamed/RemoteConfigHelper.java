@@ -60,7 +60,7 @@ public final class RemoteConfigHelper {
                         DefaultsResource resourceRef = configStore.config.getDefaultsResources().get("configns:firebase");
                         if (2132148227 == resourceRef.getResourceId()) {
                             if (configStore.config.getTimestamp() == resourceRef.getTimestamp()) {
-                                Log.isLoggable("FirebaseRemoteConfig", 3);
+                                Log.isLoggable("FirebaseRemoteConfig", Log.DEBUG);
                                 return;
                             }
                         }

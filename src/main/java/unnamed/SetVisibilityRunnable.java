@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * Shows or hides an ad container; hidden uses GONE so it takes no space.
  */
@@ -14,7 +16,7 @@ final class SetVisibilityRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.holder.container.setVisibility(this.visible ? 0 : 8);
+        this.holder.container.setVisibility(this.visible ? View.VISIBLE : View.GONE);
         this.holder.container.requestLayout();
     }
 }

@@ -1,6 +1,7 @@
 package elleria.ui.other.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.FrameLayout;
@@ -33,7 +34,7 @@ public class AdSmallProgressView extends FrameLayout {
      */
     private void setup(Context context, AttributeSet attrs) {
         // set background transparent
-        setBackgroundColor(0x00000000);
+        setBackgroundColor(Color.TRANSPARENT);
         setAlpha(0.8f);
 
         // The view's own attrs are passed on to the progress bar, so attributes set on this view

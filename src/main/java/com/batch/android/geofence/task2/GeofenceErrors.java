@@ -1,6 +1,7 @@
 package com.batch.android.geofence.task2;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.location.GeofenceStatusCodes;
 
 /**
  * Utility giving meaningful message out of various errors.
@@ -42,11 +43,11 @@ public class GeofenceErrors
         {
             // Codes 1000 to 1002 each map to a specific geofence message; any other code gets the
             // generic text.
-            case 1000:
+            case GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE:
                 return "Geofence not available.";
-            case 1001:
+            case GeofenceStatusCodes.GEOFENCE_TOO_MANY_GEOFENCES:
                 return "Too many geofences are registered.";
-            case 1002:
+            case GeofenceStatusCodes.GEOFENCE_TOO_MANY_PENDING_INTENTS:
                 return "Too many geofence pending intents.";
             default:
                 return "Unknown geofence error.";

@@ -35,7 +35,7 @@ class LocationRequestRunnable implements Runnable
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setInterval(10000L);
         locationRequest.setFastestInterval(1666L);
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         // Shared by the listener and the timeout; the first one to flip it from true to false
         // acts, and the other does nothing.
