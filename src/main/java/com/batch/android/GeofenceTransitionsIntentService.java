@@ -175,8 +175,8 @@ public class GeofenceTransitionsIntentService extends IntentService
         double acc = Math.max( 0, eventLocation.getAccuracy() );
         Map<String, Object> properties = new HashMap<>();
 
-        properties.put( "lat", (double) eventLocation.getLatitude() );
-        properties.put( "lng", (double) eventLocation.getLongitude() );
+        properties.put( "lat", eventLocation.getLatitude() );
+        properties.put( "lng", eventLocation.getLongitude() );
         properties.put( "type", "geofence" );
         properties.put( "acc", acc );
 

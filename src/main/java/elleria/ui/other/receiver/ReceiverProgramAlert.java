@@ -79,7 +79,7 @@ public class ReceiverProgramAlert extends BroadcastReceiver {
 
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, "reminders")
                     .setSmallIcon(R.drawable.push_notification_icon)
-                    .setTicker((CharSequence) desc);
+                    .setTicker(desc);
 
             notificationBuilder.setColor(ContextCompat.getColor(context, R.color.push_notification_icon_color));
 

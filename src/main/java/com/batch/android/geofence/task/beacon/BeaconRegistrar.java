@@ -70,9 +70,9 @@ public class BeaconRegistrar extends BackgroundTask
             return;
         }
 
-        GoogleApiClient mGoogleApiClient = BeaconIntentService.getGoogleApiClient(activity);
+        GoogleApiClient googleApiClient = BeaconIntentService.getGoogleApiClient(activity);
 
-        if (!mGoogleApiClient.isConnected())
+        if (!googleApiClient.isConnected())
         {
             start(context);
             return;
@@ -81,7 +81,7 @@ public class BeaconRegistrar extends BackgroundTask
         PendingIntent pendingIntent = BeaconManager.getInstance().createPendingIntent(context);
 
         // Remove the previous subscription made with this pending intent
-        Nearby.Messages.unsubscribe((GoogleApiClient) (Object) mGoogleApiClient, pendingIntent);
+        Nearby.Messages.unsubscribe(googleApiClient, pendingIntent);
 
         // Invalid entries are skipped with a log, so the remaining beacons are still registered.
         MessageFilter.Builder messageFilterBuilder = new MessageFilter.Builder();
@@ -122,7 +122,7 @@ public class BeaconRegistrar extends BackgroundTask
                 .setStrategy(Strategy.BLE_ONLY)
                 .build();
 
-        ((PendingResult) Nearby.Messages.subscribe((GoogleApiClient) (Object) mGoogleApiClient, pendingIntent, subscribeOptions)).setResultCallback(new ResultCallback()
+        ((PendingResult) Nearby.Messages.subscribe(googleApiClient, pendingIntent, subscribeOptions)).setResultCallback(new ResultCallback()
         {
             @Override
             public void onResult(Result result)
