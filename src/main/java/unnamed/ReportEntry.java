@@ -7,8 +7,8 @@ final class ReportEntry {
     public final String name;
     public final Report report;
 
-    public ReportEntry(String string, Report report) {
-        this.name = string;
+    public ReportEntry(String name, Report report) {
+        this.name = name;
         this.report = report;
     }
 }

@@ -14,11 +14,11 @@ implements Report {
     private final Map<String, String> customMeta;
     private final String reportId;
 
-    public ReportFiles(String string, File[] arrfile) {
-        this.files = arrfile;
+    public ReportFiles(String reportId, File[] files) {
+        this.files = files;
         // Copied from the defaults so that later changes never touch the shared map.
         this.customMeta = new HashMap<String, String>(ReportDefaults.defaultHeaders);
-        this.reportId = string;
+        this.reportId = reportId;
     }
 
     @Override

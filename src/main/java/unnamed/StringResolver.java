@@ -9,27 +9,27 @@ final class StringResolver {
     private final Context context;
     final PromptOptions settings;
 
-    public StringResolver(Context context, PromptOptions fileOptions) {
+    public StringResolver(Context context, PromptOptions promptOptions) {
         this.context = context;
-        this.settings = fileOptions;
+        this.settings = promptOptions;
     }
 
     /**
-     * A missing or empty resource gives the default, e.g. "" gives default_.
+     * A missing or empty resource gives the default, e.g. "" gives defaultValue.
      */
-    final String resolve(String resourceName, String default_) {
-        return valueOrDefault(IoUtils.getResourceString(this.context, resourceName), default_);
+    final String resolve(String resourceName, String defaultValue) {
+        return valueOrDefault(IoUtils.getResourceString(this.context, resourceName), defaultValue);
     }
 
-    private static String valueOrDefault(String string, String default_) {
-        if (StringResolver.isEmpty(string)) {
-            return default_;
+    private static String valueOrDefault(String value, String defaultValue) {
+        if (StringResolver.isEmpty(value)) {
+            return defaultValue;
         }
-        return string;
+        return value;
     }
 
-    private static boolean isEmpty(String string) {
+    private static boolean isEmpty(String value) {
         // Null and zero-length strings are both treated as absent.
-        return string == null || string.length() == 0;
+        return value == null || value.length() == 0;
     }
 }

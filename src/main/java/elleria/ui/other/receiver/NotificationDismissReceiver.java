@@ -18,12 +18,12 @@ public class NotificationDismissReceiver extends BroadcastReceiver {
         if (intent == null || !intent.hasExtra("extra_notification_id")) {
             return;
         }
-        int idnotif = intent.getIntExtra("extra_notification_id", -1);
+        int notificationId = intent.getIntExtra("extra_notification_id", -1);
         // Only positive ids are cancelled, so the -1 default and an id of 0 do nothing.
-        if (idnotif > 0) {
+        if (notificationId > 0) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (notificationManager != null) {
-                notificationManager.cancel(idnotif);
+                notificationManager.cancel(notificationId);
             }
         }
     }

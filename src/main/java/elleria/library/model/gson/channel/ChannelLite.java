@@ -53,10 +53,10 @@ public class ChannelLite implements Parcelable, Comparable<ChannelLite> {
         Image = in.readParcelable(ImageTemplate.class.getClassLoader());
         DarkImage = in.readParcelable(ImageTemplate.class.getClassLoader());
         // The count of canal entries precedes the key/value pairs; zero leaves CanalNumbers null.
-        int s = in.readInt();
-        if (s > 0) {
-            CanalNumbers = new SparseIntArray(s);
-            for (int x = 0; x < s; x++) {
+        int count = in.readInt();
+        if (count > 0) {
+            CanalNumbers = new SparseIntArray(count);
+            for (int x = 0; x < count; x++) {
                 CanalNumbers.put(in.readInt(), in.readInt());
             }
         }
@@ -153,10 +153,10 @@ public class ChannelLite implements Parcelable, Comparable<ChannelLite> {
         dest.writeParcelable(Image, flags);
         dest.writeParcelable(DarkImage, flags);
         // SparseArray
-        int s = CanalNumbers == null ? 0 : CanalNumbers.size();
-        dest.writeInt(s);
-        if (s > 0) {
-            for (int x = 0; x < s; x++) {
+        int count = CanalNumbers == null ? 0 : CanalNumbers.size();
+        dest.writeInt(count);
+        if (count > 0) {
+            for (int x = 0; x < count; x++) {
                 dest.writeInt(CanalNumbers.keyAt(x));
                 dest.writeInt(CanalNumbers.valueAt(x));
             }
