@@ -17,7 +17,6 @@ final class TutorialDismissListener implements View.OnClickListener {
 		// Stored first so the tutorial stays gone after removal; the settings screen clears this
 		// key to show it again.
 		PreferenceHelper.putBoolean(this.fragment.appContext, "pref_tuto_drawer_seen", Boolean.TRUE);
-		DrawerTutorialFragment fragment = this.fragment;
-		fragment.getFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+		this.fragment.getFragmentManager().beginTransaction().remove(this.fragment).commitAllowingStateLoss();
 	}
 }
