@@ -18,15 +18,15 @@ final class DeviceJsonWriter implements JsonWriter {
     final Map ids;
     final int state;
 
-    DeviceJsonWriter(CrashController crashController, int i, int i2, long j, long j2, boolean z, Map map, int i3) {
+    DeviceJsonWriter(CrashController crashController, int arch, int availableProcessors, long totalRam, long diskSpace, boolean isEmulator, Map ids, int state) {
         this.controller = crashController;
-        this.arch = i;
-        this.availableProcessors = i2;
-        this.totalRam = j;
-        this.diskSpace = j2;
-        this.isEmulator = z;
-        this.ids = map;
-        this.state = i3;
+        this.arch = arch;
+        this.availableProcessors = availableProcessors;
+        this.totalRam = totalRam;
+        this.diskSpace = diskSpace;
+        this.isEmulator = isEmulator;
+        this.ids = ids;
+        this.state = state;
     }
 
     @Override
