@@ -12,28 +12,28 @@ public final class DateFormatter extends DateHelper {
     private static final TimeZone UTC = TimeZone.getTimeZone("UTC");
 
     /**
-     * Renvoie str pour hier, str2 pour aujourd'hui, str3 pour demain,
-     * sinon la date formatée avec le pattern str4.
+     * Renvoie label pour hier, todayLabel pour aujourd'hui, tomorrowLabel pour demain,
+     * sinon la date formatée avec le pattern pattern.
      */
-    public static String formatRelativeDay(Calendar calendar, long millis, String str, String str2, String str3, String str4) {
+    public static String formatRelativeDay(Calendar calendar, long millis, String label, String todayLabel, String tomorrowLabel, String pattern) {
         // Compares day-of-year only, so across a year boundary yesterday and tomorrow are missed
         // and fall back to the formatted date.
         calendar.setTimeInMillis(System.currentTimeMillis());
-        int i = calendar.get(6);
+        int todayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
         calendar.setTimeInMillis(millis);
-        int i2 = calendar.get(6);
-        if (i2 != i - 1) {
-            if (i2 == i) {
-                str = str2;
-            } else if (i2 == i + 1) {
-                str = str3;
+        int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
+        if (dayOfYear != todayOfYear - 1) {
+            if (dayOfYear == todayOfYear) {
+                label = todayLabel;
+            } else if (dayOfYear == todayOfYear + 1) {
+                label = tomorrowLabel;
             } else {
-                str = null;
+                label = null;
             }
         }
         // An empty label also falls back to formatting; calendar now holds millis, so that date is
         // formatted.
-        return TextUtils.isEmpty(str) ? formatDate(calendar.getTime(), str4) : str;
+        return TextUtils.isEmpty(label) ? formatDate(calendar.getTime(), pattern) : label;
     }
 
     public static String formatCalendar(Calendar calendar, String pattern) {
