@@ -39,9 +39,9 @@ implements AnalyticsRegistration {
     /**
      * Returns null on any failure, so a missing class counts as not available.
      */
-    private Class<?> findClass(String string) {
+    private Class<?> findClass(String className) {
         try {
-            return this.handler.context.getClassLoader().loadClass(string);
+            return this.handler.context.getClassLoader().loadClass(className);
         }
         catch (Exception exception) {
             return null;
@@ -58,15 +58,15 @@ implements AnalyticsRegistration {
         }
     }
 
-    private boolean registerListener(Class<?> clazz, Object object, String string) {
+    private boolean registerListener(Class<?> clazz, Object measurement, String methodName) {
         // The listener type is also found reflectively, and the proxy below implements it.
-        Class<?> clazz2 = this.findClass("com.google.android.gms.measurement.AppMeasurement$OnEventListener");
-        if (clazz2 == null) {
+        Class<?> listenerClass = this.findClass("com.google.android.gms.measurement.AppMeasurement$OnEventListener");
+        if (listenerClass == null) {
             return false;
         }
         try {
             // The proxy forwards every listener callback to EventListenerHandler.
-            clazz.getDeclaredMethod(string, clazz2).invoke(object, Proxy.newProxyInstance(this.handler.context.getClassLoader(), new Class[]{clazz2}, new EventListenerHandler(this)));
+            clazz.getDeclaredMethod(methodName, listenerClass).invoke(measurement, Proxy.newProxyInstance(this.handler.context.getClassLoader(), new Class[]{listenerClass}, new EventListenerHandler(this)));
             return true;
         }
         catch (NoSuchMethodException noSuchMethodException) {
@@ -84,14 +84,14 @@ implements AnalyticsRegistration {
      * Produces {"name": name, "parameters": {bundle entries}}; an empty bundle yields empty
      * parameters.
      */
-    static String buildEventJson(String string, Bundle bundle) throws JSONException {
-        JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
-        for (String string2 : bundle.keySet()) {
-            jSONObject2.put(string2, bundle.get(string2));
+    static String buildEventJson(String name, Bundle bundle) throws JSONException {
+        JSONObject event = new JSONObject();
+        JSONObject parameters = new JSONObject();
+        for (String key : bundle.keySet()) {
+            parameters.put(key, bundle.get(key));
         }
-        jSONObject.put("name", string);
-        jSONObject.put("parameters", jSONObject2);
-        return jSONObject.toString();
+        event.put("name", name);
+        event.put("parameters", parameters);
+        return event.toString();
     }
 }
