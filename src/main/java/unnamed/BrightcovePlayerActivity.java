@@ -121,13 +121,12 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
         CastPlayerBase callback = castCallback;
         Context applicationContext = getApplicationContext();
         callback.setContext(applicationContext);
-        GoogleApiAvailability dazVar = GoogleApiAvailability.getInstance();
+        GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         Context context = callback.getContext();
-        int a = dazVar.isGooglePlayServicesAvailable(context);
-        new StringBuilder("onCreate: Status= ").append(dazVar.getErrorString(a));
-        if (a == 0) {
-            CastContext a2 = CastContext.getSharedInstance((Context) this);
-            callback.setRemoteController(a2.getSessionManager());
+        int status = availability.isGooglePlayServicesAvailable(context);
+        new StringBuilder("onCreate: Status= ").append(availability.getErrorString(status));
+        if (status == 0) {
+            callback.setRemoteController(CastContext.getSharedInstance(this).getSessionManager());
         }
         // Created here but registered in onStart and unregistered in onStop, so registration
         // always pairs with the visible lifecycle.
@@ -269,13 +268,13 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
     public void onResume() {
         super.onResume();
         CastPlayerBase callback = castCallback;
-        SessionManager cVar = callback.getRemoteController();
-        if (cVar != null) {
+        SessionManager sessionManager = callback.getRemoteController();
+        if (sessionManager != null) {
             // Refreshes the session and listener on every resume; an already connected session
             // switches straight to casting.
-            callback.setCastSession(cVar.getCurrentCastSession());
+            callback.setCastSession(sessionManager.getCurrentCastSession());
             SessionManagerListener<Session> listener = callback.getSessionListener();
-            cVar.addSessionManagerListener(listener, Session.class);
+            sessionManager.addSessionManagerListener(listener, Session.class);
             CastSession session = callback.getCastSession();
             if (session != null && session.isConnected()) {
                 callback.onSessionActive();
@@ -288,10 +287,10 @@ public abstract class BrightcovePlayerActivity extends BaseActivity implements A
         // Stops a pending UI hide from running while the activity is not in the foreground.
         handler.removeCallbacks(hideUiRunnable);
         CastPlayerBase callback = castCallback;
-        SessionManager cVar = callback.getRemoteController();
-        if (cVar != null) {
+        SessionManager sessionManager = callback.getRemoteController();
+        if (sessionManager != null) {
             SessionManagerListener<Session> listener = callback.getSessionListener();
-            cVar.removeSessionManagerListener(listener, Session.class);
+            sessionManager.removeSessionManagerListener(listener, Session.class);
         }
         // Cleared even without a controller so a stale session is never reused after resume.
         callback.setCastSession(null);
