@@ -56,11 +56,11 @@ public abstract class AdInterleavedAdapter<T> extends RecyclerItemAdapter<T> {
         return 0;
     }
 
-    protected final AdViewHolder createAdHolder(ViewGroup viewGroup, boolean z) {
-        if (z) {
+    protected final AdViewHolder createAdHolder(ViewGroup viewGroup, boolean inCard) {
+        if (inCard) {
             CardView cardView = new CardView(viewGroup.getContext());
             cardView.setLayoutParams(AD_LAYOUT_PARAMS);
-            cardView.setDescendantFocusability(393216);
+            cardView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             cardView.setCardBackgroundColor(-1);
             cardView.setContentPadding(0, 0, 0, 0);
             cardView.setRadius(DeviceType.dpToPixels(viewGroup.getResources(), 2));
@@ -69,7 +69,7 @@ public abstract class AdInterleavedAdapter<T> extends RecyclerItemAdapter<T> {
         }
         FrameLayout frameLayout = new FrameLayout(viewGroup.getContext());
         frameLayout.setLayoutParams(AD_LAYOUT_PARAMS);
-        frameLayout.setDescendantFocusability(393216);
+        frameLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         return new AdViewHolder(this, frameLayout);
     }
 
@@ -88,26 +88,26 @@ public abstract class AdInterleavedAdapter<T> extends RecyclerItemAdapter<T> {
             } else {
                 // Hiding keeps only the current ad and pauses and releases every other cached
                 // slot.
-                int size;
+                int index;
                 pauseAds();
-                int size2 = this.adCache.size();
-                if (size2 > 0) {
+                int cacheSize = this.adCache.size();
+                if (cacheSize > 0) {
                     ArrayList arrayList = new ArrayList();
-                    for (size = 0; size < size2; size++) {
-                        if (this.adCache.valueAt(size) != this.currentAd) {
-                            arrayList.add(this.adCache.valueAt(size));
+                    for (index = 0; index < cacheSize; index++) {
+                        if (this.adCache.valueAt(index) != this.currentAd) {
+                            arrayList.add(this.adCache.valueAt(index));
                         }
                     }
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
                         AdSlot adSlot = (AdSlot) it.next();
-                        size = this.adCache.indexOfValue(adSlot);
+                        index = this.adCache.indexOfValue(adSlot);
                         adSlot.adView.pause();
                         adSlot.release();
-                        this.adCache.removeAt(size);
+                        this.adCache.removeAt(index);
                     }
                 }
-                String.valueOf(size2);
+                String.valueOf(cacheSize);
                 String.valueOf(this.adCache.size());
             }
             getClass().getSimpleName();
@@ -115,19 +115,19 @@ public abstract class AdInterleavedAdapter<T> extends RecyclerItemAdapter<T> {
         }
     }
 
-    public final void setAdsEnabled(boolean z) {
-        if (this.adsEnabled != z) {
-            this.adsEnabled = z;
+    public final void setAdsEnabled(boolean enabled) {
+        if (this.adsEnabled != enabled) {
+            this.adsEnabled = enabled;
             notifyDataSetChanged();
         }
     }
 
     @Override
-    public final void replaceItems(List<T> list, boolean z) {
-        if (z) {
+    public final void replaceItems(List<T> list, boolean clear) {
+        if (clear) {
             clearAds();
         }
-        super.replaceItems(list, z);
+        super.replaceItems(list, clear);
     }
 
     @Override
@@ -139,18 +139,18 @@ public abstract class AdInterleavedAdapter<T> extends RecyclerItemAdapter<T> {
     }
 
     /**
-     * Counts ad slots at or before position i; this returns 0 when ads are off or i is negative.
+     * Counts ad slots at or before position; this returns 0 when ads are off or position is negative.
      */
-    private int getAdsBefore(int i) {
-        int i2 = 0;
-        if (this.adsEnabled && i >= 0 && i >= getFirstAdPosition()) {
-            if (i > getFirstAdPosition()) {
-                i2 = 1 + ((i - getFirstAdPosition()) / getAdInterval());
+    private int getAdsBefore(int position) {
+        int count = 0;
+        if (this.adsEnabled && position >= 0 && position >= getFirstAdPosition()) {
+            if (position > getFirstAdPosition()) {
+                count = 1 + ((position - getFirstAdPosition()) / getAdInterval());
             } else {
-                i2 = 1;
+                count = 1;
             }
         }
-        return i2;
+        return count;
     }
 
     public final void pauseAds() {
@@ -179,7 +179,7 @@ public abstract class AdInterleavedAdapter<T> extends RecyclerItemAdapter<T> {
         int i;
         if (size > 0) {
             for (i = 0; i < size; i++) {
-                AdSlot adSlot = (AdSlot) this.adCache.valueAt(i);
+                AdSlot adSlot = this.adCache.valueAt(i);
                 adSlot.release();
             }
             this.currentAd = null;
@@ -191,7 +191,7 @@ public abstract class AdInterleavedAdapter<T> extends RecyclerItemAdapter<T> {
 
     public final AdSlot getAdView(int position, AdSpec specs) {
         // Slots are cached per adapter position, so rebinding reuses the same ad.
-        AdSlot adSlot = (AdSlot) this.adCache.get(position, null);
+        AdSlot adSlot = this.adCache.get(position, null);
         if (adSlot == null) {
             int indexOfKey = this.adCache.indexOfKey(position);
             SparseArray sparseArray = this.adCache;
@@ -202,7 +202,7 @@ public abstract class AdInterleavedAdapter<T> extends RecyclerItemAdapter<T> {
             }
             // specs.infeedPosition becomes the 1-based ordinal of the new slot in the cache.
             specs.infeedPosition = indexOfKey;
-            adSlot = new AdSlot((Activity) this.activityRef.get(), specs.build());
+            adSlot = new AdSlot(this.activityRef.get(), specs.build());
             this.adCache.put(position, adSlot);
         }
         return adSlot;
