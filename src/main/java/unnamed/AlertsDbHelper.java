@@ -13,16 +13,16 @@ public final class AlertsDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("create table alerts (_id integer primary key, timestamp integer not null, programlite text not null, time_before integer not null);");
+    public final void onCreate(SQLiteDatabase db) {
+        db.execSQL("create table alerts (_id integer primary key, timestamp integer not null, programlite text not null, time_before integer not null);");
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Upgrades from any version below 4 drop the table, so stored alerts are lost.
-        if (i < 4) {
-            sQLiteDatabase.execSQL("DROP TABLE IF EXISTS alerts");
-            onCreate(sQLiteDatabase);
+        if (oldVersion < 4) {
+            db.execSQL("DROP TABLE IF EXISTS alerts");
+            onCreate(db);
         }
     }
 }

@@ -20,11 +20,11 @@ public final class AlertsStore {
         this.dbHelper = new AlertsDbHelper(context);
     }
 
-    public final boolean deleteAlert(int i) {
+    public final boolean deleteAlert(int id) {
         try {
             this.db = this.dbHelper.getWritableDatabase();
             // The id is an int, so concatenating it into the where clause is well formed.
-            return this.db.delete("alerts", "_id=" + String.valueOf(i), null) > 0;
+            return this.db.delete("alerts", "_id=" + String.valueOf(id), null) > 0;
         } finally {
             if (this.db != null) {
                 this.db.close();
@@ -34,14 +34,14 @@ public final class AlertsStore {
 
     public final int countUpcoming() {
         Cursor cursor = null;
-        int i = 0;
+        int count = 0;
         try {
             this.db = this.dbHelper.getReadableDatabase();
             // Timestamps are stored in seconds, so the current time is divided by 1000. Only
             // future alerts are counted.
             cursor = this.db.query(true, "alerts", new String[0], "timestamp > " + (System.currentTimeMillis() / 1000), null, null, null, null, null);
             if (cursor != null) {
-                i = cursor.getCount();
+                count = cursor.getCount();
             }
             if (cursor != null) {
                 cursor.close();
@@ -49,7 +49,7 @@ public final class AlertsStore {
             if (this.db != null) {
                 this.db.close();
             }
-            return i;
+            return count;
         } catch (Throwable th) {
             if (cursor != null) {
                 cursor.close();
@@ -64,7 +64,7 @@ public final class AlertsStore {
     public final ArrayList<ProgramSlot> getUpcomingAlerts() {
         this.db = this.dbHelper.getReadableDatabase();
         Cursor cursor = null;
-        ArrayList<ProgramSlot> arrayList = new ArrayList<>();
+        ArrayList<ProgramSlot> alerts = new ArrayList<>();
         Gson jsonConverter = new Gson();
         try {
             // Future alerts in time order. Rows whose program JSON has no channel are skipped.
@@ -76,7 +76,7 @@ public final class AlertsStore {
                     // time_before is read into SlotHour.
                     programSlot.SlotHour = cursor.getInt(1);
                     if (!(programSlot.program == null || programSlot.program.Channel == null)) {
-                        arrayList.add(programSlot);
+                        alerts.add(programSlot);
                     }
                 }
             }
@@ -92,16 +92,16 @@ public final class AlertsStore {
                 this.db.close();
             }
         }
-        return arrayList;
+        return alerts;
     }
 
-    public final ProgramSlot getAlert(int i) {
+    public final ProgramSlot getAlert(int id) {
         Cursor cursor = null;
         this.db = this.dbHelper.getReadableDatabase();
         ProgramSlot programSlot = null;
         Gson jsonConverter = new Gson();
         try {
-            cursor = this.db.query("alerts", new String[]{"programlite", "time_before"}, "_id=" + i, null, null, null, null);
+            cursor = this.db.query("alerts", new String[]{"programlite", "time_before"}, "_id=" + id, null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 programSlot = new ProgramSlot();
@@ -130,16 +130,16 @@ public final class AlertsStore {
         return programSlot;
     }
 
-    public final boolean hasAlert(int i) {
-        boolean z = false;
+    public final boolean hasAlert(int id) {
+        boolean found = false;
         Cursor cursor = null;
-        int i2 = 0;
+        int count = 0;
         try {
             this.db = this.dbHelper.getReadableDatabase();
             // True only if the id exists and its time is still in the future.
-            cursor = this.db.query(true, "alerts", null, "_id=" + i + " AND timestamp > " + (System.currentTimeMillis() / 1000), null, null, null, null, null);
+            cursor = this.db.query(true, "alerts", null, "_id=" + id + " AND timestamp > " + (System.currentTimeMillis() / 1000), null, null, null, null, null);
             if (cursor != null) {
-                i2 = cursor.getCount();
+                count = cursor.getCount();
             }
             if (cursor != null) {
                 cursor.close();
@@ -147,10 +147,10 @@ public final class AlertsStore {
             if (this.db != null) {
                 this.db.close();
             }
-            if (i2 > 0) {
-                z = true;
+            if (count > 0) {
+                found = true;
             }
-            return z;
+            return found;
         } catch (Throwable th) {
             if (cursor != null) {
                 cursor.close();
