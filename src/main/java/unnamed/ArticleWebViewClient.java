@@ -33,8 +33,8 @@ final class ArticleWebViewClient extends WebViewClient {
      * Returning true for every URL means the web view never navigates by itself.
      */
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        openUrl(Uri.parse(str));
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        openUrl(Uri.parse(url));
         return true;
     }
 
@@ -52,8 +52,8 @@ final class ArticleWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         fragment.resetWebViewHeight();
     }
 
@@ -64,7 +64,7 @@ final class ArticleWebViewClient extends WebViewClient {
      */
     private void openUrl(Uri uri) {
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String scheme = uri.getScheme();
         if (!TextUtils.isEmpty(scheme)) {
             if (SchemeActivity.isKnownScheme(scheme)) {
