@@ -46,10 +46,10 @@ public abstract class BaseAdFragment<T> extends VisibilityAwareFragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (this.adapter != null) {
-            this.adapter.setVisible(z);
+            this.adapter.setVisible(isVisibleToUser);
         }
     }
 
