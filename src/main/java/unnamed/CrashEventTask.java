@@ -17,13 +17,13 @@ final class CrashEventTask implements Callable<Void> {
     final SessionProvider sessionProvider;
     final boolean isUnhandled;
 
-    CrashEventTask(CrashController crashController, Date date, Thread thread, Throwable th, SessionProvider sessionProvider, boolean z) {
+    CrashEventTask(CrashController crashController, Date date, Thread thread, Throwable throwable, SessionProvider sessionProvider, boolean isUnhandled) {
         this.controller = crashController;
         this.date = date;
         this.thread = thread;
-        this.throwable = th;
+        this.throwable = throwable;
         this.sessionProvider = sessionProvider;
-        this.isUnhandled = z;
+        this.isUnhandled = isUnhandled;
     }
 
     @Override
@@ -68,15 +68,15 @@ final class CrashEventTask implements Callable<Void> {
         // crash is unhandled.
         boolean shouldPublishCrash = flags != null ? flags.isUnhandled : true;
         if (shouldPublishCrash || this.isUnhandled) {
-            CrashController crashController1 = this.controller;
+            CrashController controller = this.controller;
             long time = this.date.getTime();
             // Skipped on debug builds or when no analytics sink is set.
-            if (!CrashController.isDebugBuild() && crashController1.analytics != null) {
+            if (!CrashController.isDebugBuild() && controller.analytics != null) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("_r", 1);
                 bundle.putInt("fatal", 1);
                 bundle.putLong("timestamp", time);
-                crashController1.analytics.logEvent("clx", "_ae", bundle);
+                controller.analytics.logEvent("clx", "_ae", bundle);
             }
         }
         // The session is closed before trimming, so the crashed session is counted among the files

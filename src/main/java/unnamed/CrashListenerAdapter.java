@@ -11,7 +11,7 @@ final class CrashListenerAdapter implements ExceptionReporter {
     }
 
     @Override
-    public final void reportException(SessionProvider sessionProvider, Thread thread, Throwable th, boolean z) {
-        this.controller.reportException(sessionProvider, thread, th, z);
+    public final void reportException(SessionProvider sessionProvider, Thread thread, Throwable throwable, boolean sendFlag) {
+        this.controller.reportException(sessionProvider, thread, throwable, sendFlag);
     }
 }

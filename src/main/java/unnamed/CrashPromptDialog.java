@@ -34,18 +34,18 @@ final class CrashPromptDialog implements PromptDecision {
         StringResolver stringResolver = new StringResolver(activity, promptOptions);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         String message = stringResolver.resolve("com.crashlytics.CrashSubmissionPromptMessage", stringResolver.settings.message);
-        float f = activity.getResources().getDisplayMetrics().density;
+        float density = activity.getResources().getDisplayMetrics().density;
         // Padding in dp converted to pixels. For example, density 2.0 gives 10 px.
-        int i = (int) (5.0f * f);
+        int padding = (int) (5.0f * density);
         TextView textView = new TextView(activity);
         // The mask 15 enables all Linkify link kinds: web, email, phone and map.
         textView.setAutoLinkMask(15);
         textView.setText(message);
         textView.setTextAppearance(activity, android.R.style.TextAppearance_Medium);
-        textView.setPadding(i, i, i, i);
+        textView.setPadding(padding, padding, padding, padding);
         textView.setFocusable(false);
         ScrollView scrollView = new ScrollView(activity);
-        scrollView.setPadding((int) (14.0f * f), (int) (2.0f * f), (int) (10.0f * f), (int) (f * 12.0f));
+        scrollView.setPadding((int) (14.0f * density), (int) (2.0f * density), (int) (10.0f * density), (int) (density * 12.0f));
         scrollView.addView(textView);
         SendReportListener sendReportListener = new SendReportListener(promptLatch);
         // The dialog cannot be cancelled, so the latch is released only by a button listener.

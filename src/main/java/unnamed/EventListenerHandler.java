@@ -19,22 +19,22 @@ implements InvocationHandler {
     }
 
     @Override
-    public final Object invoke(Object object, Method method, Object[] arrobject) throws Throwable {
+    public final Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         block6 : {
             // The four-argument callback shape is expected; any other shape fails loudly.
-            if (arrobject.length != 4) {
+            if (args.length != 4) {
                 throw new RuntimeException("Unexpected AppMeasurement.OnEventListener signature");
             }
-            String stringObject = (String)arrobject[0];
-            String string = (String)arrobject[1];
-            Bundle bundle = (Bundle)arrobject[2];
+            String origin = (String)args[0];
+            String name = (String)args[1];
+            Bundle bundle = (Bundle)args[2];
             // Events with a null or "crash" origin are skipped and not logged.
-            if (stringObject == null || stringObject.equals("crash")) break block6;
+            if (origin == null || origin.equals("crash")) break block6;
             CrashCore crashCore = this.bridge.handler;
             try {
-                String string2 = AppMeasurementBridge.buildEventJson(string, bundle);
+                String eventJson = AppMeasurementBridge.buildEventJson(name, bundle);
                 // The payload is prefixed with "$A$:", e.g. "$A$:{"name":"x","parameters":{}}".
-                crashCore.log("CrashlyticsCore", new StringBuilder(String.valueOf("$A$:").length() + 0 + String.valueOf(string2).length()).append("$A$:").append(string2).toString());
+                crashCore.log("CrashlyticsCore", new StringBuilder(String.valueOf("$A$:").length() + 0 + String.valueOf(eventJson).length()).append("$A$:").append(eventJson).toString());
             }
             catch (JSONException jSONException) {
             }
