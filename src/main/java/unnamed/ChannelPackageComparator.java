@@ -10,15 +10,15 @@ import elleria.library.model.gson.channel.ChannelLite;
 public final class ChannelPackageComparator implements Comparator<ChannelLite> {
     final int packageId;
 
-    public ChannelPackageComparator(int pi) {
-        this.packageId = pi;
+    public ChannelPackageComparator(int packageId) {
+        this.packageId = packageId;
     }
 
     @Override
-    public final int compare(ChannelLite od, ChannelLite od2) {
-        int canalForPackageId = od.getCanalForPackageId(this.packageId);
-        int canalForPackageId2 = od2.getCanalForPackageId(this.packageId);
+    public final int compare(ChannelLite channel, ChannelLite otherChannel) {
+        int canalForPackageId = channel.getCanalForPackageId(this.packageId);
+        int otherCanalForPackageId = otherChannel.getCanalForPackageId(this.packageId);
         // Explicit comparison avoids the overflow that subtracting two ints could cause.
-        return canalForPackageId > canalForPackageId2 ? 1 : canalForPackageId == canalForPackageId2 ? 0 : -1;
+        return canalForPackageId > otherCanalForPackageId ? 1 : canalForPackageId == otherCanalForPackageId ? 0 : -1;
     }
 }

@@ -11,7 +11,7 @@ final class FileNameAscComparator implements Comparator<File> {
     }
 
     @Override
-    public final int compare(File file, File file2) {
-        return file.getName().compareTo(file2.getName());
+    public final int compare(File first, File second) {
+        return first.getName().compareTo(second.getName());
     }
 }

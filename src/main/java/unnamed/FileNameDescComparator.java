@@ -11,7 +11,7 @@ final class FileNameDescComparator implements Comparator<File> {
     }
 
     @Override
-    public final int compare(File file, File file2) {
-        return file2.getName().compareTo(file.getName());
+    public final int compare(File first, File second) {
+        return second.getName().compareTo(first.getName());
     }
 }
