@@ -58,9 +58,9 @@ public abstract class BaseSession {
     }
 
     private static void sendCustomGuideChanged(Context context, int channelCount) {
-        Intent intent1 = new Intent("action_custom_guid_change");
-        intent1.putExtra("extra_channel_count", channelCount);
-        LocalBroadcastManager.getInstance(context).sendBroadcast(intent1);
+        Intent intent = new Intent("action_custom_guid_change");
+        intent.putExtra("extra_channel_count", channelCount);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
