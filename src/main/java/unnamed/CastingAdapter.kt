@@ -14,40 +14,40 @@ class CastingAdapter(private val castingList: CastingListView,
                      cast: List<PersonLite>
 ) : RecyclerItemAdapter<PersonLite>(context, cast) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val v = inflater.inflate(R.layout.li_casting, parent, false)
-        return CastingViewHolder(v, itemListener)
+        val view = inflater.inflate(R.layout.li_casting, parent, false)
+        return CastingViewHolder(view, itemListener)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val h = holder as CastingViewHolder
-        val m = getItem(position)
+        val castingHolder = holder as CastingViewHolder
+        val person = getItem(position)
         val imageSize = castingList.imageSize
         val imageOptions = castingList.imageOptions
 
         // Listeners are set or cleared on every bind because recycled item views keep the listener
         // of their previous item.
-        if (h.clickListener != null) {
-            h.itemView.setOnClickListener(PersonClickListener(h, m))
+        if (castingHolder.clickListener != null) {
+            castingHolder.itemView.setOnClickListener(PersonClickListener(castingHolder, person))
         } else {
-            h.itemView.setOnClickListener(null)
+            castingHolder.itemView.setOnClickListener(null)
         }
 
-        h.imageView.contentDescription = m.fullName
-        h.imageView.loadImageWithOptions(m.Image.resizedUrl(imageSize, "top"), imageOptions)
-        h.titleView.text = m.fullName
-        val role = m.Role
-        val job = m.Job
-        val roleView = h.roleView
+        castingHolder.imageView.contentDescription = person.fullName
+        castingHolder.imageView.loadImageWithOptions(person.Image.resizedUrl(imageSize, "top"), imageOptions)
+        castingHolder.titleView.text = person.fullName
+        val role = person.Role
+        val job = person.Job
+        val roleView = castingHolder.roleView
         // Layouts without the role view show role or, failing that, job in the description.
         if (roleView != null) {
             // With a role, the description shows the role and the extra view the job; without one,
             // the job moves to the description.
             if (!TextUtils.isEmpty(role)) {
-                h.descriptionView.text = role
+                castingHolder.descriptionView.text = role
                 roleView.text = job
                 roleView.show()
             } else {
-                h.descriptionView.text = job
+                castingHolder.descriptionView.text = job
                 // INVISIBLE rather than GONE keeps the row height stable across items.
                 if (roleView.visibility != View.INVISIBLE) {
                     roleView.visibility = View.INVISIBLE
@@ -55,9 +55,9 @@ class CastingAdapter(private val castingList: CastingListView,
             }
         } else {
             if (!TextUtils.isEmpty(role)) {
-                h.descriptionView.text = role
+                castingHolder.descriptionView.text = role
             } else {
-                h.descriptionView.text = job
+                castingHolder.descriptionView.text = job
             }
         }
     }
