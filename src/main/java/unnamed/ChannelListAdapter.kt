@@ -26,27 +26,27 @@ class ChannelListAdapter(context: Context) : RecyclerItemAdapter<ChannelLite>(co
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val b = holder as ChannelViewHolder
+        val channelHolder = holder as ChannelViewHolder
         val channel = getItem(position) as ChannelLite
 
         // The click listener is cleared when none is set, so a recycled view keeps no listener
         // from an earlier bind.
-        if (b.adapter.itemListener != null) {
-            b.itemView.setOnClickListener(ChannelClickListener(b, channel))
+        if (channelHolder.adapter.itemListener != null) {
+            channelHolder.itemView.setOnClickListener(ChannelClickListener(channelHolder, channel))
         } else {
-            b.itemView.setOnClickListener(null)
+            channelHolder.itemView.setOnClickListener(null)
         }
 
         // Shown before each load, because a recycled row may have hidden it; the image callback
         // hides it again once a bitmap arrives.
-        b.placeholderView.show()
+        channelHolder.placeholderView.show()
 
-        b.imageView.loadImageInternal(channel.Image.resizedUrl(holder.adapter.imageSuffix),
-                ChannelImageCallback(b), holder.adapter.placeholderImage)
+        channelHolder.imageView.loadImageInternal(channel.Image.resizedUrl(holder.adapter.imageSuffix),
+                ChannelImageCallback(channelHolder), holder.adapter.placeholderImage)
 
-        b.imageView.contentDescription = channel.Name
+        channelHolder.imageView.contentDescription = channel.Name
         // The channel name doubles as the text fallback while the logo is missing or loading.
-        b.placeholderView.text = channel.Name
+        channelHolder.placeholderView.text = channel.Name
     }
 
     override fun getItemId(position: Int): Long {
