@@ -27,14 +27,14 @@ public final class AddAlertEmailTask extends CompatAsyncTask<Void, Void, TaskRes
 
     @Override
     protected final TaskResult<ErrorBody> doInBackground(Void... params) {
-        JsonObject object = new JsonObject();
+        JsonObject json = new JsonObject();
         // A positive programId takes precedence. With 0 or a negative id only the label is sent.
         if (programId > 0) {
-            object.addProperty("programId", programId);
+            json.addProperty("programId", programId);
         } else {
-            object.addProperty("label", label);
+            json.addProperty("label", label);
         }
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         Context appContext = context.getApplicationContext();
         Call<ErrorBody> call = App.getComponent().accountApi().postAddAlertEmail(ResponseHelper.buildAuthHeader(account, false), body);
         return ResponseHelper.executeForResponse(context, call);

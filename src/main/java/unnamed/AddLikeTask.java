@@ -25,10 +25,10 @@ public class AddLikeTask extends CompatAsyncTask<Void, Void, TaskResult<ErrorBod
 
     @Override
     protected TaskResult<ErrorBody> doInBackground(Void... params) {
-        JsonObject object = new JsonObject();
+        JsonObject json = new JsonObject();
         // programId is sent as given, with no check for zero or negative values.
-        object.addProperty("programId", programId);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        json.addProperty("programId", programId);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         Context appContext = context.getApplicationContext();
         Call<ErrorBody> call = App.getComponent().accountApi().postAddLike(ResponseHelper.buildAuthHeader(account, false), body);
         return ResponseHelper.executeForResponse(context, call);
