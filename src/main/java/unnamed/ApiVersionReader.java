@@ -12,25 +12,25 @@ implements VersionProvider {
     private final Context context;
     private final String packageName;
 
-    public ApiVersionReader(Context context, String string) {
+    public ApiVersionReader(Context context, String packageName) {
         this.context = context;
-        this.packageName = string;
+        this.packageName = packageName;
     }
 
     @Override
     public final String getVersion() {
         PackageManager packageManager = this.context.getPackageManager();
-        String string = null;
+        String version = null;
         try {
-            // Flag 128 is GET_META_DATA; without it metaData is null.
-            Bundle bundle = packageManager.getApplicationInfo(this.packageName, 128).metaData;
+            // Without GET_META_DATA, metaData is null.
+            Bundle bundle = packageManager.getApplicationInfo(this.packageName, PackageManager.GET_META_DATA).metaData;
             if (bundle != null) {
-                string = bundle.getString("io.fabric.unity.crashlytics.version");
+                version = bundle.getString("io.fabric.unity.crashlytics.version");
             }
         }
         catch (Exception exception) {
         }
         // Null when the package, meta-data or key is missing.
-        return string;
+        return version;
     }
 }
