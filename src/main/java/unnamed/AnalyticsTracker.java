@@ -48,11 +48,11 @@ public abstract class AnalyticsTracker {
 
     /**
      * Sends current screen to tracker service.
-     * @param string name of the screen
+     * @param screenName name of the screen
      */
-    public static void sendScreen(Context context, final String string) {
+    public static void sendScreen(Context context, final String screenName) {
         if (instance.enabled)
-            instance.trackScreen(context, string, null);
+            instance.trackScreen(context, screenName, null);
     }
 
     /**
