@@ -29,11 +29,11 @@ implements AnalyticsRegistration {
         if (clazz == null) {
             return false;
         }
-        Object object = this.getInstance(clazz);
-        if (object == null) {
+        Object measurement = this.getInstance(clazz);
+        if (measurement == null) {
             return false;
         }
-        return this.registerListener(clazz, object, "registerOnMeasurementEventListener");
+        return this.registerListener(clazz, measurement, "registerOnMeasurementEventListener");
     }
 
     /**
