@@ -23,7 +23,7 @@ public abstract class AdInterleavedAdapter<T> extends RecyclerItemAdapter<T> {
     boolean visible;
 
     static {
-        AD_LAYOUT_PARAMS = new FrameLayout.LayoutParams(-1, -2);
+        AD_LAYOUT_PARAMS = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     }
 
     public AdInterleavedAdapter(Activity activity) {

@@ -11,7 +11,7 @@ public class FullscreenVideoActivity extends BaseActivity implements CustomViewL
     /**
      * -1 is MATCH_PARENT on both sides; the one instance is shared by every view added.
      */
-    private static final FrameLayout.LayoutParams fullscreenParams = new FrameLayout.LayoutParams(-1, -1);
+    private static final FrameLayout.LayoutParams fullscreenParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
     private WebChromeClient.CustomViewCallback customViewCallback;
 
