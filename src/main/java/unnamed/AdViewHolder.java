@@ -17,7 +17,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder implements AdSlotListe
         super(frameLayout);
         this.adRow = adInterleavedAdapter;
         this.container = frameLayout;
-        this.container.setDescendantFocusability(393216);
+        this.container.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
     }
 
     public final void bindAd(AdSlot adSlot) {
@@ -27,11 +27,11 @@ public class AdViewHolder extends RecyclerView.ViewHolder implements AdSlotListe
             this.container.removeAllViews();
         }
         if (this.container.getChildCount() == 0) {
-            ViewGroup viewGroup = (ViewGroup) view.getParent();
+            ViewGroup parent = (ViewGroup) view.getParent();
             // A view has one parent, so the ad is detached from any other container before being
             // added.
-            if (!(viewGroup == null || viewGroup == this.container)) {
-                viewGroup.removeView(view);
+            if (!(parent == null || parent == this.container)) {
+                parent.removeView(view);
             }
             this.container.addView(view);
             view.setLayoutParams((FrameLayout.LayoutParams) view.getLayoutParams());
