@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Retry button for the broadcasts list; it restarts loader 123490.
  */
-final class BroadcastsReloadClickListener implements ReloadCallback2 {
+final class BroadcastsReloadClickListener implements OnReloadClickListener {
     final ProgramBroadcastsFragment fragment;
 
     BroadcastsReloadClickListener(final ProgramBroadcastsFragment fragment) {

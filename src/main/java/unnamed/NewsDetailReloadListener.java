@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Restarts the detail loader under the same id when reload is tapped.
  */
-final class NewsDetailReloadListener implements ReloadCallback2 {
+final class NewsDetailReloadListener implements OnReloadClickListener {
     final NewsDetailFragment fragment;
 
     NewsDetailReloadListener(NewsDetailFragment newsDetailFragment) {

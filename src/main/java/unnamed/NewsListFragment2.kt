@@ -83,7 +83,7 @@ class NewsListFragment2 : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         tabLayout?.addOnTabSelectedListener(TabSelectedListener(this))
-        reload.setOnReloadClick(ReloadClickListener2(this))
+        reload.setOnReloadClick(NewsCategoriesReloadListener(this))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

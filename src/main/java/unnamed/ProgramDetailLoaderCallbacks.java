@@ -95,7 +95,7 @@ final class ProgramDetailLoaderCallbacks implements LoaderCallbacks<LoaderResult
                 } else {
                     fragment.loadingView.hide(true);
                     fragment.reloadView.show();
-                    fragment.reloadView.setOnReloadClick(new ReloadClickListener3(this));
+                    fragment.reloadView.setOnReloadClick(new ProgramDetailReloadListener(this));
                 }
             }
         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Runs a full page reload, which also clears the header rows.
  */
-final class ReloadCallback implements ReloadCallback2 {
+final class ReloadCallback implements OnReloadClickListener {
     final ProgramGridFragment fragment;
 
     ReloadCallback(ProgramGridFragment fragment) {

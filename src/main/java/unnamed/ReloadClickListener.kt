@@ -1,6 +1,6 @@
 package unnamed
 
-internal class ReloadClickListener(private val fragment: ContentListBaseFragment) : ReloadCallback2 {
+internal class ReloadClickListener(private val fragment: ContentListBaseFragment) : OnReloadClickListener {
 
     override fun onReload() {
         // Passing null restores with no saved data, which starts a fresh load.

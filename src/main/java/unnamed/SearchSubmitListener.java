@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Reload callback that reruns the search with the activity's current keywords.
  */
-final class SearchSubmitListener implements ReloadCallback2 {
+final class SearchSubmitListener implements OnReloadClickListener {
 	final BaseSearchActivity onSubmit;
 
 	SearchSubmitListener(BaseSearchActivity activity) {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import unnamed.AppConfig;
 import unnamed.ConnectivityReceiver;
-import unnamed.ReloadCallback2;
-import unnamed.ReloadClickListener4;
+import unnamed.OnReloadClickListener;
+import unnamed.ReloadViewClickListener;
 
 /**
  * A reload prompt whose not-connected notice follows connectivity broadcasts while it is attached.
@@ -103,7 +103,7 @@ public class Reload extends LinearLayout {
     /**
      * Stored in the public field, which the text view's click listener reads.
      */
-    public void setOnReloadClick(ReloadCallback2 reloadCallback) {
+    public void setOnReloadClick(OnReloadClickListener reloadCallback) {
         this.onReloadClickListener = reloadCallback;
     }
 
@@ -122,8 +122,8 @@ public class Reload extends LinearLayout {
         notConnectedView = (TextView) findViewById(R.id.reload_tv_notconnected);
 
         // Only the text view is clickable, not the whole layout.
-        textView.setOnClickListener(new ReloadClickListener4(this));
+        textView.setOnClickListener(new ReloadViewClickListener(this));
     }
 
-    public ReloadCallback2 onReloadClickListener;
+    public OnReloadClickListener onReloadClickListener;
 }

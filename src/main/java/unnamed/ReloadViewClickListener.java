@@ -4,9 +4,9 @@ import android.view.View;
 
 import tv.zenbetix.library.customview.Reload;
 
-public final class ReloadClickListener4 implements View.OnClickListener {
+public final class ReloadViewClickListener implements View.OnClickListener {
     final Reload reload;
-    public ReloadClickListener4(final Reload reload) {
+    public ReloadViewClickListener(final Reload reload) {
         this.reload = reload;
     }
 

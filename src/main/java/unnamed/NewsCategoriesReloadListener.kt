@@ -1,7 +1,7 @@
 package unnamed
 
-internal class ReloadClickListener2 internal constructor(private val fragment: NewsListFragment2) :
-    ReloadCallback2 {
+internal class NewsCategoriesReloadListener internal constructor(private val fragment: NewsListFragment2) :
+    OnReloadClickListener {
 
     /**
      * restartLoader forces a new request even if a loader with this id already exists.

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Retry button for the program detail load; it restarts loader 83 with the fragment's callbacks.
  */
-final class ReloadClickListener3 implements ReloadCallback2 {
+final class ProgramDetailReloadListener implements OnReloadClickListener {
     final ProgramDetailLoaderCallbacks parent;
 
-    ReloadClickListener3(ProgramDetailLoaderCallbacks callbacks) {
+    ProgramDetailReloadListener(ProgramDetailLoaderCallbacks callbacks) {
         parent = callbacks;
     }
 

@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ReloadCallback2 {
+public interface OnReloadClickListener {
     void onReload();
 }
