@@ -10,7 +10,7 @@ import android.widget.AdapterView
  */
 class CategorySpinnerListener internal constructor(
     private val adapter: NewsCategoryAdapter,
-    private val fragment: NewsListFragment2
+    private val fragment: NewsCategoriesFragment
 ) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(
         parent: AdapterView<*>,

@@ -17,7 +17,7 @@ public final class MainMenuFragment extends BaseMenuFragment {
             // Some screens have no configuration in the menu, so try to match it manually
             if (fragmentSimpleName.equals(SlideShowListFragment.class.getSimpleName()))
                 selected = "slideshow";
-            else if (fragmentSimpleName.equals(NewsListFragment2.class.getSimpleName()))
+            else if (fragmentSimpleName.equals(NewsCategoriesFragment.class.getSimpleName()))
                 selected = "news";
             else if (fragmentSimpleName.equals(VideoCategoriesFragment.class.getSimpleName()))
                 selected = "video";

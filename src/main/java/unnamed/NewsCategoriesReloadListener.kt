@@ -1,6 +1,6 @@
 package unnamed
 
-internal class NewsCategoriesReloadListener internal constructor(private val fragment: NewsListFragment2) :
+internal class NewsCategoriesReloadListener internal constructor(private val fragment: NewsCategoriesFragment) :
     OnReloadClickListener {
 
     /**

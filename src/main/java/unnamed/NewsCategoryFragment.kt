@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import elleria.section.news.library.model.NewsCategory
 
-class NewsCategoryFragment : NewsListFragment3() {
+class NewsCategoryFragment : BaseNewsCategoryFragment() {
 
     companion object {
 

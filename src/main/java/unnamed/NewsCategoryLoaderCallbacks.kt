@@ -10,7 +10,7 @@ import java.util.ArrayList
 
 import elleria.section.news.library.model.NewsCategory
 
-class NewsCategoryLoaderCallbacks internal constructor(private val fragment: NewsListFragment2) :
+class NewsCategoryLoaderCallbacks internal constructor(private val fragment: NewsCategoriesFragment) :
     LoaderManager.LoaderCallbacks<LoaderResult<ArrayList<NewsCategory>>> {
 
     /**

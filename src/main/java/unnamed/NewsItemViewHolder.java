@@ -27,7 +27,7 @@ public final class NewsItemViewHolder extends RecyclerView.ViewHolder implements
      * Called on each bind; replaces the click listener so it always points at the current item.
      */
     public final void bind(NewsLite news, String imageSize, ImageOptions imageOptions) {
-        this.itemView.setOnClickListener(new NewsItemClickListener22(this, news));
+        this.itemView.setOnClickListener(new NewsItemViewHolderClickListener(this, news));
         ImageViewExtensionsKt.loadImageWithOptions(this.image, news.firstImage.resizedUrl(imageSize, "top"), imageOptions);
         this.title.setText(news.title);
     }

@@ -99,7 +99,7 @@ public final class NewsListView extends LinearLayout {
                 // Assumes every item has a firstImage; a null one throws here.
                 String thumbUrl = newsLite.firstImage.resizedUrl(imageSize,  "top");
                 ImageViewExtensionsKt.loadImageWithOptions(newsThumbnail, thumbUrl, imageOptions);
-                newsItemContainer.setOnClickListener(new NewsItemClickListener2(this, newsLite));
+                newsItemContainer.setOnClickListener(new NewsListViewItemClickListener(this, newsLite));
                 addView(newsItemContainer);
             }
         }

@@ -76,7 +76,7 @@ public final class NewsSectionHandler implements DeepLinkHandler {
     	}
 		switch (newInstance) {
     		case 0:
-    		return new NewsListFragment2();
+    		return new NewsCategoriesFragment();
     		case 1:
     		return NavigationFragment.Companion.getFactory().newInstance(section, activity.getIntent().getExtras());
     		default:

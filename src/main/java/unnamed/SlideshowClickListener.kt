@@ -5,7 +5,7 @@ import android.view.View
 
 import elleria.section.slideshow.ui.detail.SlideShowActivity
 
-internal class SlideshowClickListener internal constructor(private val fragment: NewsDetailFragment2) :
+internal class SlideshowClickListener internal constructor(private val fragment: MediaNewsDetailFragment) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {

@@ -2,7 +2,7 @@ package unnamed
 
 import android.support.design.widget.TabLayout
 
-class TabSelectedListener internal constructor(private val fragment: NewsListFragment2) :
+class TabSelectedListener internal constructor(private val fragment: NewsCategoriesFragment) :
     TabLayout.OnTabSelectedListener {
 
     /**

@@ -2,7 +2,7 @@ package unnamed
 
 import android.view.View
 
-internal class VideoClickListener internal constructor(private val fragment: NewsDetailFragment2) :
+internal class VideoClickListener internal constructor(private val fragment: MediaNewsDetailFragment) :
     View.OnClickListener {
 
     /**

@@ -2,7 +2,7 @@ package unnamed
 
 import android.webkit.JavascriptInterface
 
-class VideoJsInterface internal constructor(private val fragment: NewsDetailFragment2) {
+class VideoJsInterface internal constructor(private val fragment: MediaNewsDetailFragment) {
 
     // Called from the article page to play one of the article's videos
     @SuppressWarnings("unused")

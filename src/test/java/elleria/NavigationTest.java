@@ -50,7 +50,7 @@ import unnamed.GuideFragment;
 import unnamed.InitLoadStarter;
 import unnamed.LoginFragment;
 import unnamed.NavigationFragment;
-import unnamed.NewsListFragment2;
+import unnamed.NewsCategoriesFragment;
 import unnamed.ResponseHelper;
 import unnamed.RouteRegistry;
 import unnamed.SlideShowListFragment;
@@ -84,7 +84,7 @@ public class NavigationTest {
         Object[][] expected = {
                 {"home", CampaignReceiver.class}, {"program_hour", TvGuideFragment.class},
                 {"program_channel", GuideFragment.class}, {"reminders", BroadcastListFragment.class},
-                {"login", LoginFragment.class}, {"news", NewsListFragment2.class},
+                {"login", LoginFragment.class}, {"news", NewsCategoriesFragment.class},
                 {"video", VideoCategoriesFragment.class}, {"slideshow", SlideShowListFragment.class},
                 {"search", ActivitySearch.class}, {"customguide", ActivityCustomGuide.class}};
         for (Object[] route : expected) {

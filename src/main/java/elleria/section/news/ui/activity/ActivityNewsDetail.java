@@ -24,8 +24,8 @@ import unnamed.ActivityIntents;
 import unnamed.CustomTabsHelper;
 import unnamed.DeviceType;
 import unnamed.FullscreenVideoActivity;
-import unnamed.NewsDetailFragment2;
-import unnamed.NewsListFragment2;
+import unnamed.MediaNewsDetailFragment;
+import unnamed.NewsCategoriesFragment;
 import unnamed.ToolbarProvider;
 import android.support.customtabs.CustomTabsSession;
 import unnamed.UiModes;
@@ -204,12 +204,12 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
                 if(newsId > 0)
                 {
                     // Show detail
-                    fragment = NewsListFragment2.newInstance(newsId);
+                    fragment = NewsCategoriesFragment.newInstance(newsId);
                 }
                 else
                 {
                     // Show news
-                    fragment = new NewsListFragment2();
+                    fragment = new NewsCategoriesFragment();
                 }
             }
             else
@@ -217,7 +217,7 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
                 if(newsId > 0)
                 {
                     // Show news
-                    fragment = NewsDetailFragment2.newInstance(newsId, bundle);
+                    fragment = MediaNewsDetailFragment.newInstance(newsId, bundle);
                 }
                 else
                 {
@@ -231,13 +231,13 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
         else
         {
             // Manage new intent
-            if(fragment instanceof NewsListFragment2)
+            if(fragment instanceof NewsCategoriesFragment)
             {
                 // An existing list only opens the requested article. With no id it stays as it is
                 // and is committed again below.
                 if(newsId > 0)
                 {
-                    ((NewsListFragment2) fragment).showCategoryItem(newsId);
+                    ((NewsCategoriesFragment) fragment).showCategoryItem(newsId);
                 }
             }
             else
@@ -245,12 +245,12 @@ public class ActivityNewsDetail extends FullscreenVideoActivity implements Toolb
                 if(newsId > 0)
                 {
                     // Show detail
-                    fragment = NewsDetailFragment2.newInstance(newsId, bundle);
+                    fragment = MediaNewsDetailFragment.newInstance(newsId, bundle);
                 }
                 else
                 {
                     // Show news
-                    fragment = new NewsListFragment2();
+                    fragment = new NewsCategoriesFragment();
                 }
             }
         }

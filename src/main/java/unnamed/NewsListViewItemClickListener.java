@@ -10,12 +10,12 @@ import elleria.section.news.library.model.NewsLite;
  * Opens the clicked news in the hosting category fragment when there is one, otherwise in a
  * separate detail activity.
  */
-final class NewsItemClickListener2 implements View.OnClickListener {
+final class NewsListViewItemClickListener implements View.OnClickListener {
     final NewsListView listView;
     final NewsLite news;
 
 
-    NewsItemClickListener2(NewsListView listView, NewsLite news) {
+    NewsListViewItemClickListener(NewsListView listView, NewsLite news) {
         this.listView = listView;
         this.news = news;
     }

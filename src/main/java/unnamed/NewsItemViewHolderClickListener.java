@@ -8,11 +8,11 @@ import elleria.section.news.library.model.NewsLite;
  * Passes the item and its image view to the callback, which may use the image view for a
  * transition.
  */
-final class NewsItemClickListener22 implements View.OnClickListener {
+final class NewsItemViewHolderClickListener implements View.OnClickListener {
     final NewsItemViewHolder holder;
     final NewsLite news;
 
-    NewsItemClickListener22(NewsItemViewHolder holder, NewsLite news) {
+    NewsItemViewHolderClickListener(NewsItemViewHolder holder, NewsLite news) {
         this.holder = holder;
         this.news = news;
     }

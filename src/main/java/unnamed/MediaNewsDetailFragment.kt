@@ -14,7 +14,7 @@ import elleria.section.videos.library.model.VideoLite
  * Detail screen that adds a head video and a slideshow entry above the article and exposes a video
  * bridge to the article page.
  */
-class NewsDetailFragment2 : NewsDetailFragment() {
+class MediaNewsDetailFragment : NewsDetailFragment() {
     private lateinit var videoView: View
     private lateinit var slideshowView: View
     private lateinit var imageDividerView: View
@@ -83,8 +83,8 @@ class NewsDetailFragment2 : NewsDetailFragment() {
          * yields a new bundle.
          */
         @JvmStatic
-        fun newInstance(newsId: Int, args: Bundle?): NewsDetailFragment2 {
-            return NewsDetailFragment2().apply {
+        fun newInstance(newsId: Int, args: Bundle?): MediaNewsDetailFragment {
+            return MediaNewsDetailFragment().apply {
                 arguments = (args ?: Bundle()).apply {
                     putInt("extra_news_id", newsId)
                 }

@@ -19,7 +19,7 @@ import elleria.section.news.library.model.NewsCategory
 import elleria.section.news.library.model.NewsLite
 import elleria.ui.other.view.recycler.PagedScrollListener
 
-abstract class NewsListFragment3 : PresenterListFragment<Any>() {
+abstract class BaseNewsCategoryFragment : PresenterListFragment<Any>() {
     private var newsFilter: String? = null
     var newsCategoryId = -1
     private var isPhoneLayout = false
@@ -203,7 +203,7 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action_magazine_previous -> {
-                (childFragmentManager.findFragmentByTag("frag_newsdetail") as? NewsDetailFragment2)
+                (childFragmentManager.findFragmentByTag("frag_newsdetail") as? MediaNewsDetailFragment)
                         ?.article
                         ?.let {
                             // Only positive ids are treated as an existing neighbour.
@@ -219,7 +219,7 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
             }
 
             R.id.action_magazine_next -> {
-                (childFragmentManager.findFragmentByTag("frag_newsdetail") as? NewsDetailFragment2)
+                (childFragmentManager.findFragmentByTag("frag_newsdetail") as? MediaNewsDetailFragment)
                         ?.article
                         ?.let {
                             if (it.next > 0) {
@@ -342,7 +342,7 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
     fun showNewsDetail(newsId: Int) {
         // This can be called from a click or an options action after detaching, and a fragment
         // transaction would then fail.
-        if (!this@NewsListFragment3.isAdded) {
+        if (!this@BaseNewsCategoryFragment.isAdded) {
             return
         }
         // On tablets the detail replaces the child fragment under the "frag_newsdetail" tag, which
@@ -351,7 +351,7 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
             childFragmentManager.beginTransaction()
                     .setCustomAnimations(R.anim.fragment_fade_in, R.anim.fragment_fade_out)
                     .replace(R.id.fragment_news_detail,
-                            NewsDetailFragment2.newInstance(newsId, arguments),
+                            MediaNewsDetailFragment.newInstance(newsId, arguments),
                             "frag_newsdetail")
                     .commit()
             selectNewsId(newsId)
@@ -447,7 +447,7 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
         }
     }
 
-    private class NewsItemClickListener(private val fragment: NewsListFragment3) : ItemCallback<Any> {
+    private class NewsItemClickListener(private val fragment: BaseNewsCategoryFragment) : ItemCallback<Any> {
         override fun onItemClicked(item: Any?, view: Any?) {
             if (item is NewsLite) {
                 fragment.showNewsDetail(item.newsId)
@@ -474,7 +474,7 @@ abstract class NewsListFragment3 : PresenterListFragment<Any>() {
         const val EXTRA_NEWS_ID = "extra_news_id"
     }
 
-    private class RefreshListener(private val fragment: NewsListFragment3) : SwipeRefreshLayout.OnRefreshListener {
+    private class RefreshListener(private val fragment: BaseNewsCategoryFragment) : SwipeRefreshLayout.OnRefreshListener {
         override fun onRefresh() {
             // restoreState also resets the page, so this assignment repeats that step.
             fragment.currentPage = 1

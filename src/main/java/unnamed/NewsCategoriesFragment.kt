@@ -21,7 +21,7 @@ import tv.zenbetix.library.customview.Reload
  * News list with one tab per category on phones, or a toolbar spinner with a single content pane
  * on large screens.
  */
-class NewsListFragment2 : BaseFragment() {
+class NewsCategoriesFragment : BaseFragment() {
 
     var viewPager: ViewPager? = null
     private var tabLayout: TabLayout? = null
@@ -172,8 +172,8 @@ class NewsListFragment2 : BaseFragment() {
     companion object {
 
         @JvmStatic
-        fun newInstance(newsId: Int): NewsListFragment2 {
-            val fragment = NewsListFragment2()
+        fun newInstance(newsId: Int): NewsCategoriesFragment {
+            val fragment = NewsCategoriesFragment()
             val args = Bundle()
             args.putInt("extra_news_id", newsId)
             fragment.arguments = args
