@@ -268,7 +268,7 @@ public abstract class BaseMenuFragment extends BaseSupportFragment implements Lo
             selected = "program_channel";
         else if (pageSimpleName.equals(TvGuideFragment.class.getSimpleName()))
             selected = "program_hour";
-        else if (pageSimpleName.equals(ProgramGridFragment2.class.getSimpleName()))
+        else if (pageSimpleName.equals(ProgramGridHostFragment.class.getSimpleName()))
             selected = "program_grid";
         else if (pageSimpleName.equals(AccountFragment.class.getSimpleName()))
             selected = "account";

@@ -27,7 +27,7 @@ public final class GuideListFragment extends VisibilityAwareFragment implements 
 	ChannelAdapter adapter;
 	ChannelSection customGuide;
 
-	private BroadcastReceiver changeReceiver = new CustomGuideChangeReceiver2(this);
+	private BroadcastReceiver changeReceiver = new GuideListCustomGuideChangeReceiver(this);
 
 	public GuideListFragment() {
 		super();

@@ -111,7 +111,7 @@ final class SectionRouteHandler implements DeepLinkHandler {
                 answer = new GuideFragment();
                 break;
             case "program_grid":
-                answer = new ProgramGridFragment2();
+                answer = new ProgramGridHostFragment();
                 break;
 
             case "account":

@@ -32,14 +32,14 @@ import elleria.section.programgridhtml.ui.view.ViewDaysProgramGrid.OnDaySelected
 import elleria.section.programgridhtml.ui.view.ViewPackageProgramGrid;
 import elleria.section.programgridhtml.ui.view.ViewPackageProgramGrid.OnPackageSelectedListener;
 
-public class ProgramGridFragment2 extends VisibilityAwareFragment
+public class ProgramGridHostFragment extends VisibilityAwareFragment
         implements OnDaySelectedListener, OnPackageSelectedListener {
     /**
-     * -2 is the default. onCreate sets -1 when a session token exists, and GuideChangeReceiver2
+     * -2 is the default. onCreate sets -1 when a session token exists, and ProgramGridGuideChangeReceiver
      * reacts only while the value is -1.
      */
     int selectedPackageId = -2;
-    private BroadcastReceiver guideReceiver = new GuideChangeReceiver2(this);
+    private BroadcastReceiver guideReceiver = new ProgramGridGuideChangeReceiver(this);
     private ProgramGridFragment contentFragment;
     private ArrayList<Day> days;
     /**

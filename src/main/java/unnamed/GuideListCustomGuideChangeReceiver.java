@@ -11,10 +11,10 @@ import android.text.TextUtils;
  * When the custom guide changes, rebuilds the custom guide entry from the current session token
  * and reloads.
  */
-final class CustomGuideChangeReceiver2 extends BroadcastReceiver {
+final class GuideListCustomGuideChangeReceiver extends BroadcastReceiver {
 	final GuideListFragment fragment;
 
-	CustomGuideChangeReceiver2(GuideListFragment fragment) {
+	GuideListCustomGuideChangeReceiver(GuideListFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}

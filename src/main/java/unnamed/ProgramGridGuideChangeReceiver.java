@@ -9,10 +9,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class GuideChangeReceiver2 extends BroadcastReceiver {
-    final ProgramGridFragment2 fragment;
+final class ProgramGridGuideChangeReceiver extends BroadcastReceiver {
+    final ProgramGridHostFragment fragment;
 
-    GuideChangeReceiver2(ProgramGridFragment2 fragment) {
+    ProgramGridGuideChangeReceiver(ProgramGridHostFragment fragment) {
         this.fragment = fragment;
     }
 
