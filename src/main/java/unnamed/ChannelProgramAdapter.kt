@@ -40,17 +40,17 @@ class ChannelProgramAdapter(context: Context) : RecyclerItemAdapter<Any>(context
             PROGRAM_TYPE -> inflater.inflate(R.layout.item_program_channel_list, parent, false).run {
                 // Program rows are created for PROGRAM_TYPE only; any other type gets a channel
                 // header.
-                ProgramDividerHolder(this@ChannelProgramAdapter, this, calendar, programImageSize, programImageOptions, ProgramClickListener3<Any>(this@ChannelProgramAdapter))
+                ProgramDividerHolder(this@ChannelProgramAdapter, this, calendar, programImageSize, programImageOptions, ChannelProgramClickForwarder<Any>(this@ChannelProgramAdapter))
             }
             else -> inflater.inflate(R.layout.item_channel_list, parent, false).run {
-                ChannelViewHolder2(this)
+                ChannelHeaderViewHolder(this)
             }
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is ChannelViewHolder2 -> {
+            is ChannelHeaderViewHolder -> {
                 val item = getItem(position)
                 val channel = item as ChannelLite
                 // Channel names are upper-cased using the device locale, not the calendar's French

@@ -18,7 +18,7 @@ class ChannelProgramFragment : ContentListBaseFragment() {
     var channelId: Int = 0
     private var channelLabel: String? = null
     var programAdapter: ProgramAdapter? = null
-    private val loaderCallbacks = ProgramLoaderCallbacks2(this)
+    private val loaderCallbacks = ChannelProgramLoaderCallbacks(this)
     var dayStartTimestamp: Long = 0
         private set
     var dayEndTimestamp: Long = 0
@@ -37,7 +37,7 @@ class ChannelProgramFragment : ContentListBaseFragment() {
         computeDayBounds(timestamp)
 
         programAdapter = ProgramAdapter(activity as Activity)
-        programAdapter?.setItemListener(ProgramClickListener2<ProgramLite>(this@ChannelProgramFragment))
+        programAdapter?.setItemListener(ChannelProgramClickListener<ProgramLite>(this@ChannelProgramFragment))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

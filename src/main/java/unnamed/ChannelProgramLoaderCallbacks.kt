@@ -11,7 +11,7 @@ import java.util.Calendar
  * Loads the fragment's day of programs, scrolls to the current hour, then destroys the loader so
  * the next restart fetches fresh data.
  */
-internal class ProgramLoaderCallbacks2(val fragment: ChannelProgramFragment) : LoaderManager.LoaderCallbacks<LoaderResult<ArrayList<ProgramLite>>> {
+internal class ChannelProgramLoaderCallbacks(val fragment: ChannelProgramFragment) : LoaderManager.LoaderCallbacks<LoaderResult<ArrayList<ProgramLite>>> {
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<LoaderResult<ArrayList<ProgramLite>>> {
         // Puts the fragment into its loading state before the request runs.
         fragment.stopLoading(true)

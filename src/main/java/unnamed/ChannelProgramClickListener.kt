@@ -5,7 +5,7 @@ import elleria.library.model.gson.program.ProgramLite
 /**
  * Opens program details from the touch point, then closes an enclosing dialog fragment.
  */
-internal class ProgramClickListener2<T>(private val fragment: ChannelProgramFragment) : ItemCallback<T> {
+internal class ChannelProgramClickListener<T>(private val fragment: ChannelProgramFragment) : ItemCallback<T> {
     override fun onItemClicked(item: T, extra: Any?) {
         fragment.activity?.let {
             val recycler = fragment.recycler

@@ -10,7 +10,7 @@ import android.widget.TextView
 /**
  * Header row holding the channel name and logo.
  */
-internal class ChannelViewHolder2(v: View) : RecyclerView.ViewHolder(v), Recyclable {
+internal class ChannelHeaderViewHolder(v: View) : RecyclerView.ViewHolder(v), Recyclable {
     val titleView: TextView = v.findViewById(R.id.title)
     val logoView: ImageView = v.findViewById(R.id.image_channel)
 
