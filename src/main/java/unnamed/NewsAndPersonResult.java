@@ -8,7 +8,7 @@ import elleria.section.star.library.model.PersonDetail;
 /**
  * Search-style result adding news and people to the inherited program list.
  */
-public class NewsAndPersonResult extends ProgramListHolder2 {
+public class NewsAndPersonResult extends ProgramSearchResult {
 
     public ArrayList<NewsLite> news;
     public ArrayList<PersonDetail> persons;

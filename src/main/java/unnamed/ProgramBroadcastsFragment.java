@@ -35,7 +35,7 @@ public final class ProgramBroadcastsFragment extends VisibilityAwareFragment
     }
 
     private ListView listView;
-    private ProgramListAdapter2 adapter;
+    private ProgramBroadcastsAdapter adapter;
     private View emptyView;
     private Reload reloadView;
     private Progress progressView;
@@ -48,7 +48,7 @@ public final class ProgramBroadcastsFragment extends VisibilityAwareFragment
         // Arguments must hold "extra_programlite" as set by newInstance; program's Timestamp and
         // Channel are read later.
         program = getArguments().getParcelable("extra_programlite");
-        adapter = new ProgramListAdapter2(getActivity());
+        adapter = new ProgramBroadcastsAdapter(getActivity());
     }
 
     @Override

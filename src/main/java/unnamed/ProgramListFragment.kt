@@ -19,7 +19,7 @@ class ProgramListFragment : ContentListBaseFragment() {
 
     private var timestamp: Long = 0
     private var position: Int = 0
-    private val loaderCallbacks = ProgramLoaderCallbacks3(this)
+    private val loaderCallbacks = ProgramListLoaderCallbacks(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

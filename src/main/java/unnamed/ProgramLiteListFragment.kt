@@ -12,7 +12,7 @@ import elleria.library.model.gson.program.ProgramLite
 
 class ProgramLiteListFragment : ContentListBaseFragment() {
 
-    private lateinit var adapter: ProgramListAdapter3
+    private lateinit var adapter: ProgramLiteListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,7 +29,7 @@ class ProgramLiteListFragment : ContentListBaseFragment() {
             programs = savedInstanceState.getParcelableArrayList("extra_list_programlite")
         }
 
-        adapter = ProgramListAdapter3(activity as Activity, programs)
+        adapter = ProgramLiteListAdapter(activity as Activity, programs)
         adapter.setItemListener(ProgramLiteClickListener<Any>(this))
     }
 

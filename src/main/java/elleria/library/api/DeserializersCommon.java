@@ -28,7 +28,7 @@ import unnamed.AlertSettings;
 import unnamed.ChannelSection;
 import unnamed.NewsAndPersonResult;
 import unnamed.PersonMapHolder;
-import unnamed.ProgramListHolder2;
+import unnamed.ProgramSearchResult;
 import unnamed.ProgramListHolder;
 import unnamed.RecordSettings;
 
@@ -432,8 +432,8 @@ public class DeserializersCommon {
             return parseSearchResult(json, typeOfT, context);
         }
 
-        public ProgramListHolder2 parseSearchResult(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-            ProgramListHolder2 result = new NewsAndPersonResult();
+        public ProgramSearchResult parseSearchResult(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+            ProgramSearchResult result = new NewsAndPersonResult();
             // On any unexpected shape the result is returned with programs left unset.
             if(json instanceof JsonObject) {
                 JsonElement broadcasts = json.getAsJsonObject().get("broadcasts");

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Per-row view cache. progressView is null in the layout that has no progress bar.
  */
-final class ViewHolder2 {
+final class ProgramBroadcastViewHolder {
     ImageView imageView;
     TextView titleView;
     TextView subtitleView;

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v4.app.LoaderManager.LoaderCallbacks
 import android.support.v4.content.Loader
 
-class ProgramLoaderCallbacks3(private val fragment: ProgramListFragment)
+class ProgramListLoaderCallbacks(private val fragment: ProgramListFragment)
     : LoaderCallbacks<ArrayList<Any>> {
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<ArrayList<Any>> {

@@ -7,7 +7,7 @@ import elleria.library.model.gson.program.ProgramLite;
 /**
  * Holder of a program list, extended by richer results.
  */
-public class ProgramListHolder2 {
+public class ProgramSearchResult {
     // Liste de programmes
     public ArrayList<ProgramLite> programs;
 }

@@ -9,8 +9,8 @@ import elleria.library.model.gson.program.ProgramLite;
 /**
  * List adapter built from a fixed program list, with ads turned off before the programs are set.
  */
-final class ProgramListAdapter3 extends ProgramListAdapter {
-	ProgramListAdapter3(Activity activity, ArrayList<ProgramLite> programs) {
+final class ProgramLiteListAdapter extends ProgramListAdapter {
+	ProgramLiteListAdapter(Activity activity, ArrayList<ProgramLite> programs) {
 		super(activity, null);
 		// Set before replaceItems so the list is built without ad slots.
 		this.adsEnabled = false;

@@ -19,7 +19,7 @@ import elleria.library.model.gson.program.ProgramLite;
  * Program list with two row layouts. The row whose Timestamp equals the given timestamp uses the
  * "current" layout.
  */
-public final class ProgramListAdapter2 extends ListItemAdapter<ProgramLite> {
+public final class ProgramBroadcastsAdapter extends ListItemAdapter<ProgramLite> {
 
     private final static int TYPE_HAS_TIMESTAMP = 0;
     private final static int TYPE_NEXT_BROADCAST = 1;
@@ -31,7 +31,7 @@ public final class ProgramListAdapter2 extends ListItemAdapter<ProgramLite> {
     private String thumbParam;
     private ImageOptions thumbSize;
 
-    public ProgramListAdapter2(Activity context) {
+    public ProgramBroadcastsAdapter(Activity context) {
         super(context);
         context.getResources();
         thumbParam = ImageSizesKt.getImageSize(ImageLoaderUtils.INSTANCE, context.getResources(), "thumb");
@@ -83,12 +83,12 @@ public final class ProgramListAdapter2 extends ListItemAdapter<ProgramLite> {
     @Override
     public final View getView(final int position, final View convertView, final ViewGroup parent) {
         View view;
-        ViewHolder2 holder;
+        ProgramBroadcastViewHolder holder;
         final int type = getItemViewType(position);
 
         // Inflate layout on first use
         if (convertView == null) {
-            holder = new ViewHolder2();
+            holder = new ProgramBroadcastViewHolder();
             if (type == TYPE_HAS_TIMESTAMP) {
                 view = inflater.inflate(R.layout.list_row_program_simple, parent, false);
             } else {
@@ -102,7 +102,7 @@ public final class ProgramListAdapter2 extends ListItemAdapter<ProgramLite> {
             view.setTag(holder);
         } else {
             view = convertView;
-            holder = (ViewHolder2) view.getTag();
+            holder = (ProgramBroadcastViewHolder) view.getTag();
         }
         final ProgramLite p = getProgram(position);
 
