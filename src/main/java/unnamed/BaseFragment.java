@@ -19,19 +19,19 @@ public class BaseFragment extends Fragment {
         appComponent = DeviceType.getDeviceType(appContext);
     }
 
-    public final BaseActivity2 getHostActivity() {
-        return (BaseActivity2) getActivity();
+    public final BaseAppCompatActivity getHostActivity() {
+        return (BaseAppCompatActivity) getActivity();
     }
 
     public final void setActivityTitle(int resId) {
-        BaseActivity2 activity = (BaseActivity2) getActivity();
+        BaseAppCompatActivity activity = (BaseAppCompatActivity) getActivity();
         if (activity != null) {
             activity.setActionBarTitleRes(resId);
         }
     }
 
     public final void setActivityActionBarView(View view, boolean setDrawerToggle) {
-        BaseActivity2 activity = (BaseActivity2) getActivity();
+        BaseAppCompatActivity activity = (BaseAppCompatActivity) getActivity();
         if (activity != null) {
             activity.setActionBarCustomView(view, setDrawerToggle);
         }
@@ -51,7 +51,7 @@ public class BaseFragment extends Fragment {
     }
 
     public final Drawable getActivityDrawable(final int resId) {
-        BaseActivity2 activity = (BaseActivity2) getActivity();
+        BaseAppCompatActivity activity = (BaseAppCompatActivity) getActivity();
         if (activity != null) {
             return AppCompatResources.getDrawable(activity, resId);
         }
@@ -59,7 +59,7 @@ public class BaseFragment extends Fragment {
     }
 
     public final int getActivityColor(final int resId) {
-        BaseActivity2 activity = (BaseActivity2) getActivity();
+        BaseAppCompatActivity activity = (BaseAppCompatActivity) getActivity();
         if (activity != null) {
             return ContextCompat.getColor(activity, resId);
         }

@@ -59,9 +59,9 @@ public abstract class BaseMenuFragment extends BaseSupportFragment implements Lo
         // Without a MenuItemFilter host, clicks never change the stored selection.
         if (context instanceof MenuItemFilter)
             listener = (MenuItemFilter) context;
-        if (context instanceof BaseActivity2) {
-            backStackManager = ((BaseActivity2) context).getSupportFragmentManager();
-            backStackListener = new BackStackListener2(this);
+        if (context instanceof BaseAppCompatActivity) {
+            backStackManager = ((BaseAppCompatActivity) context).getSupportFragmentManager();
+            backStackListener = new MenuBackStackListener(this);
             backStackManager.addOnBackStackChangedListener(backStackListener);
         }
     }

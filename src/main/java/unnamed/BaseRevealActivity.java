@@ -22,7 +22,7 @@ import android.view.animation.AccelerateInterpolator;
  * Closes its content view with a circular reveal and tracks orientation across recreation.
  * contentViewId must be set before setContentView for the reveal to apply.
  */
-public class BaseRevealActivity extends BaseActivity2 {
+public class BaseRevealActivity extends BaseAppCompatActivity {
 
     protected View contentView;
 

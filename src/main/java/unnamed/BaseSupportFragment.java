@@ -25,7 +25,7 @@ public class BaseSupportFragment extends ListFragment {
     }
 
     public final int getAccentColor() {
-        BaseActivity2 activity = (BaseActivity2) getActivity();
+        BaseAppCompatActivity activity = (BaseAppCompatActivity) getActivity();
         if (activity != null) {
             return ContextCompat.getColor(activity, R.color.accent_color);
         }

@@ -10,7 +10,7 @@ import android.net.Uri;
 public interface DeepLinkHandler {
   int getIconRes(String identifier);
 
-  Object createFragment(BaseActivity2 context, String identifier);
+  Object createFragment(BaseAppCompatActivity context, String identifier);
 
   boolean canHandle (Uri uri);
   

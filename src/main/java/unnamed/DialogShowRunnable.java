@@ -4,10 +4,10 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 
 final class DialogShowRunnable implements  Runnable {
-    final BaseActivity2 activity;
+    final BaseAppCompatActivity activity;
     final DialogFragment dialog;
 
-    DialogShowRunnable(final BaseActivity2 activity, final DialogFragment dialog) {
+    DialogShowRunnable(final BaseAppCompatActivity activity, final DialogFragment dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

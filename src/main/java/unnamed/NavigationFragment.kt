@@ -109,7 +109,7 @@ class NavigationFragment : VisibilityAwareFragment() {
         val sectionId = menuItems.keys.elementAt(tabIndex)
         val menuItem = menuItems[sectionId]
         val route = (appContext as App).routeRegistry.getRoute(sectionId)
-        val fragment = route?.createFragment(requireActivity() as BaseActivity2, sectionId) as? Fragment
+        val fragment = route?.createFragment(requireActivity() as BaseAppCompatActivity, sectionId) as? Fragment
 
         fragment?.let {
             // Extra arguments go only to the first fragment created, then are dropped so later

@@ -564,7 +564,7 @@ public abstract class NewsDetailFragment extends VisibilityAwareFragment impleme
 
         ImageViewExtensionsKt.loadImageWithOptions(thumbnailView, article.image.resizedUrl(imageSize, "top"), options);
 
-        BaseActivity2 activity = (BaseActivity2) getActivity();
+        BaseAppCompatActivity activity = (BaseAppCompatActivity) getActivity();
 
         // Related news are shown only when the list is non-empty and the activity is still
         // attached.

@@ -34,7 +34,7 @@ public final class NewsListView extends LinearLayout {
      */
     final WeakReference<Fragment> fragmentRef;
 
-    public NewsListView(BaseActivity2 activityBase, Fragment fragment, List<NewsLite> list, int padding, String sectionTitle) {
+    public NewsListView(BaseAppCompatActivity activityBase, Fragment fragment, List<NewsLite> list, int padding, String sectionTitle) {
         super(activityBase);
         this.fragmentRef = new WeakReference<>(fragment);
 

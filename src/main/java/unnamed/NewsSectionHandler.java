@@ -47,7 +47,7 @@ public final class NewsSectionHandler implements DeepLinkHandler {
 	}
 
 	@Override
-	public final Object createFragment(BaseActivity2 activity, String section) {
+	public final Object createFragment(BaseAppCompatActivity activity, String section) {
 		int newInstance;
 
         // Switch on hashCode then equals, matching "news" and "actus" only; any other section

@@ -65,7 +65,7 @@ public abstract class PersonFragment extends VisibilityAwareFragment {
         // The same id is destroyed once loading finishes, so the two values must stay equal.
         getLoaderManager().initLoader(1357, null, loaderCallbacks);
 
-        BaseActivity2 activity = (BaseActivity2) getActivity();
+        BaseAppCompatActivity activity = (BaseAppCompatActivity) getActivity();
         if (activity != null) {
             activity.enableHomeAsUp();
         }

@@ -71,7 +71,7 @@ final class PersonLoaderCallbacks implements LoaderCallbacks<LoaderResult<Person
     
     private void fillPersonLayout() {
         PersonFragment fragment = this.fragment;
-        BaseActivity2 activity = (BaseActivity2) fragment.getActivity();
+        BaseAppCompatActivity activity = (BaseAppCompatActivity) fragment.getActivity();
         if (activity == null) {
             return;
         }

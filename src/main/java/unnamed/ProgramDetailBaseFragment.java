@@ -531,7 +531,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
     }
 
     protected void bindDetails(final View view) {
-        BaseActivity2 activity = (BaseActivity2) getActivity();
+        BaseAppCompatActivity activity = (BaseAppCompatActivity) getActivity();
         // The loader may deliver after detaching; with no activity nothing is bound.
         if (activity == null) {
             // Plus rattaché à une activité
@@ -748,7 +748,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
             return;
         }
         container.removeAllViews();
-        container.addView(new NewsListView((BaseActivity2) requireActivity(), this, programDetail.news,
+        container.addView(new NewsListView((BaseAppCompatActivity) requireActivity(), this, programDetail.news,
                 getResources().getDimensionPixelSize(R.dimen.margin_default),
                 getString(R.string.fragment_news_detail_related)));
         container.setVisibility(View.VISIBLE);
@@ -779,7 +779,7 @@ public abstract class ProgramDetailBaseFragment extends VisibilityAwareFragment 
                 R.string.analytics_action_sendReminder,
                 new Object[]{ programLite.Title});
 
-        BaseActivity2 activity = (BaseActivity2) getActivity();
+        BaseAppCompatActivity activity = (BaseAppCompatActivity) getActivity();
         if (activity != null) {
             activity.showDialogSafely(ReminderDialogFragment.newInstance(programLite));
         }

@@ -73,7 +73,7 @@ public abstract class ProgramInfoFragment extends BaseDialogFragment implements 
             AnalyticsTracker.sendEvent(appContext, 2131886508, new Object[]{program.Title});
             // The reminder dialog is shown through the activity, so nothing happens once the
             // fragment is detached.
-            final BaseActivity2 activity = (BaseActivity2) getActivity();
+            final BaseAppCompatActivity activity = (BaseAppCompatActivity) getActivity();
             if (activity != null) {
                 activity.showDialogSafely(ReminderDialogFragment.newInstance(program));
             }

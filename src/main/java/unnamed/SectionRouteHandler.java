@@ -82,7 +82,7 @@ final class SectionRouteHandler implements DeepLinkHandler {
      * The result may be a fragment, an Intent, a dialog or null. Callers must check the runtime
      * type.
      */
-    public Object createFragment(BaseActivity2 context, String identifier) {
+    public Object createFragment(BaseAppCompatActivity context, String identifier) {
         if (null == identifier) {
             return null;
         }

@@ -7,7 +7,7 @@ import android.support.v4.app.LoaderManager.LoaderCallbacks
 import android.support.v4.content.Loader
 import elleria.section.slideshow.library.model.SlideShow
 
-class SlideShowLoaderCallbacks(private val activity: SlideShowActivity2) : LoaderCallbacks<SlideShow?> {
+class SlideShowLoaderCallbacks(private val activity: BaseSlideShowActivity) : LoaderCallbacks<SlideShow?> {
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<SlideShow?> {
         activity.mProgress.show(true)
         activity.mViewPager.hide()

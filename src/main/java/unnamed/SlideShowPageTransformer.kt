@@ -8,7 +8,7 @@ import android.view.View
 /**
  * Shifts page content against the swipe for a parallax effect and scales pages off centre.
  */
-class SlideShowPageTransformer(private val activity: SlideShowActivity2) : PageTransformer {
+class SlideShowPageTransformer(private val activity: BaseSlideShowActivity) : PageTransformer {
     private val contentId: Int = R.id.content
     private var widthReduction: Int = 0
     var scale = 0.2f

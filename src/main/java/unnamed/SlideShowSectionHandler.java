@@ -17,7 +17,7 @@ public final class SlideShowSectionHandler implements DeepLinkHandler {
     }
 
     @Override
-    public Object createFragment(BaseActivity2 context, String identifier) {
+    public Object createFragment(BaseAppCompatActivity context, String identifier) {
         return new SlideShowListFragment();
     }
 

@@ -62,7 +62,7 @@ public final class StarUrlHandler implements DeepLinkHandler {
     }
 
     @Override
-    public final Object createFragment(BaseActivity2 baseActivity, String str) {
+    public final Object createFragment(BaseAppCompatActivity baseActivity, String str) {
         return null;
     }
 }

@@ -50,7 +50,7 @@ public final class VideoSectionProvider implements DeepLinkHandler {
     }
 
     @Override
-    public Object createFragment(BaseActivity2 activity, String uri) {
+    public Object createFragment(BaseAppCompatActivity activity, String uri) {
         return new VideoCategoriesFragment();
     }
 }

@@ -43,7 +43,7 @@ import elleria.ui.programdetail.ActivityProgramDetail;
 import elleria.ui.search.ActivitySearch;
 import unnamed.AppConfig;
 import unnamed.AppTheme;
-import unnamed.BaseActivity2;
+import unnamed.BaseAppCompatActivity;
 import unnamed.BroadcastListFragment;
 import unnamed.CampaignReceiver;
 import unnamed.GuideFragment;
@@ -79,7 +79,7 @@ public class NavigationTest {
     /** N3: each section id opens its screen; the tablet grid is no route on a phone. */
     @Test
     public void sectionsOpenTheirScreens() throws Exception {
-        BaseActivity2 activity = (BaseActivity2) AppDriver.start(null);
+        BaseAppCompatActivity activity = (BaseAppCompatActivity) AppDriver.start(null);
         RouteRegistry routes = ((App) activity.getApplication()).getRouteRegistry();
         Object[][] expected = {
                 {"home", CampaignReceiver.class}, {"program_hour", TvGuideFragment.class},

@@ -2,12 +2,12 @@ package elleria.widgets.ui;
 
 import android.os.Bundle;
 
-import unnamed.BaseActivity2;
+import unnamed.BaseAppCompatActivity;
 
 /**
  * Ends configuration at once with RESULT_OK so the widget is added without showing any screen.
  */
-public class WidgetConfigurActivity extends BaseActivity2 {
+public class WidgetConfigurActivity extends BaseAppCompatActivity {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

@@ -1,9 +1,9 @@
 package elleria.section.slideshow.ui.detail
 
-import unnamed.SlideShowActivity2
+import unnamed.BaseSlideShowActivity
 
 /**
  * All behaviour is inherited from the base slideshow activity.
  */
-class SlideShowActivity : SlideShowActivity2() {
+class SlideShowActivity : BaseSlideShowActivity() {
 }

@@ -19,13 +19,13 @@ import tv.zenbetix.library.customview.Progress
  * given.
  */
 @SuppressLint("Registered")
-open class SlideShowActivity2 : BaseActivity() {
+open class BaseSlideShowActivity : BaseActivity() {
     internal var slideShow: SlideShow? = null
     internal var currentPosition: Int = 0
     internal lateinit var mViewPager: ViewPager
     internal lateinit var mProgress: Progress
 
-    private val loaderCallbacks = SlideShowLoaderCallbacks(this@SlideShowActivity2)
+    private val loaderCallbacks = SlideShowLoaderCallbacks(this@BaseSlideShowActivity)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +54,7 @@ open class SlideShowActivity2 : BaseActivity() {
             val args = Bundle()
             args.putString("url", url)
             supportLoaderManager.initLoader(5478, args, loaderCallbacks)
-            mViewPager.addOnPageChangeListener(SlideShowPageChangeListener(this@SlideShowActivity2))
+            mViewPager.addOnPageChangeListener(SlideShowPageChangeListener(this@BaseSlideShowActivity))
         } else {
             finish()
         }

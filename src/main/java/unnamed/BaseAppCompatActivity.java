@@ -31,7 +31,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 @SuppressWarnings("unused")
-public class BaseActivity2 extends AppCompatActivity {
+public class BaseAppCompatActivity extends AppCompatActivity {
     public DeviceType appComponent;
     public Toast toast;
 

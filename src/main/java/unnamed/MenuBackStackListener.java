@@ -2,10 +2,10 @@ package unnamed;
 
 import android.support.v4.app.FragmentManager.OnBackStackChangedListener;
 
-final class BackStackListener2 implements OnBackStackChangedListener {
+final class MenuBackStackListener implements OnBackStackChangedListener {
     final BaseMenuFragment fragment;
 
-    BackStackListener2(BaseMenuFragment fragment) {
+    MenuBackStackListener(BaseMenuFragment fragment) {
         this.fragment = fragment;
     }
 
