@@ -49,7 +49,7 @@ class GenericAdView : FrameLayout {
     private var ad: GenericAd? = null
     private var adAlias: String? = null
     private var callback: AdLoadListener? = null
-    private var loadListener: AdLoadListener2? = null
+    private var loadListener: AdEventHandler? = null
     var withLoadingView = false
     private var keepAlive = false
     private var staticFormat = false

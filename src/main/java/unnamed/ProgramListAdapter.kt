@@ -99,7 +99,7 @@ open class ProgramListAdapter(activity: Activity, channelLabel: String?) : BaseP
                 if (parentView != null && parentView is ViewGroup) {
                     parentView.removeView(bannerAd)
                 }
-                return AdViewHolder2(this, bannerAd as LigAdViewBest)
+                return BannerAdViewHolder(this, bannerAd as LigAdViewBest)
             }
             else -> return createAdHolder(parent, isGrid)
         }
@@ -111,8 +111,8 @@ open class ProgramListAdapter(activity: Activity, channelLabel: String?) : BaseP
         } else if (holder.javaClass.isAssignableFrom(AdViewHolder::class.java)) {
             val adHolder = AdViewHolder::class.java.cast(holder)
             adHolder?.bindAd(getAdView(position, bannerConfig))
-        } else if (holder.javaClass.isAssignableFrom(AdViewHolder2::class.java!!)) {
-            val bannerHolder = AdViewHolder2::class.java.cast(holder)
+        } else if (holder.javaClass.isAssignableFrom(BannerAdViewHolder::class.java!!)) {
+            val bannerHolder = BannerAdViewHolder::class.java.cast(holder)
             if (bannerHolder != null) {
                 // The ad position from remote config goes to loadAd, or 0 when none is set.
                 val pos = if (adPosition == null) 0 else adPosition!!

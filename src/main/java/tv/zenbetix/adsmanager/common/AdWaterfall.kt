@@ -3,7 +3,7 @@ package tv.zenbetix.adsmanager.common
 import android.content.Context
 import android.view.ViewGroup
 import unnamed.AdContextInfo
-import unnamed.AdLoadListener2
+import unnamed.AdEventHandler
 import unnamed.AdTag
 import unnamed.AdWaterfallListener
 
@@ -58,7 +58,7 @@ class AdWaterfall(
         return super.setErrorHandler(handler)
     }
 
-    override fun setEventHandler(handler: AdLoadListener2): GenericAd {
+    override fun setEventHandler(handler: AdEventHandler): GenericAd {
         items.values.forEach { ad -> ad.setEventHandler(handler) }
 
         return super.setEventHandler(handler)

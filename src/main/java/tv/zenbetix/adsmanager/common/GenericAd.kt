@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import java.lang.ref.WeakReference
 import unnamed.AdContextInfo
 import unnamed.AdLoadListener
-import unnamed.AdLoadListener2
+import unnamed.AdEventHandler
 import unnamed.AdTag
 import unnamed.FadeOutListener
 import unnamed.LoadingView
@@ -28,7 +28,7 @@ import unnamed.ViewAdListener
 abstract class GenericAd(protected val context: Context?) : LifecycleObserver {
     var view: View? = null
     var callback: AdLoadListener? = null
-    private var eventHandler: AdLoadListener2? = null
+    private var eventHandler: AdEventHandler? = null
     private var errorHandler: AdTag? = null
     private var adContext: AdContextInfo? = null
     private var finished = false
@@ -69,7 +69,7 @@ abstract class GenericAd(protected val context: Context?) : LifecycleObserver {
 
     open fun setAdContext(adContext: AdContextInfo) = apply { this.adContext = adContext }
 
-    open fun setEventHandler(handler: AdLoadListener2)
+    open fun setEventHandler(handler: AdEventHandler)
             = apply { this.eventHandler = handler }
 
     open fun setErrorHandler(handler: AdTag)

@@ -7,7 +7,7 @@ import elleria.library.thirdparty.ligatus.LigAdViewBest
  * Ad rows are recycled through the shared Recyclable hook, which releases the ad view when the row
  * leaves the screen.
  */
-class AdViewHolder2(internal val adapter: ProgramListAdapter, itemView: LigAdViewBest) : RecyclerView.ViewHolder(itemView), Recyclable {
+class BannerAdViewHolder(internal val adapter: ProgramListAdapter, itemView: LigAdViewBest) : RecyclerView.ViewHolder(itemView), Recyclable {
     internal var destroy: Boolean = false
 
     /**

@@ -3,4 +3,4 @@ package unnamed
 /**
  * Event handler an ad may be given next to its load callback; it declares no members.
  */
-interface AdLoadListener2
+interface AdEventHandler
