@@ -81,7 +81,7 @@ class TvGuideFragment : VisibilityAwareFragment() {
 
         mViewPager.adapter = mPageAdapter
         mTabLayout.setupWithViewPager(mViewPager)
-        mTabLayout.addOnTabSelectedListener(TabSelectedListener2(this))
+        mTabLayout.addOnTabSelectedListener(TvGuideTabSelectedListener(this))
         // After a view is recreated the custom view may still be attached, and adding it again
         // would fail.
         if (mToolbarCustomView.parent == null) {

@@ -18,14 +18,14 @@ import unnamed.ChannelSection;
 import unnamed.PackageChangeListener;
 import unnamed.PackageLoadTask;
 import unnamed.SessionLogout;
-import unnamed.SpinnerAdapter2;
+import unnamed.PackageSpinnerAdapter;
 
 /**
  * Special dropdown to select program package.
  */
 public class ViewPackageDdl extends FrameLayout implements AdapterView.OnItemSelectedListener {
 
-    private SpinnerAdapter2 mAdapterPackage;
+    private PackageSpinnerAdapter mAdapterPackage;
     Spinner         mSpinner;
     PackageLoadTask mTaskPackage;
 
@@ -162,7 +162,7 @@ public class ViewPackageDdl extends FrameLayout implements AdapterView.OnItemSel
                 false);
         addView(mSpinner);
 
-        mAdapterPackage = new SpinnerAdapter2(context, R.layout.view_dropdown_item_text);
+        mAdapterPackage = new PackageSpinnerAdapter(context, R.layout.view_dropdown_item_text);
         mAdapterPackage.setDropDownLayout(R.layout.view_dropdown_item);
         mSpinner.setAdapter(mAdapterPackage);
         mSpinner.setOnItemSelectedListener(this);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public final class SpinnerAdapter2 extends ListItemAdapter<ChannelSection> {
+public final class PackageSpinnerAdapter extends ListItemAdapter<ChannelSection> {
     private final int layoutRes;
     /**
      * int: text color; left at white (-1), the default arrow drawable is used
@@ -19,7 +19,7 @@ public final class SpinnerAdapter2 extends ListItemAdapter<ChannelSection> {
     public int textColor = Color.WHITE;
     private int dropDownLayoutRes;
 
-    public SpinnerAdapter2(Context context, int layoutRes) {
+    public PackageSpinnerAdapter(Context context, int layoutRes) {
         super(context);
         this.layoutRes = layoutRes;
         // Drop-down rows use the same layout until setDropDownLayout is called.

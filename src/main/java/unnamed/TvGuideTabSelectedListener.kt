@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout
 /**
  * Selecting a tab scrolls that page's list back to the top.
  */
-internal class TabSelectedListener2(val guideFragment: TvGuideFragment) : TabLayout.OnTabSelectedListener {
+internal class TvGuideTabSelectedListener(val guideFragment: TvGuideFragment) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
         guideFragment.mPageAdapter.scrollFragmentToTop(tab.position)
     }
