@@ -13,7 +13,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
-import unnamed.NewsListTypeToken2;
+import unnamed.PersonNewsListTypeToken;
 import unnamed.ProgramListTypeToken;
 
 public final class Deserializers extends DeserializersCommon {
@@ -61,7 +61,7 @@ public final class Deserializers extends DeserializersCommon {
             if (jsonElement.has("articles")) {
                 // The list type token is needed because generic list types are erased at runtime
                 // and the context needs the element type.
-                Type typeNews = new NewsListTypeToken2(this).getType();
+                Type typeNews = new PersonNewsListTypeToken(this).getType();
                 personDetail.RelatedNews = context.deserialize(jsonElement.get("articles"), typeNews);
             }
             // Programs

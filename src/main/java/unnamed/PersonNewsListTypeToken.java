@@ -11,10 +11,10 @@ import java.util.ArrayList;
 import elleria.section.news.library.model.NewsLite;
 import elleria.section.star.library.api.Deserializers.PersonDetailDeserializer;
 
-public final class NewsListTypeToken2 extends TypeToken<ArrayList<NewsLite>> {
+public final class PersonNewsListTypeToken extends TypeToken<ArrayList<NewsLite>> {
     final PersonDetailDeserializer deserializer;
 
-    public NewsListTypeToken2(PersonDetailDeserializer deserializer) {
+    public PersonNewsListTypeToken(PersonDetailDeserializer deserializer) {
         this.deserializer = deserializer;
     }
 }
