@@ -34,7 +34,7 @@ public final class NewsListView extends LinearLayout {
      */
     final WeakReference<Fragment> fragmentRef;
 
-    public NewsListView(BaseActivity2 activityBase, Fragment fragment, List<NewsLite> list, int padding, String sectionTitle) {
+    public NewsListView(BaseAppCompatActivity activityBase, Fragment fragment, List<NewsLite> list, int padding, String sectionTitle) {
         super(activityBase);
         this.fragmentRef = new WeakReference<>(fragment);
 
@@ -99,7 +99,7 @@ public final class NewsListView extends LinearLayout {
                 // Assumes every item has a firstImage; a null one throws here.
                 String thumbUrl = newsLite.firstImage.resizedUrl(imageSize,  "top");
                 ImageViewExtensionsKt.loadImageWithOptions(newsThumbnail, thumbUrl, imageOptions);
-                newsItemContainer.setOnClickListener(new NewsItemClickListener2(this, newsLite));
+                newsItemContainer.setOnClickListener(new NewsListViewItemClickListener(this, newsLite));
                 addView(newsItemContainer);
             }
         }

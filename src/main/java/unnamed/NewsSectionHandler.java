@@ -47,7 +47,7 @@ public final class NewsSectionHandler implements DeepLinkHandler {
 	}
 
 	@Override
-	public final Object createFragment(BaseActivity2 activity, String section) {
+	public final Object createFragment(BaseAppCompatActivity activity, String section) {
 		int sectionKind;
 
         // Switch on hashCode then equals, matching "news" and "actus" only; any other section
@@ -76,7 +76,7 @@ public final class NewsSectionHandler implements DeepLinkHandler {
     	}
 		switch (sectionKind) {
     		case 0:
-    		return new NewsListFragment2();
+    		return new NewsCategoriesFragment();
     		case 1:
     		return NavigationFragment.Companion.getFactory().newInstance(section, activity.getIntent().getExtras());
     		default:

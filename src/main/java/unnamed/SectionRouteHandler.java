@@ -82,7 +82,7 @@ final class SectionRouteHandler implements DeepLinkHandler {
      * The result may be a fragment, an Intent, a dialog or null. Callers must check the runtime
      * type.
      */
-    public Object createFragment(BaseActivity2 context, String identifier) {
+    public Object createFragment(BaseAppCompatActivity context, String identifier) {
         if (null == identifier) {
             return null;
         }
@@ -111,7 +111,7 @@ final class SectionRouteHandler implements DeepLinkHandler {
                 answer = new GuideFragment();
                 break;
             case "program_grid":
-                answer = new ProgramGridFragment2();
+                answer = new ProgramGridHostFragment();
                 break;
 
             case "account":

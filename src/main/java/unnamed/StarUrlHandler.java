@@ -62,7 +62,7 @@ public final class StarUrlHandler implements DeepLinkHandler {
     }
 
     @Override
-    public final Object createFragment(BaseActivity2 context, String identifier) {
+    public final Object createFragment(BaseAppCompatActivity context, String identifier) {
         return null;
     }
 }

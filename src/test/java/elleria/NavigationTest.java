@@ -43,14 +43,14 @@ import elleria.ui.programdetail.ActivityProgramDetail;
 import elleria.ui.search.ActivitySearch;
 import unnamed.AppConfig;
 import unnamed.AppTheme;
-import unnamed.BaseActivity2;
+import unnamed.BaseAppCompatActivity;
 import unnamed.BroadcastListFragment;
 import unnamed.CampaignReceiver;
 import unnamed.GuideFragment;
 import unnamed.InitLoadStarter;
 import unnamed.LoginFragment;
 import unnamed.NavigationFragment;
-import unnamed.NewsListFragment2;
+import unnamed.NewsCategoriesFragment;
 import unnamed.ResponseHelper;
 import unnamed.RouteRegistry;
 import unnamed.SlideShowListFragment;
@@ -79,12 +79,12 @@ public class NavigationTest {
     /** Each section id opens its screen; the tablet grid is no route on a phone. */
     @Test
     public void sectionsOpenTheirScreens() throws Exception {
-        BaseActivity2 activity = (BaseActivity2) AppDriver.start(null);
+        BaseAppCompatActivity activity = (BaseAppCompatActivity) AppDriver.start(null);
         RouteRegistry routes = ((App) activity.getApplication()).getRouteRegistry();
         Object[][] expected = {
                 {"home", CampaignReceiver.class}, {"program_hour", TvGuideFragment.class},
                 {"program_channel", GuideFragment.class}, {"reminders", BroadcastListFragment.class},
-                {"login", LoginFragment.class}, {"news", NewsListFragment2.class},
+                {"login", LoginFragment.class}, {"news", NewsCategoriesFragment.class},
                 {"video", VideoCategoriesFragment.class}, {"slideshow", SlideShowListFragment.class},
                 {"search", ActivitySearch.class}, {"customguide", ActivityCustomGuide.class}};
         for (Object[] route : expected) {
