@@ -392,12 +392,13 @@ public class DeserializersCommon {
                         programLite.Rate = 1 + 3 * programLite.Rate;
 
                     // A missing formatGenre, genre or name inside it leaves Genre empty.
-                    if(program.has("formatGenre") && (program.get("formatGenre") instanceof JsonObject)
-                            && (program.get("formatGenre").getAsJsonObject().get("genre") instanceof JsonObject)
-                            && DeserializersCommon.getString(program.get("formatGenre").getAsJsonObject().get("genre").getAsJsonObject(), "name") != null)
-                        programLite.Genre = DeserializersCommon.getString(program.get("formatGenre").getAsJsonObject().get("genre").getAsJsonObject(), "name");
-                    else
-                        programLite.Genre = "";
+                    programLite.Genre = "";
+                    if(program.has("formatGenre") && (program.get("formatGenre") instanceof JsonObject)) {
+                        JsonElement genre = program.get("formatGenre").getAsJsonObject().get("genre");
+                        String genreName = genre instanceof JsonObject ? DeserializersCommon.getString(genre.getAsJsonObject(), "name") : null;
+                        if (genreName != null)
+                            programLite.Genre = genreName;
+                    }
 
                     programLite.Image = DeserializersCommon.getImageTemplate(program, "image");
                     if (TextUtils.isEmpty(programLite.Title))
