@@ -194,11 +194,13 @@ public final class ChannelSearchFragment extends VisibilityAwareFragment impleme
 			case R.id.validate:
 				final ArrayList<ChannelLite> selection = new ArrayList<>();
 				final long[] ids = listView.getCheckedItemIds();
-				// This throws if the channel list never loaded, because the field is still null.
-				for (ChannelLite item : this.channels) {
-					// binarySearch assumes the checked ids come back in ascending order.
-					if (Arrays.binarySearch(ids, item.Id) >= 0) {
-						selection.add(item);
+				// Before the channel list has loaded, or after it failed, nothing is chosen.
+				if (this.channels != null) {
+					for (ChannelLite item : this.channels) {
+						// binarySearch assumes the checked ids come back in ascending order.
+						if (Arrays.binarySearch(ids, item.Id) >= 0) {
+							selection.add(item);
+						}
 					}
 				}
 

@@ -35,6 +35,7 @@ import elleria.AppDriver;
 import elleria.R;
 import elleria.library.databases.GuideDb;
 import elleria.library.model.gson.channel.ChannelLite;
+import elleria.stubs.StubServer;
 import elleria.ui.custom_guide.ActivityCustomGuide;
 import elleria.ui.custom_guide.ActivityCustomGuideAddChannels;
 
@@ -151,6 +152,21 @@ public class CustomGuideTest {
         ArrayList<ChannelLite> result = shadowOf(activity).getResultIntent().getParcelableArrayListExtra("extra_channels");
         assertEquals(1, result.size());
         assertEquals(horizon.Id, result.get(0).Id);
+    }
+
+    /** Validating before the channels came (here they cannot come) returns an empty choice. */
+    @Test
+    public void validatingWithoutTheChannelListReturnsNoChannel() throws Exception {
+        System.setProperty(StubServer.DOWN, "true");
+        try {
+            ActivityCustomGuideAddChannels activity = Robolectric.buildActivity(ActivityCustomGuideAddChannels.class).setup().get();
+            activity.findViewById(R.id.validate).performClick();
+
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+            assertTrue(shadowOf(activity).getResultIntent().getParcelableArrayListExtra("extra_channels").isEmpty());
+        } finally {
+            System.clearProperty(StubServer.DOWN);
+        }
     }
 
     @Test
