@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Task;
 
 /**
  * Called when the add request finishes; on success it saves what was registered and marks the task
- * complete.
+ * complete, on failure it marks the task aborted.
  */
 class AddGeofencesCallback implements OnCompleteListener<Void>
 {
@@ -35,15 +35,16 @@ class AddGeofencesCallback implements OnCompleteListener<Void>
 
         if (!result.isSuccessful())
         {
-            // On failure nothing is saved and the task is not completed.
+            // On failure nothing is saved and the task is aborted, so that the runner can run again.
             Logger.error(GeofenceErrors.getErrorMessage(result.getException()));
+            parent.task.start(context);
         }
         else
         {
             if (context != null)
             {
-                // Save the registered geofences lists
-                GeofenceStore.saveRegistered(context, GeofenceConverter.convert(parent.task.geofences));
+                // Save the registered geofences lists, without the refresh geofence that leads the list
+                GeofenceStore.saveRegistered(context, GeofenceConverter.convert(geofences.subList(1, geofences.size())));
                 // Here the list holds the refresh geofence first, then the added ones.
                 GeofenceManager.getInstance().updateActiveGeofences(geofences);
 

@@ -51,8 +51,8 @@ class LocationRequestRunnable implements Runnable
         }
         else
         {
-            // The timeout is already posted, but it only removes updates and restarts the task
-            // once more.
+            // The timeout is already posted; clearing the flag keeps it from acting on this client.
+            notified.set(false);
             task.start(context);
             Logger.error("GoogleApiClient not connected. Can't get user location.", new IllegalStateException());
         }

@@ -1,19 +1,26 @@
 package com.batch.android.geofence.task2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 
 import com.batch.android.core.TaskExecutor;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.PendingResultUtil;
+import com.google.android.gms.location.GeofenceStatusCodes;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +32,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * B2: the geofences registered are the nearest ones that fit the platform limit, plus the refresh
@@ -40,24 +49,29 @@ public class RegisterGeofencesTaskTest
     @Implements(PendingResultUtil.class)
     public static class AcceptingPlayServices
     {
+        /** How many more requests are accepted; the ones after are refused. */
+        static int accepted = Integer.MAX_VALUE;
+
         @Implementation
         public static <R extends Result> Task<Void> toVoidTask(PendingResult<R> result)
         {
+            if (accepted-- <= 0)
+            {
+                return Tasks.forException(new ApiException(new Status(GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE)));
+            }
             return Tasks.forResult(null);
         }
     }
 
-    @After
-    public void restoreLimit()
-    {
-        GeofenceManager.setMaxGeofences(20);
-    }
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Location here = new Location("test");
+    private final List<Geofence> active = new ArrayList<>();
 
-    @Test
-    public void registersNearestGeofencesWithinLimitPlusRefreshGeofence() throws Exception
+    @Before
+    public void listenHere()
     {
-        Context context = RuntimeEnvironment.getApplication();
-        final List<Geofence> active = new ArrayList<>();
+        here.setLatitude(48.8566);
+        here.setLongitude(2.3522);
         GeofenceManager.getInstance().setListener(new GeofenceListener()
         {
             @Override
@@ -66,10 +80,48 @@ public class RegisterGeofencesTaskTest
                 active.addAll(geofences);
             }
         });
+    }
+
+    @After
+    public void restoreLimit()
+    {
+        GeofenceManager.setMaxGeofences(20);
+        AcceptingPlayServices.accepted = Integer.MAX_VALUE;
+    }
+
+    /** Lets the task run on the executor while the main thread hands on the answers of Play services. */
+    private static void settle() throws InterruptedException
+    {
+        for (int i = 0; i < 50; i++)
+        {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aRefusedAdditionLetsTheNextRegistrationRun() throws Exception
+    {
+        GeofenceManager manager = GeofenceManager.getInstance();
+        manager.registerGeofences(context, Arrays.asList(new Geofence("near", 48.8576, 2.3522, 100)));
+
+        AcceptingPlayServices.accepted = 1; // the removal goes through, the addition is refused
+        manager.updateGeofences(context, here);
+        manager.execute(context);
+        settle();
+        assertTrue(active.isEmpty());
+
+        AcceptingPlayServices.accepted = Integer.MAX_VALUE;
+        manager.updateGeofences(context, here);
+        manager.execute(context);
+        settle();
+        assertEquals(2, active.size());
+    }
+
+    @Test
+    public void registersNearestGeofencesWithinLimitPlusRefreshGeofence() throws Exception
+    {
         GeofenceManager.setMaxGeofences(3);
-        Location here = new Location("test");
-        here.setLatitude(48.8566);
-        here.setLongitude(2.3522);
         Geofence far = new Geofence("far", 48.90, 2.3522, 100);
         Geofence mid = new Geofence("mid", 48.8656, 2.3522, 100);
         Geofence near = new Geofence("near", 48.8576, 2.3522, 100);
@@ -87,5 +139,34 @@ public class RegisterGeofencesTaskTest
         assertEquals(DistanceCalculator.distanceBetween(48.8566, 2.3522, 48.8656, 2.3522) - 100, refresh.getRadius(), 1);
         assertEquals("mid", active.get(1).getId());
         assertEquals("near", active.get(2).getId());
+        // stored as registered: the geofences added, not the one left out by the limit
+        List<String> stored = new ArrayList<>();
+        for (Geofence geofence : GeofenceStore.getRegistered(context))
+        {
+            stored.add(geofence.getId());
+        }
+        Collections.sort(stored);
+        assertEquals("[mid, near]", stored.toString());
+    }
+
+    /** A location client that did not connect: the task is retried once, and its timeout later does nothing. */
+    @Test
+    public void unconnectedLocationClientRetriesTheTaskOnce()
+    {
+        final int[] retries = {0};
+        RegisterGeofencesTask task = new RegisterGeofencesTask(new ArrayList<Geofence>())
+        {
+            @Override
+            public void start(Context context)
+            {
+                retries[0]++;
+            }
+        };
+        GoogleApiClient client = new GoogleApiClient.Builder(context).addApi(LocationServices.API).build();
+
+        new LocationRequestRunnable(task, client, context).run();
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+
+        assertEquals(1, retries[0]);
     }
 }
