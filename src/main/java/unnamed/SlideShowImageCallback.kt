@@ -16,10 +16,10 @@ internal class SlideShowImageCallback constructor(internal val fragment: SlideSh
 
     override fun onBitmapFailed() {
         super.onBitmapFailed()
+        fragment.mProgress.hide(true)
         // The retry snackbar is only shown for the page the user is looking at, so off-screen
         // pages do not stack messages.
         if (fragment.userVisibleHint) {
-            fragment.mProgress.hide(true)
             // The snackbar stays until dismissed, and its action reloads the image.
             Snackbar.make(fragment.mProgress, R.string.err_reseau, Snackbar.LENGTH_INDEFINITE).apply {
                 setAction(R.string.retry, SnackbarRetryListener(fragment, this))

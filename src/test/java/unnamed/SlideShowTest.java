@@ -1,22 +1,28 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import elleria.AppDriver;
 import elleria.R;
@@ -91,6 +97,30 @@ public class SlideShowTest {
         } finally {
             System.clearProperty(StubServer.DOWN);
         }
+    }
+
+    /** A picture that cannot load on the page beside the one shown stops its spinner there too. */
+    @Test
+    public void aPictureThatFailsBesideTheShownPageStopsItsSpinner() throws Exception {
+        AppDriver.start(null);
+        String base = StubServer.start();
+        String broken = "{'title':'Broken','description_text':'','image_url':'" + base + "/images/none.jpg'}";
+        StubServer.get().route("GET", "/slides.test/broken.json", call -> StubServer.Reply.text(200, "application/json",
+                ("{'id':'9','title':'Broken','url':'" + base + "/slides.test/9','items':[" + broken + "," + broken + "]}").replace('\'', '"')));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SlideShowActivity.class)
+                .putExtra("extra_slideshow_url", base + "/slides.test/broken.json");
+        SlideShowActivity viewer = Robolectric.buildActivity(SlideShowActivity.class, open).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
+        NewsTest.waitFor(() -> pager.getAdapter() != null && viewer.getSupportFragmentManager().getFragments().size() == 2);
+
+        Fragment beside = viewer.getSupportFragmentManager().getFragments().get(1);
+        assertFalse(beside.getUserVisibleHint());
+        View progress = beside.getView().findViewById(R.id.progress);
+        NewsTest.waitFor(() -> {
+            // the clock moves on, so that the spinner's fade-out can end
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            return progress.getVisibility() == View.GONE;
+        });
     }
 
     @Test
