@@ -4,6 +4,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.NotificationManagerCompat;
@@ -77,6 +78,11 @@ public class CompatNotificationOutput extends NotificationOutput
 
         if (this.payload.title != null) {
             builder.setContentTitle(this.payload.title);
+        }
+
+        // The custom sound left out of the defaults plays instead.
+        if (!this.payload.mute && this.payload.sound != null) {
+            builder.setSound(Uri.parse(this.payload.sound));
         }
 
         if (this.payload.category != null) {

@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
@@ -227,6 +228,11 @@ public class NotificationOutput extends EventCondition
 
         if (this.payload.title != null) {
             builder.setContentTitle(this.payload.title);
+        }
+
+        // The custom sound left out of the defaults plays instead.
+        if (!this.payload.mute && this.payload.sound != null) {
+            builder.setSound(Uri.parse(this.payload.sound));
         }
 
         if (this.payload.category != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
