@@ -15,11 +15,11 @@ public final class JsonEscaper {
             for (int i = 0; i < length; i++) {
                 char c = s.charAt(i);
                 if (c > 0xfff) {
-                    stringPrintWriter.write("" + toHexUpper(c));
+                    stringPrintWriter.write("\\u" + toHexUpper(c));
                 } else if (c > 0xff) {
-                    stringPrintWriter.write("" + toHexUpper(c));
+                    stringPrintWriter.write("\\u0" + toHexUpper(c));
                 } else if (c > 0x7f) {
-                    stringPrintWriter.write("" + toHexUpper(c));
+                    stringPrintWriter.write("\\u00" + toHexUpper(c));
                 } else if (c < 32) {
                     switch (c) {
                         case '\b':
@@ -44,10 +44,10 @@ public final class JsonEscaper {
                             break;
                         default:
                             if (c > 0xf) {
-                                stringPrintWriter.write("" + toHexUpper(c));
+                                stringPrintWriter.write("\\u00" + toHexUpper(c));
                             }
                             else {
-                                stringPrintWriter.write("" + toHexUpper(c));
+                                stringPrintWriter.write("\\u000" + toHexUpper(c));
                             }
                             break;
                     }

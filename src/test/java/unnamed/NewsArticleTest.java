@@ -111,5 +111,9 @@ public class NewsArticleTest {
         assertFalse(script.contains("');steal('"));
         assertTrue(script.contains("background:url(file:///android_asset/img/ph_video.png)"));
         assertTrue(script.contains("document.querySelector('video[data-video-id=\"7004\"]')"));
+        // an accented title reaches the script as JS unicode escapes
+        article.title = "Été";
+        assertTrue(article.buildVideoScript("video", video, "720x405").contains("', '\\u00C9t\\u00E9')"));
     }
+
 }
