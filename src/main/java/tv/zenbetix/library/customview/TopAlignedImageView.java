@@ -28,6 +28,8 @@ public class TopAlignedImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
         hasFrame = false;
         matrix = new Matrix();
+        // The image matrix is only applied with the MATRIX scale type.
+        setScaleType(ScaleType.MATRIX);
     }
 
     @Override
