@@ -115,5 +115,4 @@ public class NewsArticleTest {
         article.title = "Été";
         assertTrue(article.buildVideoScript("video", video, "720x405").contains("', '\\u00C9t\\u00E9')"));
     }
-
 }
